@@ -1,0 +1,10 @@
+package zalnemex.net.kobelco.task.newbox;
+
+/**
+ * Carries no data; subscribers react to the event's class alone.
+ */
+public class UploadingPausedStateChangedEvent {
+    public UploadingPausedStateChangedEvent() {
+        // nothing
+    }
+}

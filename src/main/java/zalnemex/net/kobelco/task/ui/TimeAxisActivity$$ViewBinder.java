@@ -1,0 +1,53 @@
+package zalnemex.net.kobelco.task.ui;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import zalnemex.net.kobelco.R;
+import zalnemex.net.kobelco.views.TitleView;
+import zalnemex.net.kobelco.views.listview.PullToRefreshListView;
+
+public class TimeAxisActivity$$ViewBinder<T extends zalnemex.net.kobelco.task.ui.TimeAxisActivity> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.title_view, "field 'titleView'");
+    target.titleView = finder.castView(view, R.id.title_view, "field 'titleView'");
+    view = finder.findRequiredView(source, R.id.timeAxislist, "field 'timeAxislist'");
+    target.timeAxislist = finder.castView(view, R.id.timeAxislist, "field 'timeAxislist'");
+    view = finder.findRequiredView(source, R.id.orderNumber, "field 'orderNumber'");
+    target.orderNumber = finder.castView(view, R.id.orderNumber, "field 'orderNumber'");
+    view = finder.findRequiredView(source, R.id.vclNo, "field 'vclNo'");
+    target.vclNo = finder.castView(view, R.id.vclNo, "field 'vclNo'");
+    view = finder.findRequiredView(source, R.id.userName, "field 'userName'");
+    target.userName = finder.castView(view, R.id.userName, "field 'userName'");
+    view = finder.findRequiredView(source, R.id.phone, "field 'phone'");
+    target.phone = finder.castView(view, R.id.phone, "field 'phone'");
+    view = finder.findRequiredView(source, R.id.serviceType, "field 'serviceType'");
+    target.serviceType = finder.castView(view, R.id.serviceType, "field 'serviceType'");
+    view = finder.findRequiredView(source, R.id.serviceContent, "field 'serviceContent'");
+    target.serviceContent = finder.castView(view, R.id.serviceContent, "field 'serviceContent'");
+    view = finder.findRequiredView(source, R.id.state, "field 'state'");
+    target.state = finder.castView(view, R.id.state, "field 'state'");
+    // The field name mBigstateNum differs from the id bigStateNum; a rename has to keep both sides
+    // in step.
+    view = finder.findRequiredView(source, R.id.bigStateNum, "field 'mBigstateNum'");
+    target.mBigstateNum = finder.castView(view, R.id.bigStateNum, "field 'mBigstateNum'");
+  }
+
+  @Override
+  public void unbind(T target) {
+    target.titleView = null;
+    target.timeAxislist = null;
+    target.orderNumber = null;
+    target.vclNo = null;
+    target.userName = null;
+    target.phone = null;
+    target.serviceType = null;
+    target.serviceContent = null;
+    target.state = null;
+    target.mBigstateNum = null;
+  }
+}
