@@ -1,0 +1,32 @@
+// Plain stand-in for the AMap 3D map SDK (com.amap.api.maps.model.BitmapDescriptorFactory): makes
+// marker images from a bitmap or from a view drawn into one.
+package com.amap.api.maps.model;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+public final class BitmapDescriptorFactory {
+
+    private BitmapDescriptorFactory() {
+    }
+
+    public static BitmapDescriptor fromBitmap(Bitmap bitmap) {
+        return bitmap == null ? null : new BitmapDescriptor(bitmap);
+    }
+
+    /** 按视图自身大小绘制成图片 */
+    public static BitmapDescriptor fromView(View view) {
+        if (view == null) {
+            return null;
+        }
+        int unspecified = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        view.measure(unspecified, unspecified);
+        int w = Math.max(1, view.getMeasuredWidth());
+        int h = Math.max(1, view.getMeasuredHeight());
+        view.layout(0, 0, w, h);
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return new BitmapDescriptor(bitmap);
+    }
+}
