@@ -52,6 +52,8 @@ public class RequestManager {
     private final int CONNTIME = 10000;
     private Handler okHttpHandler;
     private static final String BASE_URL = "http://localhost:26571/api/kob";
+    // 服务器地址：每次请求时读系统属性 kobelco.server（如本机的后台替身），默认为原地址
+    static String serverUrl() { return System.getProperty("kobelco.server", "https://api.machinegps.example/GpsApi/api/app/"); }
     private static final String TAG = RequestManager.class.getSimpleName();
     private static final MediaType MEDIA_TYPE_JSON = MediaType.parse("application/x-www-form-urlencoded; charset=utf-8");
     private static final MediaType MEDIA_TYPE_MARKDOWN = MediaType.parse("text/x-markdown; charset=utf-8");
@@ -112,7 +114,12 @@ public class RequestManager {
     }
 
 
-    public void requestPost(List<String> filePath, HashMap<String, String> params, NetworkListener callBack) {
+    public void requestPost(List<String> filePath, HashMap<String, ?> head, NetworkListener callBack) {
+        // The services pass paramHead's HashMap<String,Object>; OkHttpUtils takes String values.
+        HashMap<String, String> params = new HashMap<String, String>();
+        for (java.util.Map.Entry<String, ?> e : head.entrySet()) {
+            params.put(e.getKey(), e.getValue() == null ? "" : e.getValue().toString());
+        }
         // A null list selects the plain form post. Any non-null list, even an empty one, takes the
         // upload path.
         if (filePath != null) {
@@ -267,7 +274,7 @@ public class RequestManager {
             OkHttpUtils
                     .post()
                     .addFile("img", file.getName(), file)
-                    .url("https://api.machinegps.example/GpsApi/api/app/")
+                    .url(serverUrl())
                     .params(paramsMap).id(Constants.HTTP)
                     .build().connTimeOut(CONNTIME)
                     .readTimeOut(CONNTIME)
@@ -303,7 +310,7 @@ public class RequestManager {
         OkHttpUtils
                 .post()
                 .addFile("img", file.getName(), file)
-                .url("https://api.machinegps.example/GpsApi/api/app/")
+                .url(serverUrl())
                 .params(paramsMap).id(Constants.HTTP)
                 .build()
                 .execute(new StringCallback() {
@@ -332,10 +339,10 @@ public class RequestManager {
 
             return;
         }
-        Log.i("paramsMap", "paramsMap==" + paramsMap + ";;" + "https://api.machinegps.example/GpsApi/api/app/");
+        Log.i("paramsMap", "paramsMap==" + paramsMap + ";;" + serverUrl());
         OkHttpUtils
                 .post()
-                .url("https://api.machinegps.example/GpsApi/api/app/")
+                .url(serverUrl())
                 .params(paramsMap).id(Constants.HTTP)
                 .build()
                 .execute(new StringCallback() {

@@ -122,6 +122,7 @@ public class RepairInfoFragment extends Fragment implements View.OnClickListener
     RadioButton disReportCompleteRb;
     RadioGroup reportCompleteFlagRg;
     ImageView hourphotoIv1;
+    ImageView goIv1, goIv2, goIv3;
     RelativeLayout leftRl;
     ImageView exteriorIv2;
     RelativeLayout rightRl;

@@ -14,7 +14,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
-import butterknife.BindView;
+import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.amap.api.location.AMapLocation;
@@ -87,21 +87,21 @@ public class UploadRepairReportActivity extends BaseActivity implements AMapLoca
      * inspection. Rows are cached in the local database under LOG_ID. A report is submitted either
      * directly or through the upload queue.
      */
-    @BindView(R.id.title_view)
+    @Bind(R.id.title_view)
     TitleView titleView;
-    @BindView(R.id.base_info)
+    @Bind(R.id.base_info)
     RadioButton baseInfo;
-    @BindView(R.id.parts)
+    @Bind(R.id.parts)
     RadioButton parts;
-    @BindView(R.id.serviceresult)
+    @Bind(R.id.serviceresult)
     RadioButton serviceresult;
-    @BindView(R.id.inspection)
+    @Bind(R.id.inspection)
     RadioButton inspection;
-    @BindView(R.id.main_tabs_rg)
+    @Bind(R.id.main_tabs_rg)
     RadioGroup mainTabsRg;
-    @BindView(R.id.content)
+    @Bind(R.id.content)
     FrameLayout content;
-    @BindView(R.id.tab_content)
+    @Bind(R.id.tab_content)
     LinearLayout tabContent;
     private DbManager db;
     private List<Fragment> fragmentList;

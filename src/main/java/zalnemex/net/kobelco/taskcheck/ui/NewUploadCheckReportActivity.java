@@ -994,7 +994,7 @@ public class NewUploadCheckReportActivity extends BaseActivity implements AMapLo
         c.setAddress_la(data.getVcl_la());
         c.setTrackWidth(data.getTrackwidth());//履带宽度
         c.setEngineeringCategory(data.getProjecttype());//设备工程类别
-        List<String> worktype = data.getWorktype();//作业类型
+        List<Integer> worktype = data.getWorktype();//作业类型
         // Work types are joined with a trailing "@": ["A","B"] gives "A@B@" and an empty list
         // gives "".
         String workWay=  "";
@@ -1005,7 +1005,7 @@ public class NewUploadCheckReportActivity extends BaseActivity implements AMapLo
         c.setWorkTypeOther(data.getWorktype_other());//装车/其他
         c.setSpecialSafeguard(data.getIsspecial());//是否专属守护
         c.setIsReportToKobelco(data.getIsreport());//服务信息是否上报
-        List<String> vclchange = data.getVclchange();//机械变更说明
+        List<Integer> vclchange = data.getVclchange();//机械变更说明
         // Machine changes use the same "@" join, but an empty list is stored as "0" rather than
         // "".
         if (vclchange.size()>0){

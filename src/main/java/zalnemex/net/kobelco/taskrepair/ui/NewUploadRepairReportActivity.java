@@ -17,7 +17,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
-import butterknife.BindView;
+import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.amap.api.location.AMapLocation;
@@ -89,13 +89,13 @@ public class NewUploadRepairReportActivity extends BaseActivity implements AMapL
 
     public static final String TAG = "NewUploadRepairReportActivity";
 
-    @BindView(R.id.title_view) TitleView titleView;
-    @BindView(R.id.baseInfo) RadioButton baseInfo;
-    @BindView(R.id.parts) RadioButton parts;
-    @BindView(R.id.serviceresult) RadioButton serviceresult;
-    @BindView(R.id.main_tabs_rg) RadioGroup mainTabsRg;
-    @BindView(R.id.content) FrameLayout content;
-    @BindView(R.id.tab_content) LinearLayout tabContent;
+    @Bind(R.id.title_view) TitleView titleView;
+    @Bind(R.id.baseInfo) RadioButton baseInfo;
+    @Bind(R.id.parts) RadioButton parts;
+    @Bind(R.id.serviceresult) RadioButton serviceresult;
+    @Bind(R.id.main_tabs_rg) RadioGroup mainTabsRg;
+    @Bind(R.id.content) FrameLayout content;
+    @Bind(R.id.tab_content) LinearLayout tabContent;
     private List<Fragment> fragmentList;
     private NewRepairInfoFragment infoFragment;
     private NewRepairFaultypartsFragment faultypartsFragment;

@@ -289,7 +289,7 @@ public class ManagerServiceImpl implements ManagerService {
 
 
         // The position is sent as a nested object with lo, la and des.
-        Map<String, String> vcl_position = new HashMap<String, String>();
+        Map<String, Object> vcl_position = new HashMap<String, Object>();
         vcl_position.put("lo", checkModel.getLo());
         vcl_position.put("la", checkModel.getLa());
         vcl_position.put("des", checkModel.getDes());

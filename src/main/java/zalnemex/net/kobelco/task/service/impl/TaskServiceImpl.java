@@ -727,7 +727,7 @@ public class TaskServiceImpl implements TaskService {
         params.put("batch", "false");
         params.put("type", "3");
         params.put("location", Location);
-        RequestManager.getInstance().requestget("http://mapapi.example/mapAPI/service/ReGeoCoder", params, new NetworkListener() {
+        RequestManager.getInstance().requestget(System.getProperty("kobelco.geocoder", "http://mapapi.example/mapAPI/service/ReGeoCoder"), params, new NetworkListener() {
             @Override
             public void onResponse(CommonResult result, Object response) {
                 int code = result.getCode();

@@ -1,0 +1,60 @@
+package zalnemex.net.kobelco.equipment.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import java.util.List;
+import java.util.Map;
+
+import org.apache.commons.collections.MapUtils;
+
+import zalnemex.net.kobelco.R;
+
+/**
+ * 分组选择弹窗的列表，每行显示一个分组名称（groupname）
+ */
+public class PopwindowAdapter extends BaseAdapter {
+    private Context mContext;
+    private List<Map<String, Object>> mList;
+
+    public PopwindowAdapter(Context context, List<Map<String, Object>> list) {
+        mContext = context;
+        mList = list;
+    }
+
+    /**
+     * 更换数据并刷新
+     */
+    public void setList(List<Map<String, Object>> list) {
+        mList = list;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getCount() {
+        return mList == null ? 0 : mList.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return mList.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+            convertView = LayoutInflater.from(mContext).inflate(R.layout.item_single_text, parent, false);
+        }
+        ((TextView) convertView.findViewById(R.id.single_text)).setText(MapUtils.getString(mList.get(position), "groupname"));
+        return convertView;
+    }
+}

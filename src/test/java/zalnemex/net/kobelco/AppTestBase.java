@@ -1,0 +1,103 @@
+package zalnemex.net.kobelco;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.function.BooleanSupplier;
+
+import stubs.server.BackendServer;
+import zalnemex.net.kobelco.localcache.KobelcoSharePreference;
+import zalnemex.net.kobelco.login.ui.LoginActivity;
+import zalnemex.net.kobelco.login.ui.SplashActivity;
+import zalnemex.net.kobelco.main.ui.MainActivity;
+
+/** Runs the app in Robolectric against the backend stand-in, started on a free port per test. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    protected BackendServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new BackendServer(0);
+        server.start();
+        System.setProperty("kobelco.server", server.getServerUrl());
+        System.setProperty("kobelco.geocoder", server.getGeocoderUrl());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA",
+                "android.permission.CALL_PHONE", "android.permission.ACCESS_FINE_LOCATION",
+                "android.permission.ACCESS_COARSE_LOCATION");
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Idles the main looper until the condition holds (network answers arrive on other threads). */
+    protected static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            shadowOf(Looper.getMainLooper()).idle();
+            try { Thread.sleep(20); } catch (InterruptedException e) { throw new RuntimeException(e); }
+        }
+    }
+
+    /** The activity started next by the given one, created and resumed. */
+    protected static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent started = shadowOf(from).getNextStartedActivity();
+        if (started == null || !started.getComponent().getClassName().equals(type.getName()))
+            throw new AssertionError("expected " + type.getSimpleName() + " but got " + started);
+        return Robolectric.buildActivity(type, started).setup().get();
+    }
+
+    protected static <T extends Activity> T waitForNext(Activity from, Class<T> type) {
+        Intent[] found = new Intent[1];
+        waitUntil(() -> (found[0] = shadowOf(from).peekNextStartedActivity()) != null);
+        return next(from, type);
+    }
+
+    protected static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    protected static void click(Activity a, int id) {
+        View v = a.findViewById(id);
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Starts the app as the launcher does; the welcome pages count as seen. */
+    protected SplashActivity launch() {
+        KobelcoSharePreference.getInstance().setIntValue("firstLogin", 1);
+        ActivityController<SplashActivity> c = Robolectric.buildActivity(SplashActivity.class).setup();
+        return c.get();
+    }
+
+    /** Starts the app and logs in with a seed account (password 123456) up to the main screen. */
+    protected MainActivity loginAs(String account) {
+        SplashActivity splash = launch();
+        LoginActivity login = waitForNext(splash, LoginActivity.class);
+        type(login, R.id.login_edt_user, account);
+        type(login, R.id.login_edt_pwd, "123456");
+        click(login, R.id.login_btn);
+        return waitForNext(login, MainActivity.class);
+    }
+
+    protected static android.content.Context context() {
+        return RuntimeEnvironment.getApplication();
+    }
+}
