@@ -19,7 +19,10 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.function.BooleanSupplier;
 
 import stubs.server.BackendServer;
+import zalnemex.net.kobelco.config.Constants;
 import zalnemex.net.kobelco.localcache.KobelcoSharePreference;
+import zalnemex.net.kobelco.login.model.LoginInfo;
+import zalnemex.net.kobelco.main.service.ServiceManager;
 import zalnemex.net.kobelco.login.ui.LoginActivity;
 import zalnemex.net.kobelco.login.ui.SplashActivity;
 import zalnemex.net.kobelco.main.ui.MainActivity;
@@ -51,7 +54,7 @@ public abstract class AppTestBase {
         long end = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
             try { Thread.sleep(20); } catch (InterruptedException e) { throw new RuntimeException(e); }
         }
     }
@@ -95,6 +98,17 @@ public abstract class AppTestBase {
         type(login, R.id.login_edt_pwd, "123456");
         click(login, R.id.login_btn);
         return waitForNext(login, MainActivity.class);
+    }
+
+    /** Logs in through the log-in service and stores the login as LoginActivity does. */
+    protected LoginInfo loginByService(String account) {
+        LoginInfo[] info = new LoginInfo[1];
+        ServiceManager.getInstance().getLoginService().login(account, "123456", "", Constants.APP_TYPE,
+                (result, obj) -> info[0] = (LoginInfo) obj);
+        waitUntil(() -> info[0] != null);
+        KobelcoSharePreference.getInstance().saveLoginInfo(info[0]);
+        KobelcoSharePreference.getInstance().setIntValue("firstLogin", 1);
+        return info[0];
     }
 
     protected static android.content.Context context() {

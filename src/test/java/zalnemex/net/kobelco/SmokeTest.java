@@ -9,4 +9,9 @@ public class SmokeTest extends AppTestBase {
     public void startsAndLogsIn() {
         assertNotNull(loginAs("manager"));
     }
+
+    @Test
+    public void logsInByService() {
+        assertNotNull(loginByService("tech1").getData().getToken());
+    }
 }

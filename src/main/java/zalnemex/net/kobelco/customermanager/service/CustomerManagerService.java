@@ -9,9 +9,14 @@ import zalnemex.net.kobelco.customermanager.model.WorkOrderParamsModel;
  */
 public interface CustomerManagerService {
     /**
-     * 客户新建（或预约）点检、报修工单，返回原始JSON字符串（data.svcc_id）
+     * 客户新建点检、报修工单，返回原始JSON字符串（data.svcc_id）
      */
     void CreateWorkOrder(WorkOrderParamsModel model, ServiceBackObjectListener serviceBack);
+
+    /**
+     * 客户预约待确认的点检工单：修改点检类型、期望日期、上下午
+     */
+    void confirmComplain(String acntid, String svcc_id, String matntype, String h_date, String am_pm, ServiceBackObjectListener serviceBack);
 
     /**
      * 获取服务调查问题，成功时返回QuestionsInfoModel

@@ -20,9 +20,7 @@ import zalnemex.net.kobelco.base.util.ProgressUtil;
 import zalnemex.net.kobelco.base.util.StringUtil;
 import zalnemex.net.kobelco.base.volley.network.ServiceResult;
 import zalnemex.net.kobelco.base.volley.network.listener.ServiceBackObjectListener;
-import zalnemex.net.kobelco.customermanager.model.WorkOrderParamsModel;
 import zalnemex.net.kobelco.localcache.KobelcoSharePreference;
-import zalnemex.net.kobelco.login.model.LoginInfo;
 import zalnemex.net.kobelco.main.service.ServiceManager;
 import zalnemex.net.kobelco.manager.listener.DateBackObjectListener;
 import zalnemex.net.kobelco.manager.model.MaintainModel;
@@ -133,7 +131,7 @@ public class OrderActivity extends BaseActivity {
     }
 
     /**
-     * 预约：以原工单id提交点检工单
+     * 预约：提交点检类型、期望日期和上下午
      */
     private void order() {
         if (StringUtil.isBlank(matntype)) {
@@ -144,40 +142,19 @@ public class OrderActivity extends BaseActivity {
             ToastUtil.makeText("期望时间不能为空");
             return;
         }
-        LoginInfo loginInfo = KobelcoSharePreference.getInstance().getLoginInfo();
-        WorkOrderParamsModel model = new WorkOrderParamsModel();
-        model.setAcntid(loginInfo.getData().getAcntid());
-        model.setUserid(loginInfo.getData().getUserid());
-        model.setType("1");
-        model.setSvcc_id(info.getSvcc_id());
-        model.setVcl_id(info.getVcl_id());
-        model.setVcl_no(info.getVcl_no());
-        model.setClnt_name(info.getClnt_name());
-        model.setClnt_mobile(info.getClnt_mobile());
-        model.setVcl_worktime(info.getVcl_worktime());
-        model.setSvcc_type("1");
-        model.setMatntype(matntype);
-        model.setMrtype(info.getMrtype());
-        model.setMrmodel(info.getMrmodel());
-        model.setLo(parse(info.getVcl_lo()));
-        model.setLa(parse(info.getVcl_la()));
-        model.setDes(info.getVcl_des());
-        model.setFault_des(info.getFault_des());
-        model.setH_date(timeTxt.getText().toString());
-        model.setAm_pm(ampmCb.isChecked() ? "1" : "2");
-        model.setImg_count("0");
         ProgressUtil.show(this);
-        ServiceManager.getInstance().getCustomerManagerService().CreateWorkOrder(model, new ServiceBackObjectListener() {
-            @Override
-            public void onServiceBackObject(ServiceResult result, Object obj) {
-                ProgressUtil.hide();
-                if (result.isSuccess()) {
-                    showSuccess("预约成功");
-                } else {
-                    ToastUtil.makeText(result.getDesc());
-                }
-            }
-        });
+        ServiceManager.getInstance().getCustomerManagerService().confirmComplain(KobelcoSharePreference.getInstance().getLoginInfo().getData().getAcntid(),
+                info.getSvcc_id(), matntype, timeTxt.getText().toString(), ampmCb.isChecked() ? "1" : "2", new ServiceBackObjectListener() {
+                    @Override
+                    public void onServiceBackObject(ServiceResult result, Object obj) {
+                        ProgressUtil.hide();
+                        if (result.isSuccess()) {
+                            showSuccess("预约成功");
+                        } else {
+                            ToastUtil.makeText(result.getDesc());
+                        }
+                    }
+                });
     }
 
     private void cancel() {
@@ -214,11 +191,4 @@ public class OrderActivity extends BaseActivity {
         successDialog.show();
     }
 
-    private double parse(String value) {
-        try {
-            return Double.parseDouble(value);
-        } catch (Exception e) {
-            return 0;
-        }
-    }
 }

@@ -44,7 +44,7 @@ public interface MyService {
     /**
      * 消息列表（每页20条），返回原始JSON字符串
      *
-     * @param msgtype "1"故障消息，"2"其他消息
+     * @param msgtype "1"故障消息，""全部
      */
     void getMsgList(String msgtype, int page, ServiceBackObjectListener serviceBack);
 

@@ -29,7 +29,7 @@ import zalnemex.net.kobelco.views.listview.PullToRefreshBase;
 import zalnemex.net.kobelco.views.listview.PullToRefreshListView;
 
 /**
- * 消息中心：故障消息（msgtype 1）与其他消息两类，分页（每页20条），可删除
+ * 消息中心：故障消息（msgtype 1）与其他消息（其余类型）两类，分页（每页20条），可删除
  */
 public class MessageCenterActivity extends BaseActivity implements PullToRefreshBase.OnRefreshListener {
     private PullToRefreshListView msgLv;
@@ -57,7 +57,7 @@ public class MessageCenterActivity extends BaseActivity implements PullToRefresh
         ((RadioGroup) findViewById(R.id.msg_rg)).setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                msgtype = checkedId == R.id.msg_rb_fault ? "1" : "2";
+                msgtype = checkedId == R.id.msg_rb_fault ? "1" : "";
                 msgList.clear();
                 adapter.notifyDataSetChanged();
                 msgLv.setHasMoreData(true);
@@ -78,12 +78,17 @@ public class MessageCenterActivity extends BaseActivity implements PullToRefresh
             public void onServiceBackObject(ServiceResult result, Object object) {
                 if (result.isSuccess()) {
                     Map data = MapUtils.getMap(JsonUtils.fromJsonToCaseInsensitiveMap(object.toString()), "data");
-                    List<Map<String, Object>> list = (List<Map<String, Object>>) MapUtils.getObject(data, "msg_list", new ArrayList());
+                    List<Map<String, Object>> list = (List<Map<String, Object>>) MapUtils.getObject(data, "msglist", new ArrayList());
                     hasjiazai = list.size();
                     if (page == 1) {
                         msgList.clear();
                     }
-                    msgList.addAll(list);
+                    for (Map<String, Object> msg : list) {
+                        // 其他消息：msgtype 1以外的全部
+                        if (msgtype.equals("1") || MapUtils.getIntValue(msg, "msgtype") != 1) {
+                            msgList.add(msg);
+                        }
+                    }
                     adapter.notifyDataSetChanged();
                 } else {
                     ToastUtil.makeText(result.getDesc());

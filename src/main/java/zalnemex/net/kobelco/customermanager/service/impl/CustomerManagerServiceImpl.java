@@ -61,6 +61,17 @@ public class CustomerManagerServiceImpl implements CustomerManagerService {
     }
 
     @Override
+    public void confirmComplain(String acntid, String svcc_id, String matntype, String h_date, String am_pm, ServiceBackObjectListener serviceBack) {
+        Map<String, Object> data = new HashMap<>();
+        data.put("acntid", acntid);
+        data.put("svcc_id", svcc_id);
+        data.put("matntype", matntype);
+        data.put("h_date", h_date);
+        data.put("am_pm", am_pm);
+        post(KeyInterface.CONFIRMCOMPLAIN, data, serviceBack);
+    }
+
+    @Override
     public void getQuestion(final ServiceBackObjectListener serviceBack) {
         Map<String, Object> data = new HashMap<>();
         data.put("acntid", KobelcoSharePreference.getInstance().getLoginInfo().getData().getAcntid());
