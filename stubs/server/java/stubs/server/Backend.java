@@ -162,6 +162,11 @@ public class Backend {
         return validCodes.get(mobile);
     }
 
+    /** The live version record checkVersion answers from (what publishing a new release changes). */
+    public synchronized Map<String, Object> versionInfo() {
+        return m(seed.get("version"));
+    }
+
     private void register() {
         // log-in and "my" (api.md §2.6-2.7)
         ops.put("login", this::login);
@@ -1247,7 +1252,8 @@ public class Backend {
 
     // ------------------------------------------------------------------ state helpers
 
-    private Map<String, Object> account(String key) {
+    /** The live record of an account by user name or id (tests change e.g. its outtime, set when its password expires). */
+    public Map<String, Object> account(String key) {
         return accounts.stream().filter(a -> s(a, "username").equals(key) || s(a, "userid").equals(key)).findFirst()
                 .orElseThrow(() -> new Fail(904, "人员不存在：" + key));
     }
