@@ -316,7 +316,7 @@ public class MyFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 if (cachePic.isChecked()) {
-                    String path = Environment.getExternalStorageDirectory() + "/Kobelco/image/";
+                    String path = AppConfig.IMAGEPATH;
                     File file = new File(path);
 
                     if (file.exists() && file.isDirectory()) {
@@ -674,6 +674,7 @@ public class MyFragment extends Fragment {
         Uri outUri = Uri.parse("file://" + Environment.getExternalStorageDirectory() + "/warnimage.jpg");
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(uri, "image/*");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.putExtra("output", outUri);
         intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
         intent.putExtra("crop", true);
@@ -700,7 +701,10 @@ public class MyFragment extends Fragment {
             Uri baseUri = Uri.parse("content://media/external/images/media");
             return Uri.withAppendedPath(baseUri, "" + id);
         } else {
-            if (imageFile.exists()) {
+            if (imageFile.exists() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                // Android 10+ refuses a _data insert: the crop reads the file through the provider
+                return FileProvider.getUriForFile(context, context.getPackageName() + ".Provider", imageFile);
+            } else if (imageFile.exists()) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.DATA, filePath);
                 return context.getContentResolver().insert(
