@@ -8,6 +8,6 @@ import android.util.Log;
 public class PushManager {
 
     public static void startWork(Context context, int loginType, String apiKey) {
-        Log.i("PushManager", "push service not available, startWork ignored");
+        Log.i("PushManager", "startWork(" + loginType + ", \"" + apiKey + "\"): push service not available, nothing registered");
     }
 }

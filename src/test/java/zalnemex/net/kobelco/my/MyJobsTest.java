@@ -45,6 +45,7 @@ import zalnemex.net.kobelco.my.ui.ChangePhoneActivity;
 import zalnemex.net.kobelco.my.ui.MessageCenterActivity;
 import zalnemex.net.kobelco.my.ui.MyFragment;
 import zalnemex.net.kobelco.task.entity.UploadQueue;
+import zalnemex.net.kobelco.views.CircleImageView;
 import zalnemex.net.kobelco.views.TipDialog;
 import zalnemex.net.kobelco.views.listview.PullToRefreshListView;
 
@@ -129,11 +130,19 @@ public class MyJobsTest extends AppTestBase {
     }
 
     @Test
-    public void profile() {
+    public void profile() throws Exception {
+        Map<String, String> form = new HashMap<>();
+        form.put("method", "setUserImg");
+        form.put("token", JsonParser.parseString(call("login", "", "{\"username\":\"tech1\",\"password\":\"123456\"}"))
+                .getAsJsonObject().getAsJsonObject("data").get("token").getAsString());
+        server.getBackend().handle(form, writeImage(new File(context().getCacheDir(), "head.jpg")).toPath(), "head.jpg");
         MyFragment my = mine(loginAs("tech1"));
         assertEquals("刘师傅", text(my.getView(), R.id.user_name_tv));
         assertEquals("13800000201", text(my.getView(), R.id.phone_number_tv));
         assertEquals("关闭", text(my.getView(), R.id.gesture_pwd_tv));
+        CircleImageView head = my.getView().findViewById(R.id.head_iv);
+        assertTrue(head.getImageURL().startsWith(server.getBaseUrl() + "img/"));
+        waitUntil(() -> head.getDrawable() != null);
     }
 
     @Test
