@@ -1232,7 +1232,7 @@ public class TaskFragment extends Fragment implements PullToRefreshBase.OnRefres
             }
             Intent intent = new Intent(getActivity(), ShowPicActivity.class);
             Bundle bundle = new Bundle();
-            bundle.putInt("position", pos);
+            bundle.putInt("position", 0);
             bundle.putStringArrayList("picPaths", picPaths);
             bundle.putString("type", "url");
             intent.putExtras(bundle);
