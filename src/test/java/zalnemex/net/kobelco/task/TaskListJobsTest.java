@@ -5,11 +5,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -28,7 +30,9 @@ import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -266,6 +270,20 @@ public class TaskListJobsTest extends AppTestBase {
         d.findViewById(R.id.depart_txt_ok).performClick();
         waitUntil(() -> button("1007").equals("到达"));
         assertEquals("3", serverRow("tech1", "1007", "1").get("substatus"));
+    }
+
+    @Test
+    public void refusedLocationPermissionStopsTheDeparture() {
+        openTasks("tech1");
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        tap("1007", R.id.start);
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        int denied = PackageManager.PERMISSION_DENIED;
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {denied, denied, 0});
+        assertEquals("未授权定位权限", ShadowToast.getTextOfLatestToast());
+        assertEquals("出发", button("1007"));
+        assertEquals("2", serverRow("tech1", "1007", "1").get("substatus"));
     }
 
     @Test
