@@ -284,8 +284,9 @@ public class EquipmentJobsTest extends AppTestBase {
             click(p, R.id.title_right);
         });
         click(work, R.id.title_right);
-        waitUntil(() -> read("getMsgFault", "{\"vcl_id\":\"1004\"}").contains("\"fltid\":\"F1004-2\",\"fltcode\":\"E118\",\"fltname\":\"燃油滤清器堵塞\",\"happentime\":\"" + LocalDate.now().minusDays(1) + " 16:30\",\"cleartime\":\"\",\"iscomplain\":\"1\""));
+        waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tipText) != null);
         assertEquals("派工成功", confirm(R.id.tipText, R.id.confirm));
+        assertTrue(read("getMsgFault", "{\"vcl_id\":\"1004\"}").contains("\"fltid\":\"F1004-2\",\"fltcode\":\"E118\",\"fltname\":\"燃油滤清器堵塞\",\"happentime\":\"" + LocalDate.now().minusDays(1) + " 16:30\",\"cleartime\":\"\",\"iscomplain\":\"1\""));
         assertTrue(work.isFinishing());
         alarms.onResume();
         waitUntil(() -> row(lv, R.id.title_txt, "燃油滤清器堵塞").findViewById(R.id.repair_btn).getVisibility() == View.GONE);

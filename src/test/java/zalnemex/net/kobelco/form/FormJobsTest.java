@@ -150,4 +150,16 @@ public class FormJobsTest extends AppTestBase {
         Intent main = shadowOf(form).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
     }
+
+    @Test
+    public void februaryIsTheCurrentMonthInFebruary() {
+        int year = java.time.LocalDate.now().getYear() + 1;
+        SystemClock.setCurrentTimeMillis(java.time.ZonedDateTime.of(year, 2, 15, 12, 0, 0, 0, java.time.ZoneId.of("Asia/Shanghai")).toInstant().toEpochMilli());
+        FormActivity form = open("manager");
+        Spinner sp1 = spinner(form, R.id.form_sp_tab1);
+        assertEquals("&s_year=" + year + "&s_month=2&", month(sp1, 1));
+        assertEquals("&s_year=" + (year - 1) + "&s_month=12&", month(sp1, 3));
+        tap(form, R.id.form_txt_assess);
+        chart(form, "s_type=4&s_year=" + year + "&s_month=2&");
+    }
 }

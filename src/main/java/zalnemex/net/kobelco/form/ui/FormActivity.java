@@ -485,10 +485,7 @@ public class FormActivity extends BaseActivity {
         Time t = new Time("GMT+8"); //或者Time t=new Time(); 括号中可以写时区，也可以不写
         t.setToNow(); // 取得系统时间
         int month0 = t.month;
-        int month = month0;
-        if (month0 != 1 && month0 != 12) { //Time.month从0开始：值为1或12时保持不变，其余加1
-            month = t.month + 1;
-        }
+        int month = month0 + 1; //Time.month从0开始
         int year0 = t.year; //系统年份
         // year here holds a month number of the previous year, counting down from 12.
         int year = 0;
@@ -762,10 +759,7 @@ public class FormActivity extends BaseActivity {
         t.setToNow(); // 取得系统时间
         int year0 = t.year; //系统年份
         int month0 = t.month;
-        int month = month0;
-        if (month0 != 1 && month0 != 12) { //Time.month从0开始：值为1或12时保持不变，其余加1
-            month = t.month + 1;
-        }
+        int month = month0 + 1; //Time.month从0开始
         int year = 0;
         if (month == 1) {
             //2.1.下拉框：当前月份为1月：选择1月
@@ -905,10 +899,7 @@ public class FormActivity extends BaseActivity {
         t.setToNow(); // 取得系统时间
         int year = t.year; //系统年份
         int month0 = t.month;
-        int month = month0;
-        if (month0 != 1 && month0 != 12) { //Time.month从0开始：值为1或12时保持不变，其余加1
-            month = t.month + 1;
-        }
+        int month = month0 + 1; //Time.month从0开始
         switch (mType) {
             case 1:
                 s_type = "1";
