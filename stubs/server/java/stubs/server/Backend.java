@@ -259,7 +259,7 @@ public class Backend {
         ops.put("uploadLog_Repair2", this::uploadRepair2);
         ops.put("AuditLog", (a, d) -> {
             Map<String, Object> lg = log(s(d, "log_id"));
-            audit(a, lg, "0".equals(s(d, "audit_status")), s(d, "reject_reason"));
+            audit(a, lg, "1".equals(s(d, "audit_status")), s(d, "reject_reason"));
             return null;
         });
         ops.put("EndWorkLog", this::endWorkLog);

@@ -343,7 +343,8 @@ public class ManagerRepairListAdapter extends BaseSwipListAdapter {
                         intent.putExtra("svcc_no", item.getSvcc_no());
                         intent.putExtra("ischecked", "1");
                         intent.putExtra("flag", "audit");
-                        intent.putExtra("isDisable", false);
+                        // 维修报告联网审核走可编辑分支（isDisable为true），审核时的校验读取本地缓存
+                        intent.putExtra("isDisable", true);
                         intent.putExtra("vcl_no", item.getVcl_no());
                         intent.putExtra("lasttime", item.getLasttime());
                         intent.putExtra("mrmodel", item.getMrmodel());

@@ -96,11 +96,11 @@ public class AuditActivity extends BaseActivity {
                                 public void onServiceBackObject(ServiceResult requestResult, Object object) {
                                     ProgressUtil.hide();
                                     if(requestResult.isSuccess()) {
-                                        // Only "0" (pass) and "1" (reject) show a toast; any other
-                                        // successful result still returns to the main screen.
-                                        if(result.equals("0")) {
+                                        // The dialog gives "1" (pass) or "2" (reject), and each shows a
+                                        // toast before returning to the main screen.
+                                        if(result.equals("1")) {
                                             ToastUtil.makeText("审核通过");
-                                        } else if(result.equals("1")) {
+                                        } else if(result.equals("2")) {
                                             ToastUtil.makeText("审核拒绝");
                                         }
                                         // On success this screen closes and the main screen opens.

@@ -721,7 +721,7 @@ public class RepairFragment extends Fragment implements View.OnClickListener, Vi
                             if (!StringUtil.isBlank(searchModel.getData().getVcl_list().get(0).getLa())) {
                                 vcl_la = Double.parseDouble(searchModel.getData().getVcl_list().get(0).getLa());
                             }
-                            getLocationInfo(machineCode + "," + vcl_la);
+                            getLocationInfo(vcl_lo + "," + vcl_la);
                         } else {
                             ToastUtil.makeText(serviceResult.getDesc());
                         }
