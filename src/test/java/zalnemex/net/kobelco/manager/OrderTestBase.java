@@ -235,14 +235,23 @@ public abstract class OrderTestBase extends AppTestBase {
         return false;
     }
 
-    /** Opens the screen the caller started next, lets the user act on it, and hands its result back. */
+    /**
+     * Opens the screen the caller started next, lets the user act on it, and hands its result back;
+     * meanwhile the caller is stopped and comes back as on a device (result before resume).
+     */
     protected static <T extends Activity> T pick(Activity caller, Class<T> type, Consumer<T> user) {
         waitUntil(() -> shadowOf(caller).peekNextStartedActivity() != null);
         Intent request = shadowOf(caller).peekNextStartedActivity();
+        android.app.Instrumentation host = new android.app.Instrumentation();
+        host.callActivityOnPause(caller);
+        host.callActivityOnStop(caller);
         T picker = next(caller, type);
         user.accept(picker);
         waitUntil(picker::isFinishing);
+        host.callActivityOnRestart(caller);
+        host.callActivityOnStart(caller);
         shadowOf(caller).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        host.callActivityOnResume(caller);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         return picker;
     }
