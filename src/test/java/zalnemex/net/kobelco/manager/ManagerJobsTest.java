@@ -30,6 +30,7 @@ import zalnemex.net.kobelco.manager.ui.NewWorkActivity;
 import zalnemex.net.kobelco.manager.ui.NearbyActivity;
 import zalnemex.net.kobelco.manager.ui.SelectCheckServicePersonActivity;
 import zalnemex.net.kobelco.task.ui.CheckTypeActivity;
+import zalnemex.net.kobelco.task.ui.TimeAxisActivity;
 import zalnemex.net.kobelco.taskcheck.ui.NewUploadCheckReportActivity;
 import zalnemex.net.kobelco.taskrepair.ui.NewUploadRepairReportActivity;
 import zalnemex.net.kobelco.manager.ui.SelectRepairServicePersonActivity;
@@ -37,7 +38,7 @@ import zalnemex.net.kobelco.manager.ui.WorkInfoActivity;
 
 public class ManagerJobsTest extends OrderTestBase {
 
-    /** Job 40: the manager tab lists check orders, filters by type and status. */
+    /** Job 40: the manager tab lists check orders, filters by type and status; a row opens its timeline. */
     @Test
     public void listsAndFiltersOrders() {
         MainActivity main = loginAs("manager");
@@ -52,6 +53,11 @@ public class ManagerJobsTest extends OrderTestBase {
         awaitList(main);
         assertTrue(rows(main).size() > 0);
         for (ManagerModel.DataBean.ServiceListBean r : rows(main)) assertEquals("4", r.getStatus());
+        ListView list = listOf(main);
+        tapRow(list, list.getChildAt(0));
+        TimeAxisActivity axis = next(main, TimeAxisActivity.class);
+        assertEquals(1, axis.getIntent().getIntExtra("type", 0));
+        waitUntil(() -> hasText(axis.getWindow().getDecorView(), "上报服务报告"));
     }
 
     /** The search dialog filters by text and by a date range picked in its date dialogs. */
