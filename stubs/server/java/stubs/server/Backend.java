@@ -898,6 +898,7 @@ public class Backend {
         r.put("iscomplete", or(s(rep, "iscomplete"), "0"));
         r.put("mrmodel", or(s(rep, "mrmodel"), s(o, "mrmodel")));
         r.put("worktype", ints(rep.get("worktype")));
+        r.put("projecttype", s(rep, "projecttype"));
         Map<String, Object> imgs = m(lg.get("_imgs"));
         List<Object> dcs = new ArrayList<>();
         for (Map<String, Object> dc : maps(rep.get("detailcheck"))) {
