@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.xutils.DbManager;
 import org.xutils.x;
@@ -103,7 +104,7 @@ public abstract class RepairJobsBase extends AppTestBase {
 
     /** Opens the repair report of the row, once its base info has come from the server. */
     protected static NewUploadRepairReportActivity openReport(TaskModel.DataBean.ServiceListBean row) {
-        NewUploadRepairReportActivity a = Robolectric.buildActivity(NewUploadRepairReportActivity.class, reportIntent(row)).setup().get();
+        NewUploadRepairReportActivity a = start(NewUploadRepairReportActivity.class, reportIntent(row));
         waitUntil(() -> text(a, R.id.machine_number_txt).length() > 0);
         return a;
     }
@@ -117,17 +118,28 @@ public abstract class RepairJobsBase extends AppTestBase {
         return v == null ? "" : ((TextView) v).getText().toString();
     }
 
-    /** The activity that host started for a result, created and resumed. */
+    private static final Map<Activity, ActivityController<?>> controllers = new java.util.WeakHashMap<>();
+
+    /** Creates and resumes a screen, keeping its controller so that the screens it starts can pause it. */
+    protected static <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+        controllers.put(c.get(), c);
+        return c.get();
+    }
+
+    /** The activity that host started for a result, created and resumed (the host pauses meanwhile). */
     protected static <T extends Activity> T startedForResult(Activity host, Class<T> type) {
         Intent started = shadowOf(host).getNextStartedActivityForResult().intent;
         assertEquals(type.getName(), started.getComponent().getClassName());
-        return Robolectric.buildActivity(type, started).setup().get();
+        if (controllers.containsKey(host)) controllers.get(host).pause();
+        return start(type, started);
     }
 
-    /** Hands a finished child's result back to the host that started it (and to its fragment). */
+    /** Hands a finished child's result back to the host that started it (and to its fragment); the host resumes. */
     protected static void returnResult(Activity host, Activity child) {
         waitUntil(child::isFinishing);
         shadowOf(host).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        if (controllers.containsKey(host)) controllers.get(host).resume();
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -33,6 +33,7 @@ import zalnemex.net.kobelco.task.ui.UploadService;
 import zalnemex.net.kobelco.task.ui.ViewFaultActivity;
 import zalnemex.net.kobelco.taskrepair.ui.NewUploadRepairReportActivity;
 import zalnemex.net.kobelco.views.EditTextUtil;
+import zalnemex.net.kobelco.views.listview.PullToRefreshListView;
 
 public class RepairReportJobsTest extends RepairJobsBase {
 
@@ -104,6 +105,76 @@ public class RepairReportJobsTest extends RepairJobsBase {
         FailureInfo fault = db().selector(FailureInfo.class).where("LOG_ID", "=", row.getLog_id()).findFirst();
         assertEquals("H0202-02", fault.getFaultClassCode());
         assertEquals("更换行走马达密封", db().selector(RepairReportInfo.class).where("LOG_ID", "=", row.getLog_id()).findFirst().getMaintenanceHistory());
+    }
+
+    @Test
+    public void recordsAndViewsAFault() throws Exception {
+        loginAs("tech1");
+        TaskModel.DataBean.ServiceListBean row = arrivedRow("1");
+        NewUploadRepairReportActivity a = openReport(row);
+        click(a, R.id.parts);
+        click(a, R.id.parts_fault_img);
+        FaultsActivity f = startedForResult(a, FaultsActivity.class);
+        describeFault(f);
+        // a warranty repair also needs the failed part, its serial number and a photo of it
+        click(f, R.id.title_right);
+        assertEquals("请选择引发故障零件", ShadowToast.getTextOfLatestToast());
+        click(f, R.id.fault_rl_parts);
+        AddpartsActivity parts = startedForResult(f, AddpartsActivity.class);
+        ListView catalogue = ((PullToRefreshListView) parts.findViewById(R.id.searchlistview)).getRefreshableView();
+        waitUntil(() -> catalogue.getAdapter().getCount() > 0);
+        catalogue.getAdapter().getView(6, null, catalogue).findViewById(R.id.parts_rl).performClick();
+        returnResult(f, parts);
+        assertEquals("HP-7731", text(f, R.id.fault_partNumber));
+        type(f, R.id.fault_position, "SN-20180502");
+        takePhoto(f, f.findViewById(R.id.fault_postphoto));
+        GridView photos = f.findViewById(R.id.repair_sg_photo);
+        takePhoto(f, photos.getAdapter().getView(0, null, photos).findViewById(R.id.item_grida_image));
+        click(f, R.id.title_right);
+        returnResult(a, f);
+        FailureInfo fault = db().selector(FailureInfo.class).where("LOG_ID", "=", row.getLog_id()).findFirst();
+        assertEquals("主泵调节器", fault.getFaultParts());
+        assertEquals(1, fault.getFaultImageCount());
+        assertTrue(new java.io.File(fault.getFaultcodeImgUrl()).isFile());
+        // the read-only view the timeline and audits open
+        Intent view = new Intent(a, ViewFaultActivity.class);
+        view.putExtra("faultResult", fault.getFailure_id());
+        view.putExtra("logId", row.getLog_id());
+        view.putExtra("mrmodel", "1");
+        ViewFaultActivity v = Robolectric.buildActivity(ViewFaultActivity.class, view).setup().get();
+        assertEquals("斗杆油缸", text(v, R.id.fault_location_type_tv));
+        assertEquals("SN-20180502", text(v, R.id.fault_position));
+        assertTrue(fault.getFaultImgList().contains((String) ((GridView) v.findViewById(R.id.repair_sg_photo)).getAdapter().getItem(0)));
+    }
+
+    @Test
+    public void picksParts() {
+        loginByService("tech1");
+        NewUploadRepairReportActivity a = openReport(arrivedRow("1"));
+        click(a, R.id.parts);
+        click(a, R.id.parts_Scancode_ll);
+        AddpartsActivity picker = startedForResult(a, AddpartsActivity.class);
+        ListView catalogue = ((PullToRefreshListView) picker.findViewById(R.id.searchlistview)).getRefreshableView();
+        waitUntil(() -> catalogue.getAdapter().getCount() == 10);
+        ((android.widget.Spinner) picker.findViewById(R.id.seach_category)).setSelection(1);
+        waitUntil(() -> catalogue.getAdapter().getCount() == 4);
+        type(picker, R.id.seach_edt_info, "燃油");
+        click(picker, R.id.seach_img_find);
+        waitUntil(() -> catalogue.getAdapter().getCount() == 1);
+        catalogue.getAdapter().getView(0, null, catalogue).findViewById(R.id.parts_rl).performClick();
+        click(picker, R.id.title_right);
+        returnResult(a, picker);
+        ListView parts = a.findViewById(R.id.partsList);
+        assertEquals(1, parts.getAdapter().getCount());
+        assertEquals(android.view.View.VISIBLE, parts.getVisibility());
+        assertEquals("燃油滤芯", ((android.widget.TextView) parts.getAdapter().getView(0, null, parts).findViewById(R.id.parts_name)).getText().toString());
+        // a part already in the report is refused
+        click(a, R.id.parts_Scancode_ll);
+        AddpartsActivity again = startedForResult(a, AddpartsActivity.class);
+        ListView list2 = ((PullToRefreshListView) again.findViewById(R.id.searchlistview)).getRefreshableView();
+        waitUntil(() -> list2.getAdapter().getCount() == 10);
+        list2.getAdapter().getView(1, null, list2).findViewById(R.id.parts_rl).performClick();
+        assertEquals("零件已添加，请重新选择", ShadowToast.getTextOfLatestToast());
     }
 
     protected static List<String> startedServices(Activity a) {

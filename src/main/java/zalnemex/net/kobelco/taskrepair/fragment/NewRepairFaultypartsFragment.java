@@ -2066,7 +2066,7 @@ public class NewRepairFaultypartsFragment extends Fragment implements View.OnCli
                         partList.add(map);
                         partidList.add(partId);
                         if (partList != null && partList.size() > 0) {
-                            partsList.setVisibility(View.GONE);
+                            partsList.setVisibility(View.VISIBLE);
                             noparts.setVisibility(View.GONE);
                         }
                         partsAdapter.notifyDataSetChanged();
@@ -2106,7 +2106,7 @@ public class NewRepairFaultypartsFragment extends Fragment implements View.OnCli
                     partidList.add(partId);
                 }
                 if (partList != null && partList.size() > 0) {
-                    partsList.setVisibility(View.GONE);
+                    partsList.setVisibility(View.VISIBLE);
                     noparts.setVisibility(View.GONE);
                 }
 
