@@ -177,6 +177,79 @@ public class RepairReportJobsTest extends RepairJobsBase {
         assertEquals("零件已添加，请重新选择", ShadowToast.getTextOfLatestToast());
     }
 
+    /** The parts-and-fees screen as the repair report's end button opens it. */
+    protected static NewPartEnteringActivity openEnd(String logId) {
+        TaskParams params = new TaskParams();
+        params.setDisable(false);
+        params.setLog_id(logId);
+        params.setMrmodel("1");
+        params.setIs_main("1");
+        Intent intent = new Intent(context(), NewPartEnteringActivity.class);
+        intent.putExtra("params", new Gson().toJson(params));
+        intent.putExtra("logId", logId);
+        intent.putExtra("isDisable", true);
+        intent.putExtra("flag", "");
+        intent.putExtra("mrmodel", "1");
+        intent.putExtra("isMain", "1");
+        intent.putExtra("isCanEdit", false);
+        return start(NewPartEnteringActivity.class, intent);
+    }
+
+    @Test
+    public void endsRepairWorkWithPartsAndFees() {
+        loginByService("tech1");
+        String logId = arrivedRow("1").getLog_id();
+        call("tech1", "EndWorkLog", map("log_id", logId, "type", "2", "parts_repair",
+                java.util.Collections.singletonList(map("partid", "P02", "partname", "燃油滤芯", "partcode", "FF-3102", "price", "120", "partcount", "2", "ismsr", "0"))));
+        NewPartEnteringActivity end = openEnd(logId);
+        ListView parts = end.findViewById(R.id.partsList);
+        waitUntil(() -> parts.getAdapter().getCount() == 1);
+        assertEquals("240.00", text(end, R.id.partscost_txt));
+        type(end, R.id.hours_txt, "3");
+        type(end, R.id.costs_txt, "300");
+        type(end, R.id.mileage_txt, "18");
+        type(end, R.id.service_txt, "36");
+        assertEquals("576.00", text(end, R.id.close_money));
+        click(end, R.id.title_right);
+        waitUntil(end::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(end).getResultCode());
+        assertFalse(shadowOf(end).getResultIntent().getStringExtra("endtime").isEmpty());
+        Map<String, Object> stored = call("tech1", "getWorkLog_PartsList", map("log_id", logId, "time_line", "0"));
+        assertEquals("36", stored.get("runkmfee"));
+        assertEquals("FF-3102", ((Map<?, ?>) ((List<?>) stored.get("parts")).get(0)).get("partcode"));
+    }
+
+    @Test
+    public void partsNeedAPriceAndWaitForTheNetwork() throws Exception {
+        loginByService("tech1");
+        String logId = arrivedRow("1").getLog_id();
+        NewPartEnteringActivity end = openEnd(logId);
+        waitUntil(() -> text(end, R.id.noparts).length() > 0 && end.findViewById(R.id.noparts).getVisibility() == android.view.View.VISIBLE);
+        // a scanned part (the scanner's answer) comes without a price
+        click(end, R.id.parts_manual_ll);
+        Intent scanner = shadowOf(end).getNextStartedActivityForResult().intent;
+        Intent data = new Intent();
+        java.io.File photo = java.io.File.createTempFile("scan", ".jpg");
+        data.putExtra("partsResult", new Gson().toJson(map("data", map("partcode", "LF-2001", "partorder", "201803010001", "partsQRCodeImgPath", photo.getPath()))));
+        shadowOf(end).receiveResult(scanner, 4, data);
+        type(end, R.id.hours_txt, "1");
+        click(end, R.id.title_right);
+        assertEquals("请填写零件信息", ShadowToast.getTextOfLatestToast());
+        assertFalse(end.isFinishing());
+        // offline, the end of the work waits in the upload queue
+        typeInRow(end.findViewById(R.id.partsList), 0, R.id.parts_unitPrice, "85");
+        click(end, R.id.title_right);
+        assertEquals("请填写工时费用", ShadowToast.getTextOfLatestToast());
+        type(end, R.id.costs_txt, "100");
+        type(end, R.id.mileage_txt, "0");
+        type(end, R.id.service_txt, "0");
+        shadowOf((android.net.ConnectivityManager) end.getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        click(end, R.id.title_right);
+        assertTrue(end.isFinishing());
+        assertEquals("3", queued(logId).getLogType());
+        assertEquals("85", db().selector(zalnemex.net.kobelco.task.entity.Part.class).where("LOG_ID", "=", logId).findFirst().getPartPrice());
+    }
+
     protected static List<String> startedServices(Activity a) {
         List<String> names = new java.util.ArrayList<>();
         for (Intent i; (i = shadowOf(a).getNextStartedService()) != null; ) names.add(i.getComponent().getClassName());
