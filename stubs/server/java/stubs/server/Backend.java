@@ -272,7 +272,15 @@ public class Backend {
         ops.put("getSvcGetParts", (a, d) -> {
             List<Object> out = new ArrayList<>();
             for (Map<String, Object> o : orders.values()) {
-                if (s(o, "svcc_no").equals(s(d, "svcc_no"))) for (Map<String, Object> lg : logsOf(o)) out.addAll(partsOut(lg));
+                if (!s(o, "svcc_no").equals(s(d, "svcc_no"))) continue;
+                for (Map<String, Object> lg : logsOf(o)) {
+                    for (Object p : partsOut(lg)) {
+                        m(p).put("partno", m(p).get("partcode"));
+                        m(p).put("takeperson", lg.get("uname"));
+                        m(p).put("taketime", lg.get("endtime"));
+                        out.add(p);
+                    }
+                }
             }
             return mapOf("parts", out);
         });
@@ -740,6 +748,7 @@ public class Backend {
             Map<String, Object> fees = new LinkedHashMap<>();
             for (String k : new String[] {"partsfee", "runkm", "repairhours", "repairfee", "runkmfee", "specialtype", "specialfee"}) fees.put(k, s(d, k));
             lg.put("fees", fees);
+            if (!l(lg.get("parts")).isEmpty()) node(orders.get(s(lg, "svcc_id")), 14, s(lg, "uname"), s(lg, "mobile"), "", "领用零件：" + l(lg.get("parts")).size() + " 种", s(lg, "log_id"));
             node(orders.get(s(lg, "svcc_id")), 15, s(lg, "uname"), s(lg, "mobile"), "", "备件金额：" + s(d, "partsfee"), s(lg, "log_id"));
         }
         return mapOf("endtime", lg.get("endtime"));

@@ -25,6 +25,8 @@ import zalnemex.net.kobelco.task.entity.TaskParams;
 import zalnemex.net.kobelco.task.entity.UploadQueue;
 import zalnemex.net.kobelco.task.model.TaskModel;
 import zalnemex.net.kobelco.task.ui.AddpartsActivity;
+import zalnemex.net.kobelco.task.ui.BranchReceivePartsActivity;
+import zalnemex.net.kobelco.task.ui.TimeAxisActivity;
 import zalnemex.net.kobelco.task.ui.CheckFaultPartActivity;
 import zalnemex.net.kobelco.task.ui.CheckTypeActivity;
 import zalnemex.net.kobelco.task.ui.FaultsActivity;
@@ -248,6 +250,34 @@ public class RepairReportJobsTest extends RepairJobsBase {
         assertTrue(end.isFinishing());
         assertEquals("3", queued(logId).getLogType());
         assertEquals("85", db().selector(zalnemex.net.kobelco.task.entity.Part.class).where("LOG_ID", "=", logId).findFirst().getPartPrice());
+    }
+
+    @Test
+    public void receivesPartsForAnOrder() {
+        loginByService("tech1");
+        TaskModel.DataBean.ServiceListBean row = arrivedRow("1");
+        call("tech1", "EndWorkLog", map("log_id", row.getLog_id(), "type", "2", "parts_repair",
+                java.util.Collections.singletonList(map("partid", "P02", "partname", "燃油滤芯", "partcode", "FF-3102", "price", "120", "partcount", "2", "ismsr", "0"))));
+        Intent intent = new Intent(context(), TimeAxisActivity.class);
+        intent.putExtra("type", 2);
+        intent.putExtra("data", row);
+        TimeAxisActivity axis = start(TimeAxisActivity.class, intent);
+        ListView nodes = ((PullToRefreshListView) axis.findViewById(R.id.timeAxislist)).getRefreshableView();
+        waitUntil(() -> nodes.getAdapter() != null && nodes.getAdapter().getCount() > 3);
+        android.view.View taken = null;
+        for (int i = 0; i < nodes.getAdapter().getCount(); i++) {
+            android.view.View node = nodes.getAdapter().getView(i, null, nodes);
+            if ("零件领用".equals(((android.widget.TextView) node.findViewById(R.id.dashline_common_item_fragmentview_title)).getText().toString())) taken = node;
+        }
+        taken.findViewById(R.id.service_report).performClick();
+        BranchReceivePartsActivity received = next(axis, BranchReceivePartsActivity.class);
+        ListView parts = received.findViewById(R.id.branch_receive_lv);
+        waitUntil(() -> parts.getAdapter().getCount() == 1);
+        android.view.View part = parts.getAdapter().getView(0, null, parts);
+        assertEquals("燃油滤芯", ((android.widget.TextView) part.findViewById(R.id._id_text_name)).getText().toString());
+        assertEquals("FF-3102", ((android.widget.TextView) part.findViewById(R.id._id_text_num)).getText().toString());
+        assertEquals("刘师傅", ((android.widget.TextView) part.findViewById(R.id._id_text_user)).getText().toString());
+        assertEquals("2", ((android.widget.TextView) part.findViewById(R.id._id_text_count)).getText().toString());
     }
 
     protected static List<String> startedServices(Activity a) {
