@@ -280,6 +280,27 @@ public class RepairReportJobsTest extends RepairJobsBase {
         assertEquals("2", ((android.widget.TextView) part.findViewById(R.id._id_text_count)).getText().toString());
     }
 
+    @Test
+    public void quotesTheAssistantsLog() {
+        loginByService("tech1");
+        TaskModel.DataBean.ServiceListBean row = arrivedRow("1");
+        List<?> logs = (List<?>) call("tech3", "getWorkLogList", map("svcc_id", row.getSvcc_id())).get("work_log_list");
+        Object assistLog = ((Map<?, ?>) logs.get(1)).get("work_log_id");
+        for (String status : new String[] {"1", "2"})
+            call("tech3", "StartArrive", map("log_id", assistLog, "status", status, "lo", "120.6", "la", "31.3", "pstndes", "苏州", "oprttime", "", "kmtype", ""));
+        call("tech3", "uploadLog_Repair", map("log_id", assistLog, "svco_id", row.getSvco_id(), "type", "1", "isdraft", "1", "mrmodel", "1",
+                "placetempt", "35", "projecttype", "6", "worktype", java.util.Arrays.asList("2"), "device", java.util.Arrays.asList("3"), "lkmman", "赵师傅"));
+        NewUploadRepairReportActivity a = openReport(row);
+        ListView quotes = a.findViewById(R.id.quote_listview);
+        waitUntil(() -> quotes.getAdapter() != null && quotes.getAdapter().getCount() == 2);
+        assertEquals("", text(a, R.id.temperature_edt));
+        tapItem(quotes, 1);
+        waitUntil(() -> text(a, R.id.temperature_edt).equals("35"));
+        assertEquals("公路", text(a, R.id.works_type_txt));
+        assertEquals("赵师傅", text(a, R.id.driver_edt));
+        assertEquals(String.valueOf(assistLog), db().selector(RepairReportInfo.class).where("LOG_ID", "=", row.getLog_id()).findFirst().getMajorRepairLogId());
+    }
+
     protected static List<String> startedServices(Activity a) {
         List<String> names = new java.util.ArrayList<>();
         for (Intent i; (i = shadowOf(a).getNextStartedService()) != null; ) names.add(i.getComponent().getClassName());
