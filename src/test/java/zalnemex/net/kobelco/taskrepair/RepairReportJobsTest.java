@@ -25,6 +25,8 @@ import zalnemex.net.kobelco.task.entity.TaskParams;
 import zalnemex.net.kobelco.task.entity.UploadQueue;
 import zalnemex.net.kobelco.task.model.TaskModel;
 import zalnemex.net.kobelco.task.ui.AddpartsActivity;
+import zalnemex.net.kobelco.task.ui.PartEnteringActivity;
+import zalnemex.net.kobelco.task.ui.UploadRepairReportActivity;
 import zalnemex.net.kobelco.task.ui.BranchReceivePartsActivity;
 import zalnemex.net.kobelco.task.ui.TimeAxisActivity;
 import zalnemex.net.kobelco.task.ui.CheckFaultPartActivity;
@@ -299,6 +301,38 @@ public class RepairReportJobsTest extends RepairJobsBase {
         assertEquals("公路", text(a, R.id.works_type_txt));
         assertEquals("赵师傅", text(a, R.id.driver_edt));
         assertEquals(String.valueOf(assistLog), db().selector(RepairReportInfo.class).where("LOG_ID", "=", row.getLog_id()).findFirst().getMajorRepairLogId());
+    }
+
+    @Test
+    public void olderReportAndPartsScreens() {
+        loginByService("tech1");
+        TaskModel.DataBean.ServiceListBean row = arrivedRow("1");
+        Intent report = reportIntent(row).setClass(context(), UploadRepairReportActivity.class);
+        UploadRepairReportActivity old = start(UploadRepairReportActivity.class, report);
+        waitUntil(() -> text(old, R.id.machine_number_txt).equals("HY200-01001"));
+        // the older parts entry: a part from the catalogue, a special fee, then the end of the work
+        Intent parts = new Intent(context(), PartEnteringActivity.class);
+        parts.putExtra("logId", row.getLog_id());
+        parts.putExtra("is_main", "1");
+        parts.putExtra("mrmodel", "0");
+        PartEnteringActivity p = start(PartEnteringActivity.class, parts);
+        click(p, R.id.parts_Scancode_ll);
+        AddpartsActivity picker = startedForResult(p, AddpartsActivity.class);
+        ListView catalogue = ((PullToRefreshListView) picker.findViewById(R.id.searchlistview)).getRefreshableView();
+        waitUntil(() -> catalogue.getAdapter().getCount() == 10);
+        catalogue.getAdapter().getView(0, null, catalogue).findViewById(R.id.parts_rl).performClick();
+        click(picker, R.id.title_right);
+        returnResult(p, picker);
+        ListView list = p.findViewById(R.id.partsList);
+        typeInRow(list, 0, R.id.parts_unitPrice, "85");
+        typeInRow(list, 0, R.id.parts_counted, "1");
+        click(p, R.id.special_tran_cb);
+        type(p, R.id.special_tran_txt, "50");
+        click(p, R.id.title_right);
+        waitUntil(p::isFinishing);
+        Map<String, Object> stored = call("tech1", "getWorkLog_Repair", map("log_id", row.getLog_id()));
+        assertEquals("LF-2001", ((Map<?, ?>) ((List<?>) stored.get("parts")).get(0)).get("partcode"));
+        assertFalse(((String) stored.get("endtime")).isEmpty());
     }
 
     protected static List<String> startedServices(Activity a) {

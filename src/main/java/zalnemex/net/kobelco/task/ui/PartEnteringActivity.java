@@ -831,8 +831,8 @@ public class PartEnteringActivity extends BaseActivity implements TaskParamsServ
                     specials = specials + "@" + temp;
                 }
             }
-            bean1.setSpecialfee(specialssp);
-            bean1.setSpecialtype(specials);
+            bean1.setSpecialfee(specials);
+            bean1.setSpecialtype(specialssp);
 
 
             // 存储数据
