@@ -152,7 +152,7 @@ public class RepairReportJobsTest extends RepairJobsBase {
     }
 
     @Test
-    public void picksParts() {
+    public void picksParts() throws Exception {
         loginByService("tech1");
         NewUploadRepairReportActivity a = openReport(arrivedRow("1"));
         click(a, R.id.parts);
@@ -200,7 +200,7 @@ public class RepairReportJobsTest extends RepairJobsBase {
     }
 
     @Test
-    public void endsRepairWorkWithPartsAndFees() {
+    public void endsRepairWorkWithPartsAndFees() throws Exception {
         loginByService("tech1");
         String logId = arrivedRow("1").getLog_id();
         call("tech1", "EndWorkLog", map("log_id", logId, "type", "2", "parts_repair",
@@ -255,7 +255,7 @@ public class RepairReportJobsTest extends RepairJobsBase {
     }
 
     @Test
-    public void receivesPartsForAnOrder() {
+    public void receivesPartsForAnOrder() throws Exception {
         loginByService("tech1");
         TaskModel.DataBean.ServiceListBean row = arrivedRow("1");
         call("tech1", "EndWorkLog", map("log_id", row.getLog_id(), "type", "2", "parts_repair",
@@ -283,7 +283,7 @@ public class RepairReportJobsTest extends RepairJobsBase {
     }
 
     @Test
-    public void quotesTheAssistantsLog() {
+    public void quotesTheAssistantsLog() throws Exception {
         loginByService("tech1");
         TaskModel.DataBean.ServiceListBean row = arrivedRow("1");
         List<?> logs = (List<?>) call("tech3", "getWorkLogList", map("svcc_id", row.getSvcc_id())).get("work_log_list");
@@ -304,7 +304,7 @@ public class RepairReportJobsTest extends RepairJobsBase {
     }
 
     @Test
-    public void olderReportAndPartsScreens() {
+    public void olderReportAndPartsScreens() throws Exception {
         loginByService("tech1");
         TaskModel.DataBean.ServiceListBean row = arrivedRow("1");
         Intent report = reportIntent(row).setClass(context(), UploadRepairReportActivity.class);
@@ -315,6 +315,7 @@ public class RepairReportJobsTest extends RepairJobsBase {
         parts.putExtra("logId", row.getLog_id());
         parts.putExtra("is_main", "1");
         parts.putExtra("mrmodel", "0");
+        parts.putExtra("isCanEdit", false);
         PartEnteringActivity p = start(PartEnteringActivity.class, parts);
         click(p, R.id.parts_Scancode_ll);
         AddpartsActivity picker = startedForResult(p, AddpartsActivity.class);
@@ -333,6 +334,51 @@ public class RepairReportJobsTest extends RepairJobsBase {
         Map<String, Object> stored = call("tech1", "getWorkLog_Repair", map("log_id", row.getLog_id()));
         assertEquals("LF-2001", ((Map<?, ?>) ((List<?>) stored.get("parts")).get(0)).get("partcode"));
         assertFalse(((String) stored.get("endtime")).isEmpty());
+    }
+
+    @Test
+    public void labelPickersReturnTheChoice() throws Exception {
+        // working devices, several at once, "其他" with a description (as the repair report asks)
+        Intent intent = new Intent(context(), CheckTypeActivity.class);
+        intent.putExtra("type", "workDevice");
+        intent.putExtra("otherDesc", "");
+        intent.putStringArrayListExtra("selectInfo", new java.util.ArrayList<>(java.util.Arrays.asList("1")));
+        intent.putExtra("isAble", true);
+        CheckTypeActivity devices = start(CheckTypeActivity.class, intent);
+        tapItem(devices.findViewById(R.id.checkType_lv), 4);
+        click(devices, R.id.title_right);
+        assertEquals("请输入其他描述", ShadowToast.getTextOfLatestToast());
+        assertFalse(devices.isFinishing());
+        type(devices, R.id.otherTxt, "夹木器");
+        click(devices, R.id.title_right);
+        assertEquals(1, shadowOf(devices).getResultCode());
+        List<zalnemex.net.kobelco.task.model.LabelIemModel> chosen = (List<zalnemex.net.kobelco.task.model.LabelIemModel>)
+                shadowOf(devices).getResultIntent().getSerializableExtra("selectedList");
+        assertEquals("铲斗", chosen.get(0).getLabel());
+        assertEquals("5", chosen.get(1).getId());
+        assertEquals("夹木器", shadowOf(devices).getResultIntent().getStringExtra("otherDesc"));
+        // a fault's handling result and the service opinion (as the check report's fault list asks)
+        zalnemex.net.kobelco.task.model.FaultListModel fault = new zalnemex.net.kobelco.task.model.FaultListModel();
+        fault.setFaultCode("E-1034");
+        fault.setFaultDesc("液压油温过高");
+        fault.setHours("12");
+        fault.setOccurrenceTimes("3");
+        Intent details = new Intent(context(), zalnemex.net.kobelco.task.ui.FaultDetailsActivity.class);
+        details.putExtra("datas", fault);
+        details.putExtra("isDisable", true);
+        zalnemex.net.kobelco.task.ui.FaultDetailsActivity d = start(zalnemex.net.kobelco.task.ui.FaultDetailsActivity.class, details);
+        assertEquals("12H", text(d, R.id.last_time_txt));
+        assertEquals("未处置", text(d, R.id.result_txt));
+        click(d, R.id.result_rl);
+        zalnemex.net.kobelco.task.ui.CheckReportResultActivty results = startedForResult(d, zalnemex.net.kobelco.task.ui.CheckReportResultActivty.class);
+        tapItem(results.findViewById(R.id.result_lv), 1);
+        returnResult(d, results);
+        assertEquals("处置完成", text(d, R.id.result_txt));
+        type(d, R.id.opinion_content_edt, "已更换散热器");
+        click(d, R.id.title_right);
+        assertEquals(1, shadowOf(d).getResultCode());
+        assertEquals("1", shadowOf(d).getResultIntent().getStringExtra("resultID"));
+        assertEquals("已更换散热器", shadowOf(d).getResultIntent().getStringExtra("opinion"));
     }
 
     protected static List<String> startedServices(Activity a) {
