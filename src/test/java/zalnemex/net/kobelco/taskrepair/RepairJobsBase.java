@@ -44,7 +44,7 @@ public abstract class RepairJobsBase extends AppTestBase {
         db().dropDb();
     }
 
-    /** Calls the stand-in directly as a seed account, for what other people do before the tested job. */
+    /** Calls the stand-in directly as a seed account, for what happened before the tested job. */
     protected Map<String, Object> call(String account, String method, Map<String, Object> data) {
         Map<String, String> form = new HashMap<>();
         form.put("method", "login");
@@ -80,13 +80,17 @@ public abstract class RepairJobsBase extends AppTestBase {
 
     /** The logged-in engineer's repair-tab row at substatus 4 of this log type, as TaskFragment loads it. */
     protected TaskModel.DataBean.ServiceListBean arrivedRow(String mrmodel) {
+        return repairRow("4", mrmodel);
+    }
+
+    protected TaskModel.DataBean.ServiceListBean repairRow(String substatus, String mrmodel) {
         Object[] out = new Object[1];
         ServiceManager.getInstance().getTaskService().getWorkOrderList(KobelcoSharePreference.getInstance().getLoginInfo().getData().getAcntid(),
                 KobelcoSharePreference.getInstance().getLoginInfo().getData().getUserid(), "", "2", 1, (ServiceResult r, Object o) -> out[0] = o);
         waitUntil(() -> out[0] != null);
         for (TaskModel.DataBean.ServiceListBean r : ((TaskModel) out[0]).getData().getService_list())
-            if ("4".equals(r.getSubstatus()) && mrmodel.equals(r.getMrmodel())) return r;
-        throw new AssertionError("no arrived repair order");
+            if (substatus.equals(r.getSubstatus()) && mrmodel.equals(r.getMrmodel())) return r;
+        throw new AssertionError("no repair order at substatus " + substatus);
     }
 
     /** The report intent TaskFragment builds for a main engineer's row at substatus 4. */

@@ -11,7 +11,6 @@ import android.widget.ListView;
 import com.google.gson.Gson;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -19,20 +18,21 @@ import java.util.List;
 import java.util.Map;
 
 import zalnemex.net.kobelco.R;
+import zalnemex.net.kobelco.customermanager.ui.ShowPicActivity;
 import zalnemex.net.kobelco.task.entity.FailureInfo;
 import zalnemex.net.kobelco.task.entity.RepairReportInfo;
 import zalnemex.net.kobelco.task.entity.TaskParams;
 import zalnemex.net.kobelco.task.entity.UploadQueue;
 import zalnemex.net.kobelco.task.model.TaskModel;
 import zalnemex.net.kobelco.task.ui.AddpartsActivity;
-import zalnemex.net.kobelco.task.ui.PartEnteringActivity;
-import zalnemex.net.kobelco.task.ui.UploadRepairReportActivity;
 import zalnemex.net.kobelco.task.ui.BranchReceivePartsActivity;
-import zalnemex.net.kobelco.task.ui.TimeAxisActivity;
 import zalnemex.net.kobelco.task.ui.CheckFaultPartActivity;
 import zalnemex.net.kobelco.task.ui.CheckTypeActivity;
 import zalnemex.net.kobelco.task.ui.FaultsActivity;
 import zalnemex.net.kobelco.task.ui.NewPartEnteringActivity;
+import zalnemex.net.kobelco.task.ui.PartEnteringActivity;
+import zalnemex.net.kobelco.task.ui.TimeAxisActivity;
+import zalnemex.net.kobelco.task.ui.UploadRepairReportActivity;
 import zalnemex.net.kobelco.task.ui.UploadService;
 import zalnemex.net.kobelco.task.ui.ViewFaultActivity;
 import zalnemex.net.kobelco.taskrepair.ui.NewUploadRepairReportActivity;
@@ -70,7 +70,9 @@ public class RepairReportJobsTest extends RepairJobsBase {
         TaskModel.DataBean.ServiceListBean row = arrivedRow("0");
         NewUploadRepairReportActivity a = openReport(row);
         assertEquals("HY350-02002", text(a, R.id.machine_number_txt));
-        // base info
+        // base info: the work is marked not complete until told otherwise, and then needs a reason
+        click(a, R.id.title_right);
+        assertEquals("请填写未完成原因", ShadowToast.getTextOfLatestToast());
         click(a, R.id.reportComplete_rb);
         type(a, R.id.hours_edt, "3200");
         type(a, R.id.temperature_edt, "28");
@@ -145,10 +147,14 @@ public class RepairReportJobsTest extends RepairJobsBase {
         view.putExtra("faultResult", fault.getFailure_id());
         view.putExtra("logId", row.getLog_id());
         view.putExtra("mrmodel", "1");
-        ViewFaultActivity v = Robolectric.buildActivity(ViewFaultActivity.class, view).setup().get();
+        ViewFaultActivity v = start(ViewFaultActivity.class, view);
         assertEquals("斗杆油缸", text(v, R.id.fault_location_type_tv));
         assertEquals("SN-20180502", text(v, R.id.fault_position));
-        assertTrue(fault.getFaultImgList().contains((String) ((GridView) v.findViewById(R.id.repair_sg_photo)).getAdapter().getItem(0)));
+        GridView grid = v.findViewById(R.id.repair_sg_photo);
+        assertTrue(fault.getFaultImgList().contains((String) grid.getAdapter().getItem(0)));
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.item_grida_image).performClick();
+        ShowPicActivity pictures = next(v, ShowPicActivity.class);
+        assertEquals(1, ((android.support.v4.view.ViewPager) pictures.findViewById(R.id.pic_ViewPager)).getAdapter().getCount());
     }
 
     @Test
@@ -201,26 +207,26 @@ public class RepairReportJobsTest extends RepairJobsBase {
 
     @Test
     public void endsRepairWorkWithPartsAndFees() throws Exception {
-        loginByService("tech1");
-        String logId = arrivedRow("1").getLog_id();
-        call("tech1", "EndWorkLog", map("log_id", logId, "type", "2", "parts_repair",
-                java.util.Collections.singletonList(map("partid", "P02", "partname", "燃油滤芯", "partcode", "FF-3102", "price", "120", "partcount", "2", "ismsr", "0"))));
+        // tech2's report of an unfinished repair is on the server with its parts
+        loginByService("tech2");
+        String logId = repairRow("5", "1").getLog_id();
         NewPartEnteringActivity end = openEnd(logId);
         ListView parts = end.findViewById(R.id.partsList);
         waitUntil(() -> parts.getAdapter().getCount() == 1);
-        assertEquals("240.00", text(end, R.id.partscost_txt));
+        typeInRow(parts, 0, R.id.parts_counted, "2");
+        assertEquals("170.00", text(end, R.id.partscost_txt));
         type(end, R.id.hours_txt, "3");
         type(end, R.id.costs_txt, "300");
         type(end, R.id.mileage_txt, "18");
         type(end, R.id.service_txt, "36");
-        assertEquals("576.00", text(end, R.id.close_money));
+        assertEquals("506.00", text(end, R.id.close_money));
         click(end, R.id.title_right);
         waitUntil(end::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(end).getResultCode());
         assertFalse(shadowOf(end).getResultIntent().getStringExtra("endtime").isEmpty());
-        Map<String, Object> stored = call("tech1", "getWorkLog_PartsList", map("log_id", logId, "time_line", "0"));
+        Map<String, Object> stored = call("tech2", "getWorkLog_PartsList", map("log_id", logId, "time_line", "0"));
         assertEquals("36", stored.get("runkmfee"));
-        assertEquals("FF-3102", ((Map<?, ?>) ((List<?>) stored.get("parts")).get(0)).get("partcode"));
+        assertEquals("2", ((Map<?, ?>) ((List<?>) stored.get("parts")).get(0)).get("partcount"));
     }
 
     @Test
