@@ -1,0 +1,403 @@
+package zalnemex.net.kobelco.taskrepair;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.google.gson.Gson;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Map;
+
+import zalnemex.net.kobelco.R;
+import zalnemex.net.kobelco.customermanager.ui.ShowPicActivity;
+import zalnemex.net.kobelco.task.entity.FailureInfo;
+import zalnemex.net.kobelco.task.entity.RepairReportInfo;
+import zalnemex.net.kobelco.task.entity.TaskParams;
+import zalnemex.net.kobelco.task.entity.UploadQueue;
+import zalnemex.net.kobelco.task.model.TaskModel;
+import zalnemex.net.kobelco.task.ui.AddpartsActivity;
+import zalnemex.net.kobelco.task.ui.BranchReceivePartsActivity;
+import zalnemex.net.kobelco.task.ui.CheckFaultPartActivity;
+import zalnemex.net.kobelco.task.ui.CheckTypeActivity;
+import zalnemex.net.kobelco.task.ui.FaultsActivity;
+import zalnemex.net.kobelco.task.ui.NewPartEnteringActivity;
+import zalnemex.net.kobelco.task.ui.PartEnteringActivity;
+import zalnemex.net.kobelco.task.ui.TimeAxisActivity;
+import zalnemex.net.kobelco.task.ui.UploadRepairReportActivity;
+import zalnemex.net.kobelco.task.ui.UploadService;
+import zalnemex.net.kobelco.task.ui.ViewFaultActivity;
+import zalnemex.net.kobelco.taskrepair.ui.NewUploadRepairReportActivity;
+import zalnemex.net.kobelco.views.EditTextUtil;
+import zalnemex.net.kobelco.views.listview.PullToRefreshListView;
+
+public class RepairReportJobsTest extends RepairJobsBase {
+
+    /** Opens a label picker from the host and taps the items (then confirms, for the multi-choice ones). */
+    protected static void pickLabels(Activity host, int id, boolean confirm, int... items) {
+        click(host, id);
+        CheckTypeActivity p = startedForResult(host, CheckTypeActivity.class);
+        for (int i : items) tapItem(p.findViewById(R.id.checkType_lv), i);
+        if (confirm) click(p, R.id.title_right);
+        returnResult(host, p);
+    }
+
+    /** In FaultsActivity: the fault part from the three-level dictionary, a phenomenon and a description. */
+    protected static void describeFault(FaultsActivity f) {
+        click(f, R.id.fault_location_rl);
+        CheckFaultPartActivity part = startedForResult(f, CheckFaultPartActivity.class);
+        for (int level = 0; level < 3; level++) tapItem(part.findViewById(R.id.check_fault_lv), 1);
+        returnResult(f, part);
+        click(f, R.id.fault_phenomena_rl);
+        CheckTypeActivity ph = startedForResult(f, CheckTypeActivity.class);
+        tapItem(ph.findViewById(R.id.checkType_lv), 0);
+        returnResult(f, ph);
+        ((EditTextUtil) f.findViewById(R.id.fault_occurs)).setText("行走时向左跑偏");
+    }
+
+    @Test
+    public void repairReportGoesToTheUploadQueue() throws Exception {
+        arrivedRepairOrder("0");
+        loginAs("tech1");
+        TaskModel.DataBean.ServiceListBean row = arrivedRow("0");
+        NewUploadRepairReportActivity a = openReport(row);
+        assertEquals("HY350-02002", text(a, R.id.machine_number_txt));
+        // base info: the work is marked not complete until told otherwise, and then needs a reason
+        click(a, R.id.title_right);
+        assertEquals("请填写未完成原因", ShadowToast.getTextOfLatestToast());
+        click(a, R.id.reportComplete_rb);
+        type(a, R.id.hours_edt, "3200");
+        type(a, R.id.temperature_edt, "28");
+        pickLabels(a, R.id.works_type_rl, false, 2);
+        pickLabels(a, R.id.work_form_rl, true, 0);
+        pickLabels(a, R.id.device_rl, true, 0);
+        takePhoto(a, a.findViewById(R.id.modelphoto_iv1));
+        takePhoto(a, a.findViewById(R.id.hourphoto_iv1));
+        takePhoto(a, a.findViewById(R.id.exterior_iv1));
+        // faults
+        click(a, R.id.parts);
+        click(a, R.id.parts_fault_img);
+        FaultsActivity f = startedForResult(a, FaultsActivity.class);
+        describeFault(f);
+        click(f, R.id.title_right);
+        returnResult(a, f);
+        assertEquals(1, ((ListView) a.findViewById(R.id.faultsList)).getAdapter().getCount());
+        // outcome, then the end of the work
+        click(a, R.id.serviceresult);
+        typeInRow(a.findViewById(R.id.customer_investigation_listView), 0, R.id.servicecon_et, "更换行走马达密封");
+        click(a, R.id.title_right);
+        assertEquals("请点击最后一页的结束按钮", ShadowToast.getTextOfLatestToast());
+        click(a, R.id.end_btn);
+        NewPartEnteringActivity end = startedForResult(a, NewPartEnteringActivity.class);
+        click(end, R.id.title_right);
+        returnResult(a, end);
+        // submit
+        click(a, R.id.title_right);
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        waitUntil(() -> queued(row.getLog_id()) != null);
+        UploadQueue q = queued(row.getLog_id());
+        assertEquals("2", q.getLogType());
+        assertEquals(UploadQueue.STATE_NONE, q.getUploadState());
+        assertTrue(a.isFinishing());
+        assertTrue(startedServices(a).contains(UploadService.class.getName()));
+        FailureInfo fault = db().selector(FailureInfo.class).where("LOG_ID", "=", row.getLog_id()).findFirst();
+        assertEquals("H0202-02", fault.getFaultClassCode());
+        assertEquals("更换行走马达密封", db().selector(RepairReportInfo.class).where("LOG_ID", "=", row.getLog_id()).findFirst().getMaintenanceHistory());
+    }
+
+    @Test
+    public void recordsAndViewsAFault() throws Exception {
+        loginAs("tech1");
+        TaskModel.DataBean.ServiceListBean row = arrivedRow("1");
+        NewUploadRepairReportActivity a = openReport(row);
+        click(a, R.id.parts);
+        click(a, R.id.parts_fault_img);
+        FaultsActivity f = startedForResult(a, FaultsActivity.class);
+        describeFault(f);
+        // a warranty repair also needs the failed part, its serial number and a photo of it
+        click(f, R.id.title_right);
+        assertEquals("请选择引发故障零件", ShadowToast.getTextOfLatestToast());
+        click(f, R.id.fault_rl_parts);
+        AddpartsActivity parts = startedForResult(f, AddpartsActivity.class);
+        ListView catalogue = ((PullToRefreshListView) parts.findViewById(R.id.searchlistview)).getRefreshableView();
+        waitUntil(() -> catalogue.getAdapter().getCount() > 0);
+        catalogue.getAdapter().getView(6, null, catalogue).findViewById(R.id.parts_rl).performClick();
+        returnResult(f, parts);
+        assertEquals("HP-7731", text(f, R.id.fault_partNumber));
+        type(f, R.id.fault_position, "SN-20180502");
+        takePhoto(f, f.findViewById(R.id.fault_postphoto));
+        GridView photos = f.findViewById(R.id.repair_sg_photo);
+        takePhoto(f, photos.getAdapter().getView(0, null, photos).findViewById(R.id.item_grida_image));
+        click(f, R.id.title_right);
+        returnResult(a, f);
+        FailureInfo fault = db().selector(FailureInfo.class).where("LOG_ID", "=", row.getLog_id()).findFirst();
+        assertEquals("主泵调节器", fault.getFaultParts());
+        assertEquals(1, fault.getFaultImageCount());
+        assertTrue(new java.io.File(fault.getFaultcodeImgUrl()).isFile());
+        // the read-only view the timeline and audits open
+        Intent view = new Intent(a, ViewFaultActivity.class);
+        view.putExtra("faultResult", fault.getFailure_id());
+        view.putExtra("logId", row.getLog_id());
+        view.putExtra("mrmodel", "1");
+        ViewFaultActivity v = start(ViewFaultActivity.class, view);
+        assertEquals("斗杆油缸", text(v, R.id.fault_location_type_tv));
+        assertEquals("SN-20180502", text(v, R.id.fault_position));
+        GridView grid = v.findViewById(R.id.repair_sg_photo);
+        assertTrue(fault.getFaultImgList().contains((String) grid.getAdapter().getItem(0)));
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.item_grida_image).performClick();
+        ShowPicActivity pictures = next(v, ShowPicActivity.class);
+        assertEquals(1, ((android.support.v4.view.ViewPager) pictures.findViewById(R.id.pic_ViewPager)).getAdapter().getCount());
+    }
+
+    @Test
+    public void picksParts() throws Exception {
+        loginByService("tech1");
+        NewUploadRepairReportActivity a = openReport(arrivedRow("1"));
+        click(a, R.id.parts);
+        click(a, R.id.parts_Scancode_ll);
+        AddpartsActivity picker = startedForResult(a, AddpartsActivity.class);
+        ListView catalogue = ((PullToRefreshListView) picker.findViewById(R.id.searchlistview)).getRefreshableView();
+        waitUntil(() -> catalogue.getAdapter().getCount() == 10);
+        ((android.widget.Spinner) picker.findViewById(R.id.seach_category)).setSelection(1);
+        waitUntil(() -> catalogue.getAdapter().getCount() == 4);
+        type(picker, R.id.seach_edt_info, "燃油");
+        click(picker, R.id.seach_img_find);
+        waitUntil(() -> catalogue.getAdapter().getCount() == 1);
+        catalogue.getAdapter().getView(0, null, catalogue).findViewById(R.id.parts_rl).performClick();
+        click(picker, R.id.title_right);
+        returnResult(a, picker);
+        ListView parts = a.findViewById(R.id.partsList);
+        assertEquals(1, parts.getAdapter().getCount());
+        assertEquals(android.view.View.VISIBLE, parts.getVisibility());
+        assertEquals("燃油滤芯", ((android.widget.TextView) parts.getAdapter().getView(0, null, parts).findViewById(R.id.parts_name)).getText().toString());
+        // a part already in the report is refused
+        click(a, R.id.parts_Scancode_ll);
+        AddpartsActivity again = startedForResult(a, AddpartsActivity.class);
+        ListView list2 = ((PullToRefreshListView) again.findViewById(R.id.searchlistview)).getRefreshableView();
+        waitUntil(() -> list2.getAdapter().getCount() == 10);
+        list2.getAdapter().getView(1, null, list2).findViewById(R.id.parts_rl).performClick();
+        assertEquals("零件已添加，请重新选择", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The parts-and-fees screen as the repair report's end button opens it. */
+    protected static NewPartEnteringActivity openEnd(String logId) {
+        TaskParams params = new TaskParams();
+        params.setDisable(false);
+        params.setLog_id(logId);
+        params.setMrmodel("1");
+        params.setIs_main("1");
+        Intent intent = new Intent(context(), NewPartEnteringActivity.class);
+        intent.putExtra("params", new Gson().toJson(params));
+        intent.putExtra("logId", logId);
+        intent.putExtra("isDisable", true);
+        intent.putExtra("flag", "");
+        intent.putExtra("mrmodel", "1");
+        intent.putExtra("isMain", "1");
+        intent.putExtra("isCanEdit", false);
+        return start(NewPartEnteringActivity.class, intent);
+    }
+
+    @Test
+    public void endsRepairWorkWithPartsAndFees() throws Exception {
+        // tech2's report of an unfinished repair is on the server with its parts
+        loginByService("tech2");
+        String logId = repairRow("5", "1").getLog_id();
+        NewPartEnteringActivity end = openEnd(logId);
+        ListView parts = end.findViewById(R.id.partsList);
+        waitUntil(() -> parts.getAdapter().getCount() == 1);
+        typeInRow(parts, 0, R.id.parts_counted, "2");
+        assertEquals("170.00", text(end, R.id.partscost_txt));
+        type(end, R.id.hours_txt, "3");
+        type(end, R.id.costs_txt, "300");
+        type(end, R.id.mileage_txt, "18");
+        type(end, R.id.service_txt, "36");
+        assertEquals("506.00", text(end, R.id.close_money));
+        click(end, R.id.title_right);
+        waitUntil(end::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(end).getResultCode());
+        assertFalse(shadowOf(end).getResultIntent().getStringExtra("endtime").isEmpty());
+        Map<String, Object> stored = call("tech2", "getWorkLog_PartsList", map("log_id", logId, "time_line", "0"));
+        assertEquals("36", stored.get("runkmfee"));
+        assertEquals("2", ((Map<?, ?>) ((List<?>) stored.get("parts")).get(0)).get("partcount"));
+    }
+
+    @Test
+    public void partsNeedAPriceAndWaitForTheNetwork() throws Exception {
+        loginByService("tech1");
+        String logId = arrivedRow("1").getLog_id();
+        NewPartEnteringActivity end = openEnd(logId);
+        waitUntil(() -> text(end, R.id.noparts).length() > 0 && end.findViewById(R.id.noparts).getVisibility() == android.view.View.VISIBLE);
+        // a scanned part (the scanner's answer) comes without a price
+        click(end, R.id.parts_manual_ll);
+        Intent scanner = shadowOf(end).getNextStartedActivityForResult().intent;
+        Intent data = new Intent();
+        java.io.File photo = java.io.File.createTempFile("scan", ".jpg");
+        data.putExtra("partsResult", new Gson().toJson(map("data", map("partcode", "LF-2001", "partorder", "201803010001", "partsQRCodeImgPath", photo.getPath()))));
+        shadowOf(end).receiveResult(scanner, 4, data);
+        type(end, R.id.hours_txt, "1");
+        click(end, R.id.title_right);
+        assertEquals("请填写零件信息", ShadowToast.getTextOfLatestToast());
+        assertFalse(end.isFinishing());
+        // offline, the end of the work waits in the upload queue
+        typeInRow(end.findViewById(R.id.partsList), 0, R.id.parts_unitPrice, "85");
+        click(end, R.id.title_right);
+        assertEquals("请填写工时费用", ShadowToast.getTextOfLatestToast());
+        type(end, R.id.costs_txt, "100");
+        type(end, R.id.mileage_txt, "0");
+        type(end, R.id.service_txt, "0");
+        shadowOf((android.net.ConnectivityManager) end.getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        click(end, R.id.title_right);
+        assertTrue(end.isFinishing());
+        assertEquals("3", queued(logId).getLogType());
+        assertEquals("85", db().selector(zalnemex.net.kobelco.task.entity.Part.class).where("LOG_ID", "=", logId).findFirst().getPartPrice());
+    }
+
+    @Test
+    public void receivesPartsForAnOrder() throws Exception {
+        loginByService("tech1");
+        TaskModel.DataBean.ServiceListBean row = arrivedRow("1");
+        call("tech1", "EndWorkLog", map("log_id", row.getLog_id(), "type", "2", "parts_repair",
+                java.util.Collections.singletonList(map("partid", "P02", "partname", "燃油滤芯", "partcode", "FF-3102", "price", "120", "partcount", "2", "ismsr", "0"))));
+        Intent intent = new Intent(context(), TimeAxisActivity.class);
+        intent.putExtra("type", 2);
+        intent.putExtra("data", row);
+        TimeAxisActivity axis = start(TimeAxisActivity.class, intent);
+        ListView nodes = ((PullToRefreshListView) axis.findViewById(R.id.timeAxislist)).getRefreshableView();
+        waitUntil(() -> nodes.getAdapter() != null && nodes.getAdapter().getCount() > 3);
+        android.view.View taken = null;
+        for (int i = 0; i < nodes.getAdapter().getCount(); i++) {
+            android.view.View node = nodes.getAdapter().getView(i, null, nodes);
+            if ("零件领用".equals(((android.widget.TextView) node.findViewById(R.id.dashline_common_item_fragmentview_title)).getText().toString())) taken = node;
+        }
+        taken.findViewById(R.id.service_report).performClick();
+        BranchReceivePartsActivity received = next(axis, BranchReceivePartsActivity.class);
+        ListView parts = received.findViewById(R.id.branch_receive_lv);
+        waitUntil(() -> parts.getAdapter().getCount() == 1);
+        android.view.View part = parts.getAdapter().getView(0, null, parts);
+        assertEquals("燃油滤芯", ((android.widget.TextView) part.findViewById(R.id._id_text_name)).getText().toString());
+        assertEquals("FF-3102", ((android.widget.TextView) part.findViewById(R.id._id_text_num)).getText().toString());
+        assertEquals("刘师傅", ((android.widget.TextView) part.findViewById(R.id._id_text_user)).getText().toString());
+        assertEquals("2", ((android.widget.TextView) part.findViewById(R.id._id_text_count)).getText().toString());
+    }
+
+    @Test
+    public void quotesTheAssistantsLog() throws Exception {
+        loginByService("tech1");
+        TaskModel.DataBean.ServiceListBean row = arrivedRow("1");
+        List<?> logs = (List<?>) call("tech3", "getWorkLogList", map("svcc_id", row.getSvcc_id())).get("work_log_list");
+        Object assistLog = ((Map<?, ?>) logs.get(1)).get("work_log_id");
+        for (String status : new String[] {"1", "2"})
+            call("tech3", "StartArrive", map("log_id", assistLog, "status", status, "lo", "120.6", "la", "31.3", "pstndes", "苏州", "oprttime", "", "kmtype", ""));
+        call("tech3", "uploadLog_Repair", map("log_id", assistLog, "svco_id", row.getSvco_id(), "type", "1", "isdraft", "1", "mrmodel", "1",
+                "placetempt", "35", "projecttype", "6", "worktype", java.util.Arrays.asList("2"), "device", java.util.Arrays.asList("3"), "lkmman", "赵师傅"));
+        NewUploadRepairReportActivity a = openReport(row);
+        ListView quotes = a.findViewById(R.id.quote_listview);
+        waitUntil(() -> quotes.getAdapter() != null && quotes.getAdapter().getCount() == 2);
+        assertEquals("", text(a, R.id.temperature_edt));
+        tapItem(quotes, 1);
+        waitUntil(() -> text(a, R.id.temperature_edt).equals("35"));
+        assertEquals("公路", text(a, R.id.works_type_txt));
+        assertEquals("赵师傅", text(a, R.id.driver_edt));
+        assertEquals(String.valueOf(assistLog), db().selector(RepairReportInfo.class).where("LOG_ID", "=", row.getLog_id()).findFirst().getMajorRepairLogId());
+    }
+
+    @Test
+    public void olderReportAndPartsScreens() throws Exception {
+        loginByService("tech1");
+        TaskModel.DataBean.ServiceListBean row = arrivedRow("1");
+        Intent report = reportIntent(row).setClass(context(), UploadRepairReportActivity.class);
+        UploadRepairReportActivity old = start(UploadRepairReportActivity.class, report);
+        waitUntil(() -> text(old, R.id.machine_number_txt).equals("HY200-01001"));
+        // the older parts entry: a part from the catalogue, a special fee, then the end of the work
+        Intent parts = new Intent(context(), PartEnteringActivity.class);
+        parts.putExtra("logId", row.getLog_id());
+        parts.putExtra("is_main", "1");
+        parts.putExtra("mrmodel", "0");
+        parts.putExtra("isCanEdit", false);
+        PartEnteringActivity p = start(PartEnteringActivity.class, parts);
+        click(p, R.id.parts_Scancode_ll);
+        AddpartsActivity picker = startedForResult(p, AddpartsActivity.class);
+        ListView catalogue = ((PullToRefreshListView) picker.findViewById(R.id.searchlistview)).getRefreshableView();
+        waitUntil(() -> catalogue.getAdapter().getCount() == 10);
+        catalogue.getAdapter().getView(0, null, catalogue).findViewById(R.id.parts_rl).performClick();
+        click(picker, R.id.title_right);
+        returnResult(p, picker);
+        ListView list = p.findViewById(R.id.partsList);
+        typeInRow(list, 0, R.id.parts_unitPrice, "85");
+        typeInRow(list, 0, R.id.parts_counted, "1");
+        click(p, R.id.special_tran_cb);
+        type(p, R.id.special_tran_txt, "50");
+        click(p, R.id.title_right);
+        waitUntil(p::isFinishing);
+        Map<String, Object> stored = call("tech1", "getWorkLog_Repair", map("log_id", row.getLog_id()));
+        assertEquals("LF-2001", ((Map<?, ?>) ((List<?>) stored.get("parts")).get(0)).get("partcode"));
+        assertFalse(((String) stored.get("endtime")).isEmpty());
+    }
+
+    @Test
+    public void labelPickersReturnTheChoice() throws Exception {
+        // working devices, several at once, "其他" with a description (as the repair report asks)
+        Intent intent = new Intent(context(), CheckTypeActivity.class);
+        intent.putExtra("type", "workDevice");
+        intent.putExtra("otherDesc", "");
+        intent.putStringArrayListExtra("selectInfo", new java.util.ArrayList<>(java.util.Arrays.asList("1")));
+        intent.putExtra("isAble", true);
+        CheckTypeActivity devices = start(CheckTypeActivity.class, intent);
+        tapItem(devices.findViewById(R.id.checkType_lv), 4);
+        click(devices, R.id.title_right);
+        assertEquals("请输入其他描述", ShadowToast.getTextOfLatestToast());
+        assertFalse(devices.isFinishing());
+        type(devices, R.id.otherTxt, "夹木器");
+        click(devices, R.id.title_right);
+        assertEquals(1, shadowOf(devices).getResultCode());
+        List<zalnemex.net.kobelco.task.model.LabelIemModel> chosen = (List<zalnemex.net.kobelco.task.model.LabelIemModel>)
+                shadowOf(devices).getResultIntent().getSerializableExtra("selectedList");
+        assertEquals("铲斗", chosen.get(0).getLabel());
+        assertEquals("5", chosen.get(1).getId());
+        assertEquals("夹木器", shadowOf(devices).getResultIntent().getStringExtra("otherDesc"));
+        // a fault's handling result and the service opinion (as the check report's fault list asks)
+        zalnemex.net.kobelco.task.model.FaultListModel fault = new zalnemex.net.kobelco.task.model.FaultListModel();
+        fault.setFaultCode("E-1034");
+        fault.setFaultDesc("液压油温过高");
+        fault.setHours("12");
+        fault.setOccurrenceTimes("3");
+        Intent details = new Intent(context(), zalnemex.net.kobelco.task.ui.FaultDetailsActivity.class);
+        details.putExtra("datas", fault);
+        details.putExtra("isDisable", true);
+        zalnemex.net.kobelco.task.ui.FaultDetailsActivity d = start(zalnemex.net.kobelco.task.ui.FaultDetailsActivity.class, details);
+        assertEquals("12H", text(d, R.id.last_time_txt));
+        assertEquals("未处置", text(d, R.id.result_txt));
+        click(d, R.id.result_rl);
+        zalnemex.net.kobelco.task.ui.CheckReportResultActivty results = startedForResult(d, zalnemex.net.kobelco.task.ui.CheckReportResultActivty.class);
+        tapItem(results.findViewById(R.id.result_lv), 1);
+        returnResult(d, results);
+        assertEquals("处置完成", text(d, R.id.result_txt));
+        type(d, R.id.opinion_content_edt, "已更换散热器");
+        click(d, R.id.title_right);
+        assertEquals(1, shadowOf(d).getResultCode());
+        assertEquals("1", shadowOf(d).getResultIntent().getStringExtra("resultID"));
+        assertEquals("已更换散热器", shadowOf(d).getResultIntent().getStringExtra("opinion"));
+    }
+
+    protected static List<String> startedServices(Activity a) {
+        List<String> names = new java.util.ArrayList<>();
+        for (Intent i; (i = shadowOf(a).getNextStartedService()) != null; ) names.add(i.getComponent().getClassName());
+        return names;
+    }
+
+    protected static UploadQueue queued(String logId) {
+        try {
+            return db().selector(UploadQueue.class).where("LOG_ID", "=", logId).findFirst();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+}
