@@ -368,7 +368,7 @@ public class TaskListJobsTest extends AppTestBase {
         arriveOnServer(id);
         // the manager sends 1011's report back: it is to be written again
         String logId = (String) serverRow("tech1", "1011", "1").get("log_id");
-        call("manager", "AuditLog", Map.of("log_id", logId, "audit_status", "1", "reject_reason", "照片不清"), null);
+        call("manager", "AuditLog", Map.of("log_id", logId, "audit_status", "2", "reject_reason", "照片不清"), null);
         openTasks("tech1");
         assertEquals("重新填写", button("1011"));
         setOnline(false);
