@@ -12,7 +12,7 @@ public class CheckPartsListModel implements Serializable {
     private String partPrice;
     private String partAmount;
     private String partUse;
-    private String partCodeImgPath;
+    private String partCodeImgPath = "";
     private String partQrcodeImgCode;
     private String partQrcodeImgId;
 

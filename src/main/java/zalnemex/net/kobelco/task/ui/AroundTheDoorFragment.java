@@ -138,6 +138,7 @@ public class AroundTheDoorFragment extends Fragment {
         // order of R.array.around_the_door, so entry i = 0 gets "1". detailCheckId is logId
         // followed by Constants.AROUND_THE_DOOR and that number.
         if (null == checkDetailModelList || checkDetailModelList.size() == 0) {
+            checkDetailModelList = new ArrayList<>();
             for (int i = 0; i < attList.length; i++) {
                 DetailCheck detailCheckModel = new DetailCheck();
                 detailCheckModel.setBigCategoryId(Constants.AROUND_THE_DOOR);

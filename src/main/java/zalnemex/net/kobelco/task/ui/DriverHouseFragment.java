@@ -1040,8 +1040,9 @@ public class DriverHouseFragment extends Fragment implements View.OnClickListene
             b = 13;
         if (toast.contains("十四"))
             b = 14;
-        // The field is null after onDestroyView; then only the message is kept.
-        if (driverHouseListView != null) {
+        // The field is null after onDestroyView, and the rows are not there before the first
+        // layout; then only the message is kept for scrollOnui.
+        if (driverHouseListView != null && driverHouseListView.getChildAt(b - 1) != null) {
             View localView = driverHouseListView.getChildAt(b - 1);
             mScrollView.smoothScrollTo(0, localView.getTop());
         }

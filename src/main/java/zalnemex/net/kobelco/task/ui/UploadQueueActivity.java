@@ -234,7 +234,7 @@ public class UploadQueueActivity extends BaseActivity implements SwipeMenuListVi
         } catch (DbException e) {
             e.printStackTrace();
         }
-        UploadQueue uploadQueue = uploadQueues.get(index);
+        UploadQueue uploadQueue = uploadQueues.get(position);
         try {
             // Removes the queue row by LOG_ID. For a row with image flag 4, that log's images with
             // no OLD_IMAGE_ID go back to upload flag 0.

@@ -1,0 +1,220 @@
+package zalnemex.net.kobelco.taskcheck;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RadioButton;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import zalnemex.net.kobelco.R;
+import zalnemex.net.kobelco.task.ReportJobsBase;
+import zalnemex.net.kobelco.task.ShadowAMapLocationClient;
+import zalnemex.net.kobelco.task.entity.CheckReportBaseInfo;
+import zalnemex.net.kobelco.task.entity.DetailCheck;
+import zalnemex.net.kobelco.task.entity.Part;
+import zalnemex.net.kobelco.task.entity.ReportImage;
+import zalnemex.net.kobelco.task.entity.UploadQueue;
+import zalnemex.net.kobelco.task.model.CheckDetailResultModel;
+import zalnemex.net.kobelco.task.model.TaskModel;
+import zalnemex.net.kobelco.task.ui.AddpartsActivity;
+import zalnemex.net.kobelco.task.ui.CheckTypeActivity;
+import zalnemex.net.kobelco.task.ui.ReportFaultyPartsActivity;
+import zalnemex.net.kobelco.task.ui.UploadCheckReportActivity;
+import zalnemex.net.kobelco.task.ui.UploadService;
+import zalnemex.net.kobelco.taskcheck.fragment.NewReportFaultypartsFragment;
+import zalnemex.net.kobelco.taskcheck.ui.NewUploadCheckReportActivity;
+import zalnemex.net.kobelco.views.listview.PullToRefreshListView;
+
+/** The engineer's check reports (jobs 25-28): new and old style, ending the work, the parts tab. */
+public class CheckReportJobsTest extends ReportJobsBase {
+
+    private static <T> T row(Class<T> type, String logId, String where, String value) throws Exception {
+        return db().selector(type).where("LOG_ID", "=", logId).and(where, "=", value).findFirst();
+    }
+
+    /** Jobs 25 and 35: the filled, ended new-style report is located, queued and handed to UploadService. */
+    @Test
+    public void newStyleReportIsQueuedForUpload() throws Exception {
+        TaskModel.DataBean.ServiceListBean t = arrivedNewStyleOrder();
+        NewUploadCheckReportActivity a = newStyleReport(t);
+        submit(a);
+        waitForService();
+        UploadQueue q = queue().get(0);
+        assertEquals(t.getLog_id(), q.getLogId());
+        assertEquals("1", q.getLogType());
+        assertEquals("0", q.getUploadState());
+        assertEquals(ShadowAMapLocationClient.ADDRESS, q.getMobileDes());
+        assertEquals(3, db().selector(ReportImage.class).where("LOG_ID", "=", t.getLog_id()).and("BIG_CATEGORY_ID", "=", "0").findAll().size());
+        CheckReportBaseInfo base = row(CheckReportBaseInfo.class, t.getLog_id(), "LOG_ID", t.getLog_id());
+        assertEquals(detail(t.getLog_id()).getData().getEndtime(), base.getEndTime());
+        assertEquals(UploadService.class.getName(), shadowOf((Application) context()).peekNextStartedService().getComponent().getClassName());
+    }
+
+    /** Job 26: the old-style report with its part sections, attachment photos and signature is queued. */
+    @Test
+    public void oldStyleReportIsQueuedForUpload() throws Exception {
+        TaskModel.DataBean.ServiceListBean t = arrivedOldStyleOrder();
+        UploadCheckReportActivity a = oldStyleReport(t);
+        submit(a);
+        waitForService();
+        assertEquals("1", queue().get(0).getLogType());
+        assertEquals("1", row(DetailCheck.class, t.getLog_id(), "BIG_CATEGORY_ID", "11").getState());
+        assertNotNull(row(ReportImage.class, t.getLog_id(), "BIG_CATEGORY_ID", "18"));
+        assertNotNull(row(ReportImage.class, t.getLog_id(), "BIG_CATEGORY_ID", "9"));
+        assertEquals("设备状况良好", row(CheckReportBaseInfo.class, t.getLog_id(), "LOG_ID", t.getLog_id()).getCustomerComments());
+    }
+
+    /** The intent the report's "结束" button builds for the parts and fees screen. */
+    private static Intent partsIntent(TaskModel.DataBean.ServiceListBean t) {
+        Intent intent = new Intent(context(), ReportFaultyPartsActivity.class);
+        intent.putExtra("log_id", t.getLog_id());
+        intent.putExtra("flag", "");
+        intent.putExtra("svcc_no", t.getSvcc_no());
+        intent.putExtra("isDisable", true);
+        intent.putExtra("svco_id", t.getSvco_id());
+        intent.putExtra("vcl_id", t.getVcl_id());
+        return intent;
+    }
+
+    private static void setPart(Activity host, String price, String count) {
+        View part = rows((ListView) host.findViewById(R.id.part_lv)).get(0);
+        ((EditText) part.findViewById(R.id.parts_unitPrice)).setText(price);
+        ((EditText) part.findViewById(R.id.parts_counted)).setText(count);
+    }
+
+    /** Adds the first part of the catalogue through AddpartsActivity and fills its price and count. */
+    private void addPart(Activity host, String price, String count) {
+        click(host, R.id.parts_Scancode_ll);
+        forResult(host, AddpartsActivity.class, p -> {
+            ListView list = ((PullToRefreshListView) p.findViewById(R.id.searchlistview)).getRefreshableView();
+            waitUntil(() -> list.getAdapter().getCount() > 0);
+            rows(list).get(0).findViewById(R.id.parts_rl).performClick();
+            click(p, R.id.title_right);
+        });
+        setPart(host, price, count);
+    }
+
+    /** Job 27: ending the work sends its parts and fees; the end time comes back to the report. */
+    @Test
+    public void endingTheWorkSendsPartsAndFees() throws Exception {
+        TaskModel.DataBean.ServiceListBean t = arrivedNewStyleOrder();
+        ReportFaultyPartsActivity p = open(ReportFaultyPartsActivity.class, partsIntent(t));
+        addPart(p, "85", "2");
+        type(p, R.id.mileage_edt, "18");
+        click(p, R.id.title_right);
+        waitUntil(p::isFinishing);
+        CheckDetailResultModel.DataBean server = detail(t.getLog_id()).getData();
+        assertEquals("P01", server.getParts().get(0).getPartid());
+        assertEquals("2", server.getParts().get(0).getPartcount());
+        String end = shadowOf(p).getResultIntent().getStringExtra("endtime");
+        assertEquals(server.getEndtime(), end);
+        assertEquals(end, row(CheckReportBaseInfo.class, t.getLog_id(), "LOG_ID", t.getLog_id()).getEndTime());
+        assertEquals("170.00", row(CheckReportBaseInfo.class, t.getLog_id(), "LOG_ID", t.getLog_id()).getPartFee());
+    }
+
+    /** Job 28: the new-style faulty-parts tab, in its host with the host's tab arguments, keeps parts, fee and mileage. */
+    @Test
+    public void newStyleFaultyPartsTabKeepsPartsFeeAndMileage() throws Exception {
+        TaskModel.DataBean.ServiceListBean t = arrivedNewStyleOrder();
+        NewUploadCheckReportActivity a = open(NewUploadCheckReportActivity.class, reportIntent(NewUploadCheckReportActivity.class, t));
+        waitUntil(() -> a.findViewById(R.id.machine_number_txt) != null);
+        Bundle args = reportIntent(NewUploadCheckReportActivity.class, t).getExtras();
+        args.putBoolean("isDisable", true);
+        args.putString("flag", "");
+        NewReportFaultypartsFragment tab = new NewReportFaultypartsFragment();
+        tab.setArguments(args);
+        a.getFragmentManager().beginTransaction().add(R.id.content, tab).commitNow();
+        addPart(a, "85", "2");
+        type(a, R.id.mileage_edt, "18");
+        leave(a);
+        Part part = row(Part.class, t.getLog_id(), "LOG_ID", t.getLog_id());
+        assertEquals("P01", part.getPart_id());
+        assertEquals("85", part.getPartPrice());
+        CheckReportBaseInfo base = row(CheckReportBaseInfo.class, t.getLog_id(), "LOG_ID", t.getLog_id());
+        assertEquals("170.00", base.getPartFee());
+        assertEquals("18", base.getMileage());
+        assertEquals("", tab.verifyFaultPartsData(t.getLog_id()));
+    }
+
+    /** Submits and returns the refusal shown (the confirm dialog must not come up). */
+    private static String refusal(Activity a) {
+        ShadowToast.reset();
+        click(a, R.id.title_right);
+        assertFalse(ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.confirm) != null);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** New-style submit names the first thing missing, in order, and shows its tab. */
+    @Test
+    public void newStyleSubmitNamesWhatIsMissing() {
+        TaskModel.DataBean.ServiceListBean t = arrivedNewStyleOrder();
+        NewUploadCheckReportActivity a = open(NewUploadCheckReportActivity.class, reportIntent(NewUploadCheckReportActivity.class, t));
+        waitUntil(() -> a.findViewById(R.id.machine_number_txt) != null);
+        type(a, R.id.driver_phone_edt, "1390000");
+        assertEquals("机手手机号格式不正确", refusal(a));
+        type(a, R.id.driver_phone_edt, "");
+        assertEquals("请填写未完成原因", refusal(a));
+        click(a, R.id.reportComplete_rb);
+        assertEquals("请选择累计工作小时照片", refusal(a));
+        for (int slot : new int[] {R.id.works_type_workTIme, R.id.nameplate_iv, R.id.exterior_iv1}) takePhoto(a, slot);
+        click(a, R.id.works_type_rl);
+        forResult(a, CheckTypeActivity.class, ReportJobsBase::pickFirst);
+        assertEquals("请选择工作形式", refusal(a));
+        click(a, R.id.work_form_rl);
+        forResult(a, CheckTypeActivity.class, ReportJobsBase::pickFirst);
+        assertEquals("请点击最后一页的结束按钮", refusal(a));
+        assertTrue(((RadioButton) a.findViewById(R.id.other)).isChecked());
+        click(a, R.id.exception_yes);
+        assertEquals("请填写异常原因", refusal(a));
+    }
+
+    /** The parts and fees screen ends nothing without a mileage, a price above 0 and at most 20 of a part. */
+    @Test
+    public void partsScreenChecksMileageAndPartFigures() {
+        TaskModel.DataBean.ServiceListBean t = arrivedNewStyleOrder();
+        ReportFaultyPartsActivity p = open(ReportFaultyPartsActivity.class, partsIntent(t));
+        click(p, R.id.title_right);
+        assertEquals("请填写车辆公里数", ShadowToast.getTextOfLatestToast());
+        type(p, R.id.mileage_edt, "18");
+        addPart(p, "0", "1");
+        click(p, R.id.title_right);
+        assertEquals("零件单价须大于0", ShadowToast.getTextOfLatestToast());
+        setPart(p, "85", "21");
+        click(p, R.id.title_right);
+        assertEquals("零件数量须小于等于20", ShadowToast.getTextOfLatestToast());
+        idle(200);
+        assertFalse(p.isFinishing());
+        assertEquals("", detail(t.getLog_id()).getData().getEndtime());
+    }
+
+    /** Old-style submit with only the base info filled opens the part-section tab at its first item. */
+    @Test
+    public void oldStyleSubmitOpensTheFirstUnfilledSection() {
+        TaskModel.DataBean.ServiceListBean t = arrivedOldStyleOrder();
+        UploadCheckReportActivity a = open(UploadCheckReportActivity.class, reportIntent(UploadCheckReportActivity.class, t));
+        waitUntil(() -> a.findViewById(R.id.machine_number_txt) != null);
+        click(a, R.id.reportComplete_rb);
+        click(a, R.id.works_type_rl);
+        forResult(a, CheckTypeActivity.class, ReportJobsBase::pickFirst);
+        click(a, R.id.work_form_rl);
+        forResult(a, CheckTypeActivity.class, ReportJobsBase::pickFirst);
+        assertEquals("请填写驾驶室 第一项", refusal(a));
+        assertTrue(((RadioButton) a.findViewById(R.id.detailCheck)).isChecked());
+        assertTrue(((RadioButton) a.findViewById(R.id.dirverHouse)).isChecked());
+    }
+}
