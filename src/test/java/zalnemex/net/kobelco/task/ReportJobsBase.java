@@ -102,16 +102,32 @@ public abstract class ReportJobsBase extends AppTestBase {
     }
 
     /**
-     * waitUntil, riding over Robolectric's second finish() of ordered broadcasts that overlap on one
-     * receiver (it hands each the receiver's latest pending result; a device queues them).
+     * Robolectric hands overlapping ordered broadcasts to one receiver its latest pending result,
+     * which then gets finished twice (a device queues them); the upload screens meet this when
+     * UploadService reports several photos at once. The receivers have run by then.
      */
+    private static boolean doubleFinish(IllegalStateException e) {
+        return "Broadcast already finished".equals(e.getMessage());
+    }
+
+    /** Runs a step that idles the main looper, riding over the double finish above. */
+    protected static void tolerant(Runnable step) {
+        try {
+            step.run();
+        } catch (IllegalStateException e) {
+            if (!doubleFinish(e)) throw e;
+            tolerant(() -> shadowOf(Looper.getMainLooper()).idle());
+        }
+    }
+
+    /** waitUntil, riding over the double finish above. */
     protected static void await(java.util.function.BooleanSupplier condition) {
         while (true) {
             try {
                 waitUntil(condition);
                 return;
             } catch (IllegalStateException e) {
-                if (!"Broadcast already finished".equals(e.getMessage())) throw e;
+                if (!doubleFinish(e)) throw e;
             }
         }
     }
@@ -268,10 +284,15 @@ public abstract class ReportJobsBase extends AppTestBase {
         if (started == null || !started.getComponent().getClassName().equals(type.getName()))
             throw new AssertionError("expected " + type.getSimpleName() + " but got " + started);
         for (ServiceController<?> running : services) {
-            if (running.get().getClass() == type) return type.cast(running.withIntent(started).startCommand(0, services.size() + 1).get());
+            if (running.get().getClass() == type) {
+                tolerant(() -> running.withIntent(started).startCommand(0, services.size() + 1));
+                return type.cast(running.get());
+            }
         }
-        ServiceController<T> s = Robolectric.buildService(type, started).create().startCommand(0, 1);
+        ServiceController<T> s = Robolectric.buildService(type, started);
         services.add(s);
+        tolerant(s::create);
+        tolerant(() -> s.startCommand(0, 1));
         return s.get();
     }
 

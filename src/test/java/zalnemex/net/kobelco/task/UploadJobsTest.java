@@ -59,8 +59,9 @@ public class UploadJobsTest extends ReportJobsBase {
         System.setProperty("kobelco.server", "http://127.0.0.1:" + closed + "/GpsApi/api/app/");
         try {
             runService(UploadService.class);
-            waitUntil(() -> queue().stream().allMatch(q -> "3".equals(q.getUploadState())
+            await(() -> queue().stream().allMatch(q -> "3".equals(q.getUploadState())
                     && (!"1".equals(q.getLogType()) || q.getImageUploadFlag() == 2)));
+            tolerant(() -> idle(300));
         } finally {
             System.setProperty("kobelco.server", url);
         }
