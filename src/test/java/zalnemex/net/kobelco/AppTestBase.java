@@ -19,6 +19,10 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.function.BooleanSupplier;
 
 import stubs.server.BackendServer;
+import org.xutils.x;
+
+import zalnemex.net.kobelco.base.db.BaseDao;
+import zalnemex.net.kobelco.base.util.AppCommonControl;
 import zalnemex.net.kobelco.config.Constants;
 import zalnemex.net.kobelco.localcache.KobelcoSharePreference;
 import zalnemex.net.kobelco.login.model.LoginInfo;
@@ -32,8 +36,11 @@ import zalnemex.net.kobelco.main.ui.MainActivity;
 public abstract class AppTestBase {
     protected BackendServer server;
 
+    /** A fresh install: the app's activity list and database (kept in static fields) outlive a test. */
     @Before
     public void startServer() throws Exception {
+        AppCommonControl.managerList.clear();
+        x.getDb(BaseDao.getDaoConfig()).dropDb();
         server = new BackendServer(0);
         server.start();
         System.setProperty("kobelco.server", server.getServerUrl());

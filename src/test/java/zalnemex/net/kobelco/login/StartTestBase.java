@@ -10,7 +10,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import org.junit.Before;
 import org.robolectric.shadows.ShadowDialog;
 import org.xutils.x;
 
@@ -20,8 +19,6 @@ import java.util.Map;
 
 import zalnemex.net.kobelco.AppTestBase;
 import zalnemex.net.kobelco.R;
-import zalnemex.net.kobelco.base.db.BaseDao;
-import zalnemex.net.kobelco.base.util.AppCommonControl;
 import zalnemex.net.kobelco.localcache.KobelcoSharePreference;
 import zalnemex.net.kobelco.main.ui.MainActivity;
 import zalnemex.net.kobelco.views.listview.PullToRefreshBase;
@@ -29,11 +26,6 @@ import zalnemex.net.kobelco.views.listview.PullToRefreshBase;
 /** A fresh install per test (the app's database and activity list outlive a Robolectric test), and shared steps. */
 public abstract class StartTestBase extends AppTestBase {
 
-    @Before
-    public void freshInstall() throws Exception {
-        AppCommonControl.managerList.clear();
-        x.getDb(BaseDao.getDaoConfig()).dropDb();
-    }
 
     /** As the base does, then lets the tab's first list load (it starts 200 ms after the screen) finish. */
     @Override

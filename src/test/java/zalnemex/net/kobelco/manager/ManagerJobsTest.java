@@ -337,7 +337,7 @@ public class ManagerJobsTest extends OrderTestBase {
 
     /** Job 45: with the audit right, a check report awaiting audit is opened from the list and passed. */
     @Test
-    @org.robolectric.annotation.Config(shadows = ShadowLocationClient.class, instrumentedPackages = "com.amap.api.location")
+    @org.robolectric.annotation.Config(shadows = zalnemex.net.kobelco.ShadowAMapLocationClient.class, instrumentedPackages = "com.amap.api.location")
     public void auditsACheckReport() {
         ManagerModel.DataBean.ServiceListBean report = row("manager", "1", "4", null);
         MainActivity main = loginAs("manager");

@@ -1,5 +1,6 @@
 package zalnemex.net.kobelco.task;
 
+import zalnemex.net.kobelco.ShadowAMapLocationClient;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -69,15 +70,6 @@ public abstract class ReportJobsBase extends AppTestBase {
     protected File photo;
     private final Map<Activity, ActivityController<?>> screens = new HashMap<>();
     private final List<ServiceController<?>> services = new ArrayList<>();
-
-    /**
-     * A fresh install's database: the app's DB path is a static of the first test's sandbox, so
-     * without this one test's reports and queue would meet the next one.
-     */
-    @Before
-    public void freshDb() throws DbException {
-        db().dropDb();
-    }
 
     @Before
     public void camera() throws IOException {

@@ -28,7 +28,6 @@ import com.amap.api.maps.AMap;
 import com.amap.api.maps.TextureMapView;
 import com.google.gson.Gson;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -76,11 +75,6 @@ public class TaskListJobsTest extends AppTestBase {
     private ListView list;
     private final Map<String, String> tokens = new HashMap<>();
 
-    /** A fresh local database: its path is fixed when AppConfig loads, so the file outlives a test. */
-    @Before
-    public void dropLocalDb() throws Exception {
-        x.getDb(BaseDao.getDaoConfig()).dropDb();
-    }
 
     private void openTasks(String account) {
         main = loginAs(account);

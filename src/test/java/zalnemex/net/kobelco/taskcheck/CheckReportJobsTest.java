@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import zalnemex.net.kobelco.R;
 import zalnemex.net.kobelco.task.ReportJobsBase;
-import zalnemex.net.kobelco.task.ShadowAMapLocationClient;
+import zalnemex.net.kobelco.ShadowAMapLocationClient;
 import zalnemex.net.kobelco.task.entity.CheckReportBaseInfo;
 import zalnemex.net.kobelco.task.entity.DetailCheck;
 import zalnemex.net.kobelco.task.entity.Part;

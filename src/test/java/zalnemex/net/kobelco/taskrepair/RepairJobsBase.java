@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -38,11 +37,6 @@ import zalnemex.net.kobelco.taskrepair.ui.NewUploadRepairReportActivity;
 /** Helpers of the repair, parts, scanning and photo job tests. */
 public abstract class RepairJobsBase extends AppTestBase {
 
-    /** The app's database outlives a test (its location is kept in static fields), and log ids repeat per stand-in. */
-    @Before
-    public void emptyDatabase() throws Exception {
-        db().dropDb();
-    }
 
     /** Calls the stand-in directly as a seed account, for what happened before the tested job. */
     protected Map<String, Object> call(String account, String method, Map<String, Object> data) {

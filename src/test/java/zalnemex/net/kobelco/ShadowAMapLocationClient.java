@@ -1,4 +1,4 @@
-package zalnemex.net.kobelco.task;
+package zalnemex.net.kobelco;
 
 import android.content.Context;
 import android.os.Handler;
