@@ -16,6 +16,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import com.google.gson.Gson;
+
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import stubs.server.BackendServer;
@@ -73,6 +77,19 @@ public abstract class AppTestBase {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
             try { Thread.sleep(20); } catch (InterruptedException e) { throw new RuntimeException(e); }
         }
+    }
+
+    /** One operation on the stand-in as a seed account (set-up, server state); gives the answer's data. */
+    @SuppressWarnings("unchecked")
+    protected Map<String, Object> call(String account, String method, Object data) {
+        Map<String, String> form = new HashMap<>();
+        form.put("method", "login");
+        form.put("data", "{\"username\":\"" + account + "\",\"password\":\"123456\"}");
+        Map<String, Object> login = new Gson().fromJson(server.getBackend().handle(form, null, null), Map.class);
+        form.put("token", (String) ((Map<String, Object>) login.get("data")).get("token"));
+        form.put("method", method);
+        form.put("data", data instanceof String ? (String) data : new Gson().toJson(data));
+        return (Map<String, Object>) new Gson().fromJson(server.getBackend().handle(form, null, null), Map.class).get("data");
     }
 
     /** The activity started next by the given one, created and resumed. */

@@ -515,6 +515,7 @@ public class ManagerJobsTest extends OrderTestBase {
         click(work, R.id.repair_rl_Typeservice);
         pick(work, SelectRepairServicePersonActivity.class, p -> {
             ListView persons = p.findViewById(R.id.personList);
+            waitUntil(() -> persons.getAdapter() != null);
             type(p, R.id.et_search_name, "赵");
             click(p, R.id.fl_search);
             waitUntil(() -> persons.getAdapter().getCount() == 1);

@@ -19,7 +19,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Consumer;
@@ -39,19 +38,6 @@ import zalnemex.net.kobelco.views.listview.ExPullToRefreshListView;
 @Config(qualifiers = "w360dp-h1600dp")
 public abstract class OrderTestBase extends AppTestBase {
     protected static final Gson GSON = new Gson();
-
-    /** One operation on the stand-in as the given seed account; returns the answer's data. */
-    @SuppressWarnings("unchecked")
-    protected Map<String, Object> call(String account, String method, String data) {
-        Map<String, String> form = new HashMap<>();
-        form.put("method", "login");
-        form.put("data", "{\"username\":\"" + account + "\",\"password\":\"123456\"}");
-        Map<String, Object> login = GSON.fromJson(server.getBackend().handle(form, null, null), Map.class);
-        form.put("token", (String) ((Map<String, Object>) login.get("data")).get("token"));
-        form.put("method", method);
-        form.put("data", data);
-        return (Map<String, Object>) GSON.fromJson(server.getBackend().handle(form, null, null), Map.class).get("data");
-    }
 
     /** The order of that id as the manager's list reads it from the server. */
     @SuppressWarnings("unchecked")

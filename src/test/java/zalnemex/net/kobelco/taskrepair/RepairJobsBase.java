@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -37,19 +36,6 @@ import zalnemex.net.kobelco.taskrepair.ui.NewUploadRepairReportActivity;
 /** Helpers of the repair, parts, scanning and photo job tests. */
 public abstract class RepairJobsBase extends AppTestBase {
 
-
-    /** Calls the stand-in directly as a seed account, for what happened before the tested job. */
-    protected Map<String, Object> call(String account, String method, Map<String, Object> data) {
-        Map<String, String> form = new HashMap<>();
-        form.put("method", "login");
-        form.put("data", "{\"username\":\"" + account + "\",\"password\":\"123456\"}");
-        Map<?, ?> login = new Gson().fromJson(server.getBackend().handle(form, null, null), Map.class);
-        form.put("method", method);
-        form.put("token", (String) ((Map<?, ?>) login.get("data")).get("token"));
-        form.put("data", new Gson().toJson(data));
-        Map<?, ?> res = new Gson().fromJson(server.getBackend().handle(form, null, null), Map.class);
-        return (Map<String, Object>) res.get("data");
-    }
 
     protected static Map<String, Object> map(Object... kv) {
         Map<String, Object> m = new HashMap<>();
