@@ -171,9 +171,15 @@ public class EquipmentJobsTest extends AppTestBase {
         click(groups, R.id.group_mag_tv);
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListView lv = pop.getContentView().findViewById(R.id.popwindow_lv);
-        for (int i = 0; i < lv.getAdapter().getCount(); i++) {
-            if (name.equals(((Map<?, ?>) lv.getAdapter().getItem(i)).get("groupname"))) lv.performItemClick(null, i, i);
-        }
+        int[] at = {-1};
+        // a reload started by coming back may still be under way: wait for the group in the list
+        waitUntil(() -> {
+            for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+                if (name.equals(((Map<?, ?>) lv.getAdapter().getItem(i)).get("groupname"))) at[0] = i;
+            }
+            return at[0] >= 0;
+        });
+        lv.performItemClick(null, at[0], at[0]);
         waitUntil(() -> name.equals(text(groups, R.id.group_mag_tv)));
     }
 
