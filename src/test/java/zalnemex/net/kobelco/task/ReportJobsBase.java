@@ -397,7 +397,7 @@ public abstract class ReportJobsBase extends AppTestBase {
     protected static CheckDetailResultModel detail(String logId) {
         CheckDetailResultModel[] out = {null};
         ServiceManager.getInstance().getTaskService().getCheckReportDetail(logId, (r, o) -> out[0] = (CheckDetailResultModel) o);
-        waitUntil(() -> out[0] != null);
+        await(() -> out[0] != null);
         return out[0];
     }
 }

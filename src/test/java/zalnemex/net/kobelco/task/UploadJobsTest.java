@@ -21,7 +21,10 @@ import java.io.IOException;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import org.junit.Test;
 
@@ -112,25 +115,37 @@ public class UploadJobsTest extends ReportJobsBase {
         return ((PullToRefreshListView) a.findViewById(R.id.uploadQueueList)).getRefreshableView();
     }
 
+    private static void swipeDelete(ListView list, int row) {
+        ((ViewGroup) ((ViewGroup) rows(list).get(row)).getChildAt(0)).getChildAt(0).performClick();
+    }
+
     /**
-     * Job 37: failed uploads show with "重试"; swiping "删除" removes the swiped entry, tapping one
-     * opens its detail, and its retry sends it so that the list empties.
+     * Job 37: failed uploads show with "重试" in order-number order; swiping "删除" removes the
+     * swiped entry (queued out of that order), tapping one opens its detail, and its retry sends it
+     * so that the list empties.
      */
     @Test
     public void queueScreenDeletesOpensAndRetriesFailedUploads() throws Exception {
         TaskModel.DataBean.ServiceListBean report = queuedReport();
+        TaskModel.DataBean.ServiceListBean last = order("2", "HY200-01001", "3");
         TaskModel.DataBean.ServiceListBean other = order("2", "HY350-02005", "3");
         online(false);
-        endWorkOffline(other);
+        endWorkOffline(last);
         runService(UploadService.class);
         online(true);
         failUpload();
+        // queued last, with an order number between the other two
+        online(false);
+        endWorkOffline(other);
+        online(true);
         UploadQueueActivity a = open(UploadQueueActivity.class, new Intent(context(), UploadQueueActivity.class));
         ListView list = list(a);
         assertEquals("1.点检", ((TextView) rows(list).get(0).findViewById(R.id.logType)).getText().toString());
-        assertEquals(View.VISIBLE, rows(list).get(1).findViewById(R.id.shangchuan_btn).getVisibility());
-        View swiped = rows(list).get(1);
-        ((ViewGroup) ((ViewGroup) swiped).getChildAt(0)).getChildAt(0).performClick();
+        assertEquals(View.VISIBLE, rows(list).get(2).findViewById(R.id.shangchuan_btn).getVisibility());
+        swipeDelete(list, 1);
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals(new HashSet<>(Arrays.asList(report.getLog_id(), last.getLog_id())), queue().stream().map(UploadQueue::getLogId).collect(Collectors.toSet()));
+        swipeDelete(list, 1);
         assertEquals(1, queue().size());
         assertEquals(report.getLog_id(), queue().get(0).getLogId());
         assertEquals(1, list.getAdapter().getCount());

@@ -229,11 +229,6 @@ public class UploadQueueActivity extends BaseActivity implements SwipeMenuListVi
 
     @Override
     public boolean onMenuItemClick(int position, SwipeMenu menu, int index) {
-        try {
-            uploadQueues = db.selector(UploadQueue.class).findAll();
-        } catch (DbException e) {
-            e.printStackTrace();
-        }
         UploadQueue uploadQueue = uploadQueues.get(position);
         try {
             // Removes the queue row by LOG_ID. For a row with image flag 4, that log's images with
