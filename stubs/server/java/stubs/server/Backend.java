@@ -35,8 +35,9 @@ import com.google.gson.reflect.TypeToken;
 
 /**
  * Stands in for the app's backend server; it is not the real server. Holds the state (seeded from
- * seed.json, reset per instance) and answers every operation of shared/gaps/api.md §2 in the
- * envelope {"status":{"code","detail"},"data"}, moving work orders through the statuses of §3.
+ * seed.json, reset per instance) and answers every operation that the app posts (the method
+ * names of its KeyInterface) in the envelope {"status":{"code","detail"},"data"}, moving work
+ * orders through the statuses that its task and manager screens show.
  * Orders, logs and the rest are plain maps; keys starting with "_" are internal and never sent.
  */
 public class Backend {
@@ -1202,9 +1203,10 @@ public class Backend {
         return describe(dbl(s(v, "lo")), dbl(s(v, "la")));
     }
 
-    /** The statistics page of getDiagramUrl, drawn from the orders of the chosen year/month (and person). */
+    /** The statistics page of getDiagramUrl, drawn from the orders of the chosen year/month (and person, and kind: svcproperty 1 定检, 2 修理). */
     public synchronized String chartsPage(Map<String, String> q) {
-        String type = s(q.get("s_type")), year = s(q.get("s_year")), month = s(q.get("s_month")), uid = s(q.get("userid"));
+        String type = s(q.get("s_type")), year = s(q.get("s_year")), month = s(q.get("s_month")), uid = s(q.get("userid")),
+                property = s(q.get("svcproperty"));
         String title = switch (type) {
             case "3" -> "例行点检按月统计";
             case "4", "5", "6" -> "服务人员评价指数";
@@ -1217,6 +1219,7 @@ public class Backend {
         for (Map<String, Object> o : orders.values()) {
             if (!s(o, "complaintime").startsWith(prefix)) continue;
             if (!uid.isEmpty() && logsOf(o).stream().noneMatch(lg -> s(lg, "userid").equals(uid))) continue;
+            if (!property.isEmpty() && !property.equals(s(o, "svcc_type"))) continue;
             sel.add(o);
         }
         StringBuilder h = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title>"

@@ -5,7 +5,6 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.SequenceInputStream;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -63,34 +62,57 @@ public class BackendServer extends NanoHTTPD {
 
     /**
      * The app opens the statistics page with "&h=100%&w=100%" appended, a bare '%' that NanoHTTPD's
-     * query decoding rejects; it is escaped as "%25" in the connection's first request line.
+     * query decoding rejects; it is escaped as "%25" in the request line of every request that
+     * comes over the connection (a WebView reuses its connections). The stream is read a header
+     * line at a time, then the body as its Content-Length gives it.
      */
     @Override
     protected ClientHandler createClientHandler(Socket socket, InputStream in) {
         return super.createClientHandler(socket, new InputStream() {
-            private InputStream cur;
+            private ByteArrayInputStream line = new ByteArrayInputStream(new byte[0]);
+            private boolean requestLine = true;
+            private long length, body;
 
-            private InputStream cur() throws IOException {
-                if (cur == null) {
-                    ByteArrayOutputStream line = new ByteArrayOutputStream();
-                    for (int b = in.read(); b != -1; b = in.read()) {
-                        line.write(b);
-                        if (b == '\n') break;
-                    }
-                    String fixed = line.toString(StandardCharsets.ISO_8859_1).replaceAll("%(?![0-9A-Fa-f]{2})", "%25");
-                    cur = new SequenceInputStream(new ByteArrayInputStream(fixed.getBytes(StandardCharsets.ISO_8859_1)), in);
+            /** Reads the next header line once the last one and the body are used up; false at the end. */
+            private boolean next() throws IOException {
+                if (line.available() > 0 || body > 0) return true;
+                ByteArrayOutputStream buf = new ByteArrayOutputStream();
+                for (int b = in.read(); b != -1; b = in.read()) {
+                    buf.write(b);
+                    if (b == '\n') break;
                 }
-                return cur;
+                String text = buf.toString(StandardCharsets.ISO_8859_1);
+                if (text.isEmpty()) return false;
+                if (requestLine) {
+                    text = text.replaceAll("%(?![0-9A-Fa-f]{2})", "%25");
+                } else if (text.toLowerCase().startsWith("content-length:")) {
+                    length = Long.parseLong(text.substring(15).trim());
+                }
+                requestLine = text.isBlank();
+                if (requestLine) {
+                    body = length;
+                    length = 0;
+                }
+                line = new ByteArrayInputStream(text.getBytes(StandardCharsets.ISO_8859_1));
+                return true;
             }
 
             @Override
             public int read() throws IOException {
-                return cur().read();
+                if (!next()) return -1;
+                if (line.available() > 0) return line.read();
+                body--;
+                return in.read();
             }
 
             @Override
             public int read(byte[] b, int off, int len) throws IOException {
-                return cur().read(b, off, len);
+                if (len == 0) return 0;
+                if (!next()) return -1;
+                if (line.available() > 0) return line.read(b, off, len);
+                int n = in.read(b, off, (int) Math.min(len, body));
+                if (n > 0) body -= n;
+                return n;
             }
 
             @Override

@@ -19,9 +19,15 @@ import org.robolectric.Robolectric;
 
 import com.zhy.http.okhttp.OkHttpUtils;
 
+import java.net.Socket;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-
+import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import zalnemex.net.kobelco.AppTestBase;
 import zalnemex.net.kobelco.R;
@@ -37,14 +43,41 @@ public class FormJobsTest extends AppTestBase {
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
     }
 
-    /** Waits until the chart page shown (the only one) is the one asked with these parameters. */
-    protected static void chart(FormActivity form, String params) {
+    /** Waits until the chart page shown (the only one) is the one asked with these parameters; its address. */
+    protected static String chart(FormActivity form, String params) {
         LinearLayout box = form.findViewById(R.id.webview);
         try {
             waitUntil(() -> box.getChildCount() == 1 && String.valueOf(shadowOf((WebView) box.getChildAt(0)).getLastLoadedUrl()).contains(params));
         } catch (AssertionError e) {
             throw new AssertionError(params + " not in " + (box.getChildCount() == 1 ? shadowOf((WebView) box.getChildAt(0)).getLastLoadedUrl() : box.getChildCount()));
         }
+        return shadowOf((WebView) box.getChildAt(0)).getLastLoadedUrl();
+    }
+
+    /** Loads the pages one after the other over one connection, as a WebView reuses it; the responses. */
+    protected static String[] overOneConnection(String... urls) throws Exception {
+        StringBuilder requests = new StringBuilder();
+        for (int i = 0; i < urls.length; i++) {
+            URL u = new URL(urls[i]);
+            requests.append("GET ").append(u.getFile()).append(" HTTP/1.1\r\nHost: ").append(u.getAuthority())
+                    .append(i == urls.length - 1 ? "\r\nConnection: close" : "").append("\r\n\r\n");
+        }
+        try (Socket socket = new Socket("127.0.0.1", new URL(urls[0]).getPort())) {
+            socket.setSoTimeout(20000);
+            socket.getOutputStream().write(requests.toString().getBytes(StandardCharsets.ISO_8859_1));
+            return new String(socket.getInputStream().readAllBytes(), StandardCharsets.UTF_8).split("HTTP/1\\.1 200");
+        }
+    }
+
+    /** The summary table's totals of 定期点检 and 故障报修 orders on a chart page. */
+    protected static List<Integer> totals(String page) {
+        Matcher row = Pattern.compile("<tr><td>[^<]*</td><td>(\\d+)</td><td>(\\d+)</td><td><div").matcher(page);
+        int checks = 0, repairs = 0;
+        while (row.find()) {
+            checks += Integer.parseInt(row.group(1));
+            repairs += Integer.parseInt(row.group(2));
+        }
+        return Arrays.asList(checks, repairs);
     }
 
     protected static Spinner spinner(FormActivity form, int id) {
@@ -118,18 +151,25 @@ public class FormJobsTest extends AppTestBase {
     }
 
     @Test
-    public void assessAndWorkHoursTabsAndTheTwoKinds() {
+    public void assessAndWorkHoursTabsAndTheTwoKinds() throws Exception {
         FormActivity form = open("manager");
         // 修理 only is "2", and it can't be unchecked too; both is ""; 定检 only is "1"
         CheckBox xl = form.findViewById(R.id.form_xl_cb);
         tap(form, R.id.form_dj_cb);
-        chart(form, "&svcproperty=2&");
+        String repairs = chart(form, "&svcproperty=2&");
         tap(form, R.id.form_xl_cb);
         assertTrue(xl.isChecked());
         tap(form, R.id.form_dj_cb);
-        chart(form, "&svcproperty=&");
+        String both = chart(form, "&svcproperty=&");
         tap(form, R.id.form_xl_cb);
-        chart(form, "&svcproperty=1&");
+        String checks = chart(form, "&svcproperty=1&");
+        // the three pages come over one connection, and their figures follow the two boxes
+        String[] pages = overOneConnection(both, repairs, checks);
+        assertEquals(4, pages.length);
+        List<Integer> all = totals(pages[1]);
+        assertTrue(all.get(0) > 0 && all.get(1) > 0);
+        assertEquals(Arrays.asList(0, all.get(1)), totals(pages[2]));
+        assertEquals(Arrays.asList(all.get(0), 0), totals(pages[3]));
 
         tap(form, R.id.form_txt_assess);
         select(form, R.id.form_sp_tab1, 2);
