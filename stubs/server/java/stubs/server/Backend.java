@@ -1265,6 +1265,11 @@ public class Backend {
 
     // ------------------------------------------------------------------ state helpers
 
+    /** The live list of machines (tests add machines to it as set-up). */
+    public List<Map<String, Object>> vehicles() {
+        return vehicles;
+    }
+
     /** The live record of an account by user name or id (tests change e.g. its outtime, set when its password expires). */
     public Map<String, Object> account(String key) {
         return accounts.stream().filter(a -> s(a, "username").equals(key) || s(a, "userid").equals(key)).findFirst()

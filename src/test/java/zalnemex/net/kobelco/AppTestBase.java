@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,6 +35,7 @@ import zalnemex.net.kobelco.main.service.ServiceManager;
 import zalnemex.net.kobelco.login.ui.LoginActivity;
 import zalnemex.net.kobelco.login.ui.SplashActivity;
 import zalnemex.net.kobelco.main.ui.MainActivity;
+import zalnemex.net.kobelco.views.listview.PullToRefreshListView;
 
 /** Runs the app in Robolectric against the backend stand-in, started on a free port per test. */
 @RunWith(RobolectricTestRunner.class)
@@ -146,5 +148,18 @@ public abstract class AppTestBase {
 
     protected static android.content.Context context() {
         return RuntimeEnvironment.getApplication();
+    }
+
+    /** Drags a list's content up past its end, as a finger does to load the next page. */
+    protected static void pullUp(PullToRefreshListView l) {
+        ListView lv = l.getRefreshableView();
+        for (int k = 0; k < 100 && lv.canScrollVertically(1); k++) lv.scrollListBy(200);
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = l.getWidth() / 2f, y = l.getHeight() - 10;
+        l.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int k = 1; k <= 10; k++)
+            l.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + k * 10, android.view.MotionEvent.ACTION_MOVE, x, y - k * 40, 0));
+        l.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 200, android.view.MotionEvent.ACTION_UP, x, y - 400, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -355,13 +355,28 @@ public class EquipmentJobsTest extends AppTestBase {
 
     @Test
     public void assignMachinesToAGroup() {
+        // 20 machines more than the seed's 6: two pages of 20
+        for (int n = 1; n <= 20; n++) {
+            Map<String, Object> v = new java.util.HashMap<>(server.getBackend().vehicles().get(0));
+            v.put("vcl_id", String.valueOf(3000 + n));
+            v.put("vcl_no", "HY90-" + (3000 + n));
+            server.getBackend().vehicles().add(v);
+        }
         GroupManagerActivity groups = groupManager(loginAs("manager"));
         choose(groups, "苏北服务组");
         click(groups, R.id.group_mag_fenpei);
         DistributeActivity dist = next(groups, DistributeActivity.class);
         ListView lv = list(dist, R.id.distri_pl);
-        assertEquals(6, lv.getAdapter().getCount());
+        assertEquals(20, lv.getAdapter().getCount());
         assertTrue(((CheckBox) row(lv, R.id.fenpei_item_jihao, "HY75-03003").findViewById(R.id.fenpei_item_cb)).isChecked());
+        PullToRefreshListView pages = dist.findViewById(R.id.distri_pl);
+        pullUp(pages);
+        waitUntil(() -> lv.getAdapter().getCount() == 26);
+        assertEquals("没有更多数据了", ((TextView) pages.getChildAt(pages.getChildCount() - 1)).getText().toString());
+        tap(row(lv, R.id.fenpei_item_jihao, "HY90-3020").findViewById(R.id.fenpei_item_cb));
+        waitUntil(() -> "分配成功".equals(toast()));
+        assertTrue(read("getGroupVclList", "{\"groupid\":\"2\",\"page\":2}").matches(".*\"vcl_id\":\"3020\"[^}]*\"isform\":\"1\".*"));
+        ShadowToast.reset();
         tap(row(lv, R.id.fenpei_item_jihao, "HY200-01001").findViewById(R.id.fenpei_item_cb));
         waitUntil(() -> "分配成功".equals(toast()));
         tap(row(lv, R.id.fenpei_item_jihao, "HY75-03003").findViewById(R.id.fenpei_item_cb));

@@ -100,16 +100,7 @@ public abstract class OrderTestBase extends AppTestBase {
 
     /** Drags the list's content up past its end, as a finger does to load the next page. */
     protected static void pullUp(Activity a) {
-        ExPullToRefreshListView l = (ExPullToRefreshListView) a.findViewById(R.id.managerList);
-        ListView lv = listOf(a);
-        for (int k = 0; k < 100 && lv.canScrollVertically(1); k++) lv.scrollListBy(200);
-        long t = android.os.SystemClock.uptimeMillis();
-        float x = l.getWidth() / 2f, y = l.getHeight() - 10;
-        l.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int k = 1; k <= 10; k++)
-            l.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + k * 10, android.view.MotionEvent.ACTION_MOVE, x, y - k * 40, 0));
-        l.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 200, android.view.MotionEvent.ACTION_UP, x, y - 400, 0));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        pullUp((ExPullToRefreshListView) a.findViewById(R.id.managerList));
     }
 
     /** Drags a shown row to the left, as a finger does to open its swipe menu. */

@@ -139,6 +139,7 @@ public class DistributeActivity extends BaseActivity implements AdapterView.OnIt
                     List<Map<String, Object>> vcl_list = (List<Map<String, Object>>) MapUtils
                             .getObject(returnMap, "vcl_list",
                                     new ArrayList<Map<String, Object>>());
+                    hasjiazai = vcl_list.size();
                     getLocationInfo(vcl_list);
                 } else {
                     ToastUtil.show(DistributeActivity.this, serviceResult.getDesc());
