@@ -90,6 +90,18 @@ public class RepairReportJobsTest extends RepairJobsBase {
         click(f, R.id.title_right);
         returnResult(a, f);
         assertEquals(1, ((ListView) a.findViewById(R.id.faultsList)).getAdapter().getCount());
+        // parts: one from the catalogue, one from the scanner with its QR photo
+        click(a, R.id.parts_Scancode_ll);
+        AddpartsActivity picker = startedForResult(a, AddpartsActivity.class);
+        ListView catalogue = ((PullToRefreshListView) picker.findViewById(R.id.searchlistview)).getRefreshableView();
+        waitUntil(() -> catalogue.getAdapter().getCount() == 10);
+        catalogue.getAdapter().getView(0, null, catalogue).findViewById(R.id.parts_rl).performClick();
+        click(picker, R.id.title_right);
+        returnResult(a, picker);
+        click(a, R.id.parts_manual_ll);
+        Intent scanned = new Intent().putExtra("partsResult", new Gson().toJson(map("data", map("partcode", "FF-3102", "partorder", "201803010001",
+                "partsQRCodeImgPath", java.nio.file.Files.write(java.io.File.createTempFile("scan", ".jpg").toPath(), new byte[] {1}).toString()))));
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, 4, scanned);
         // outcome, then the end of the work
         click(a, R.id.serviceresult);
         typeInRow(a.findViewById(R.id.customer_investigation_listView), 0, R.id.servicecon_et, "更换行走马达密封");
@@ -97,9 +109,15 @@ public class RepairReportJobsTest extends RepairJobsBase {
         assertEquals("请点击最后一页的结束按钮", ShadowToast.getTextOfLatestToast());
         click(a, R.id.end_btn);
         NewPartEnteringActivity end = startedForResult(a, NewPartEnteringActivity.class);
+        ListView endParts = end.findViewById(R.id.partsList);
+        assertEquals(2, endParts.getAdapter().getCount());
+        typeInRow(endParts, 0, R.id.parts_unitPrice, "85");
+        typeInRow(endParts, 0, R.id.parts_counted, "2");
+        typeInRow(endParts, 1, R.id.parts_unitPrice, "120");
         click(end, R.id.title_right);
         returnResult(a, end);
-        // submit
+        // submit from the parts tab, which saves its page again
+        click(a, R.id.parts);
         click(a, R.id.title_right);
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
         waitUntil(() -> queued(row.getLog_id()) != null);
@@ -111,6 +129,14 @@ public class RepairReportJobsTest extends RepairJobsBase {
         FailureInfo fault = db().selector(FailureInfo.class).where("LOG_ID", "=", row.getLog_id()).findFirst();
         assertEquals("H0202-02", fault.getFaultClassCode());
         assertEquals("更换行走马达密封", db().selector(RepairReportInfo.class).where("LOG_ID", "=", row.getLog_id()).findFirst().getMaintenanceHistory());
+        // the upload brings the priced parts and their fee to the server
+        org.robolectric.Robolectric.buildService(UploadService.class).create().startCommand(0, 1);
+        waitUntil(() -> queued(row.getLog_id()) == null);
+        Map<String, Object> stored = call("tech1", "getWorkLog_Repair", map("log_id", row.getLog_id()));
+        assertEquals("290.00", stored.get("partsfee"));
+        List<String> sent = new java.util.ArrayList<>();
+        for (Object p : (List<?>) stored.get("parts")) sent.add(((Map<?, ?>) p).get("partcode") + " x" + ((Map<?, ?>) p).get("partcount") + " @" + ((Map<?, ?>) p).get("price"));
+        assertEquals(java.util.Arrays.asList("LF-2001 x2 @85", "FF-3102 x1 @120"), sent);
     }
 
     @Test

@@ -1142,6 +1142,7 @@ public class NewRepairFaultypartsFragment extends Fragment implements View.OnCli
             e.printStackTrace();
         }
         saveImage();
+        savePart();
     }
 
     /**

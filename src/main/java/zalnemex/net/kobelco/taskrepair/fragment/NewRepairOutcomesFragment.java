@@ -760,6 +760,8 @@ public class NewRepairOutcomesFragment extends Fragment implements View.OnClickL
             intent.putExtra("mrmodel",mrmodel);
             intent.putExtra("isMain",isMain);
             intent.putExtra("isCanEdit", isCanEdit);
+            // The next screen rewrites this log's parts and fees, so the parts tab reads them again.
+            NewUploadRepairReportActivity.isQuote = true;
             // onActivityResult does not check this request code or the result code.
             startActivityForResult(intent, 200);
 
