@@ -310,8 +310,9 @@ public class RepairReportJobsTest extends RepairJobsBase {
     }
 
     @Test
+    @org.robolectric.annotation.Config(shadows = zalnemex.net.kobelco.ShadowAMapLocationClient.class, instrumentedPackages = "com.amap.api.location")
     public void olderReportAndPartsScreens() throws Exception {
-        loginByService("tech1");
+        loginAs("tech1");
         TaskModel.DataBean.ServiceListBean row = arrivedRow("1");
         Intent report = reportIntent(row).setClass(context(), UploadRepairReportActivity.class);
         UploadRepairReportActivity old = start(UploadRepairReportActivity.class, report);
@@ -337,9 +338,46 @@ public class RepairReportJobsTest extends RepairJobsBase {
         type(p, R.id.special_tran_txt, "50");
         click(p, R.id.title_right);
         waitUntil(p::isFinishing);
+        // the report through its own tabs: base info and photos, two faults, the repair history, the checks
+        click(old, R.id.reportComplete_rb);
+        type(old, R.id.temperature_edt, "28");
+        pickLabels(old, R.id.works_type_rl, false, 2);
+        pickLabels(old, R.id.work_form_rl, true, 0);
+        pickLabels(old, R.id.device_rl, true, 0);
+        for (int photo : new int[] {R.id.worksImg_rl, R.id.hourphoto_iv1, R.id.modelphoto_iv1, R.id.exterior_iv1}) takePhoto(old, old.findViewById(photo));
+        ((EditTextUtil) old.findViewById(R.id.depict_edt)).setText("更换行走马达密封");
+        click(old, R.id.parts);
+        for (int i = 0; i < 2; i++) {
+            click(old, R.id.repair_fault_add);
+            FaultsActivity f = startedForResult(old, FaultsActivity.class);
+            describeFault(f);
+            click(f, R.id.title_right);
+            returnResult(old, f);
+        }
+        click(old, R.id.serviceresult);
+        typeInRow(old.findViewById(R.id.customer_investigation_listView), 0, R.id.servicecon_et, "行走马达漏油");
+        click(old, R.id.inspection);
+        ListView checks = old.findViewById(R.id.inspectionList);
+        for (int i = 0; i < 13; i++) checks.getAdapter().getView(i, null, checks).findViewById(R.id.item_view).performClick();
+        // submitted: located, queued and sent by UploadService
+        click(old, R.id.title_right);
+        assertNull(ShadowToast.getTextOfLatestToast());
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        waitUntil(() -> startedServices(old).contains(UploadService.class.getName()));
+        org.robolectric.android.controller.ServiceController<UploadService> upload = org.robolectric.Robolectric.buildService(UploadService.class).create().startCommand(0, 1);
+        waitUntil(() -> queued(row.getLog_id()) == null);
+        upload.destroy();
         Map<String, Object> stored = call("tech1", "getWorkLog_Repair", map("log_id", row.getLog_id()));
         assertEquals("LF-2001", ((Map<?, ?>) ((List<?>) stored.get("parts")).get(0)).get("partcode"));
+        assertEquals("85", ((Map<?, ?>) ((List<?>) stored.get("parts")).get(0)).get("price"));
         assertFalse(((String) stored.get("endtime")).isEmpty());
+        assertEquals("行走马达漏油", stored.get("faultsurvey"));
+        assertEquals("更换行走马达密封", stored.get("svccontent"));
+        assertEquals("28", stored.get("placetempt"));
+        List<?> faults = (List<?>) stored.get("fault");
+        assertEquals(2, faults.size());
+        assertEquals("行走时向左跑偏", ((Map<?, ?>) faults.get(1)).get("fltdes"));
+        assertEquals(1, ((List<?>) ((Map<?, ?>) ((List<?>) stored.get("detailcheck")).get(0)).get("images")).size());
     }
 
     @Test

@@ -11,7 +11,7 @@ import java.util.List;
 
 /**
  * 底部 RadioGroup 切换 Fragment：第 i 个可见的 RadioButton 对应 fragments 的第 i 个，
- * 选中时显示它（第一次用到时才添加），其余隐藏。
+ * 选中时显示它（第一次用到时才添加），其余隐藏；离开的页先收到 onPause（报告各页在 onPause 里保存）。
  */
 public class FragmentTabAdapter implements RadioGroup.OnCheckedChangeListener {
 
@@ -39,6 +39,9 @@ public class FragmentTabAdapter implements RadioGroup.OnCheckedChangeListener {
             }
             if (child.getId() == checkedId) {
                 if (index < fragments.size()) {
+                    if (index != currentTab && fragments.get(currentTab).isAdded()) {
+                        fragments.get(currentTab).onPause();
+                    }
                     showTab(index);
                 }
                 return;
