@@ -930,9 +930,12 @@ public class Backend {
                 Map<String, Object> x = pub(f);
                 x.remove("oldimgs");
                 x.remove("imgcount");
-                x.put("fltgroup", num(s(f, "fltgroup")));
-                x.put("fltgroupname", s(maps(seed.get("fault_parts")).stream().filter(g -> s(g, "dictfp_l1code").equals(s(f, "fltgroup"))).findFirst().orElse(null), "dictfp_l1name"));
-                x.putIfAbsent("fltphenomenonname", "");
+                Map<String, Object> part = parts.stream().filter(p -> s(p, "partid").equals(s(f, "fltpartid"))).findFirst().orElse(null);
+                x.put("fltgroupname", s(maps(seed.get("fault_parts")).stream().flatMap(g -> maps(g.get("dicl2")).stream()).flatMap(g -> maps(g.get("dicl3")).stream())
+                        .filter(g -> s(g, "dictfp_code").equals(s(f, "fltgroup"))).findFirst().orElse(null), "dictfp_l3name"));
+                x.put("fltphenomenonname", s(maps(seed.get("fault_phenomena")).stream().filter(p -> s(p, "code").equals(s(f, "fltphenomenon"))).findFirst().orElse(null), "name"));
+                x.put("fltpartname", or(s(f, "fltpartname"), s(part, "partname")));
+                x.put("fltpartcode", or(s(f, "fltpartcode"), s(part, "partcode")));
                 x.put("images", l(imgs.get("4|" + s(f, "imgcode"))));
                 x.put("images_fltcode", l(imgs.get("5|" + s(f, "fltcode_imgcode"))));
                 faults.add(x);

@@ -11,6 +11,7 @@ import android.widget.ListView;
 import com.google.gson.Gson;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -155,6 +156,36 @@ public class RepairReportJobsTest extends RepairJobsBase {
         grid.getAdapter().getView(0, null, grid).findViewById(R.id.item_grida_image).performClick();
         ShowPicActivity pictures = next(v, ShowPicActivity.class);
         assertEquals(1, ((android.support.v4.view.ViewPager) pictures.findViewById(R.id.pic_ViewPager)).getAdapter().getCount());
+        // while working, tapping the fault opens the editor
+        ListView faults = a.findViewById(R.id.faultsList);
+        faults.getAdapter().getView(0, null, faults).findViewById(R.id.faults_rl).performClick();
+        startedForResult(a, FaultsActivity.class);
+        // once UploadService has sent the report, the timeline's report shows the fault read-only
+        a.addUploadQueue();
+        Robolectric.buildService(UploadService.class).create().startCommand(0, 1);
+        waitUntil(() -> queued(row.getLog_id()) == null);
+        Intent intent = new Intent(context(), TimeAxisActivity.class);
+        intent.putExtra("type", 2);
+        intent.putExtra("data", row);
+        TimeAxisActivity axis = start(TimeAxisActivity.class, intent);
+        ListView nodes = ((PullToRefreshListView) axis.findViewById(R.id.timeAxislist)).getRefreshableView();
+        waitUntil(() -> nodes.getAdapter() != null && nodes.getAdapter().getCount() > 4);
+        for (int i = 0; i < nodes.getAdapter().getCount(); i++) {
+            android.view.View node = nodes.getAdapter().getView(i, null, nodes);
+            if ("上报服务报告".equals(((android.widget.TextView) node.findViewById(R.id.dashline_common_item_fragmentview_title)).getText().toString()))
+                node.findViewById(R.id.service_report).performClick();
+        }
+        NewUploadRepairReportActivity report = next(axis, NewUploadRepairReportActivity.class);
+        click(report, R.id.parts);
+        ListView shown = report.findViewById(R.id.faultsList);
+        waitUntil(() -> shown.getAdapter().getCount() == 1);
+        shown.getAdapter().getView(0, null, shown).findViewById(R.id.faults_rl).performClick();
+        ViewFaultActivity read = next(report, ViewFaultActivity.class);
+        assertEquals("斗杆油缸", text(read, R.id.fault_location_type_tv));
+        assertEquals("无法启动", text(read, R.id.fault_phenomena_txt));
+        assertEquals("主泵调节器", text(read, R.id.fault_parts));
+        assertEquals("HP-7731", text(read, R.id.fault_partNumber));
+        assertEquals("SN-20180502", text(read, R.id.fault_position));
     }
 
     @Test

@@ -323,6 +323,7 @@ public class TimeAxisActivity extends BaseActivity implements PullToRefreshBase.
                 intent.putExtra("vcl_des", vcl_des);
                 intent.putExtra("svcc_no", svcc_no);
                 intent.putExtra("ischecked", "1");
+                intent.putExtra("is_main", ismain);
                 intent.putExtra("flag", "axis");
                 intent.putExtra("isDisable", false);
                 intent.putExtra("mrmodel",mrmodel);
