@@ -12,6 +12,7 @@ import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -131,8 +132,7 @@ public class RepairReportJobsTest extends RepairJobsBase {
         assertEquals("H0202-02", fault.getFaultClassCode());
         assertEquals("更换行走马达密封", db().selector(RepairReportInfo.class).where("LOG_ID", "=", row.getLog_id()).findFirst().getMaintenanceHistory());
         // the upload brings the priced parts and their fee to the server
-        org.robolectric.Robolectric.buildService(UploadService.class).create().startCommand(0, 1);
-        waitUntil(() -> queued(row.getLog_id()) == null);
+        upload(row.getLog_id());
         Map<String, Object> stored = call("tech1", "getWorkLog_Repair", map("log_id", row.getLog_id()));
         assertEquals("290.00", stored.get("partsfee"));
         List<String> sent = new java.util.ArrayList<>();
@@ -188,8 +188,7 @@ public class RepairReportJobsTest extends RepairJobsBase {
         startedForResult(a, FaultsActivity.class);
         // once UploadService has sent the report, the timeline's report shows the fault read-only
         a.addUploadQueue();
-        Robolectric.buildService(UploadService.class).create().startCommand(0, 1);
-        waitUntil(() -> queued(row.getLog_id()) == null);
+        upload(row.getLog_id());
         Intent intent = new Intent(context(), TimeAxisActivity.class);
         intent.putExtra("type", 2);
         intent.putExtra("data", row);
@@ -421,9 +420,7 @@ public class RepairReportJobsTest extends RepairJobsBase {
         assertNull(ShadowToast.getTextOfLatestToast());
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
         waitUntil(() -> startedServices(old).contains(UploadService.class.getName()));
-        org.robolectric.android.controller.ServiceController<UploadService> upload = org.robolectric.Robolectric.buildService(UploadService.class).create().startCommand(0, 1);
-        waitUntil(() -> queued(row.getLog_id()) == null);
-        upload.destroy();
+        upload(row.getLog_id());
         Map<String, Object> stored = call("tech1", "getWorkLog_Repair", map("log_id", row.getLog_id()));
         assertEquals("LF-2001", ((Map<?, ?>) ((List<?>) stored.get("parts")).get(0)).get("partcode"));
         assertEquals("85", ((Map<?, ?>) ((List<?>) stored.get("parts")).get(0)).get("price"));
@@ -486,6 +483,13 @@ public class RepairReportJobsTest extends RepairJobsBase {
         List<String> names = new java.util.ArrayList<>();
         for (Intent i; (i = shadowOf(a).getNextStartedService()) != null; ) names.add(i.getComponent().getClassName());
         return names;
+    }
+
+    /** Runs UploadService until the log has left the upload queue, then stops it (it listens on the shared EventBus). */
+    protected static void upload(String logId) {
+        ServiceController<UploadService> upload = Robolectric.buildService(UploadService.class).create().startCommand(0, 1);
+        waitUntil(() -> queued(logId) == null);
+        upload.destroy();
     }
 
     protected static UploadQueue queued(String logId) {
