@@ -65,6 +65,17 @@ public class RepairReportJobsTest extends RepairJobsBase {
         ((EditTextUtil) f.findViewById(R.id.fault_occurs)).setText("行走时向左跑偏");
     }
 
+    /** Picks the catalogue's first part through 零件 (AddpartsActivity) and confirms. */
+    protected static void pickFirstPart(Activity host) {
+        click(host, R.id.parts_Scancode_ll);
+        AddpartsActivity picker = startedForResult(host, AddpartsActivity.class);
+        ListView catalogue = ((PullToRefreshListView) picker.findViewById(R.id.searchlistview)).getRefreshableView();
+        waitUntil(() -> catalogue.getAdapter().getCount() == 10);
+        catalogue.getAdapter().getView(0, null, catalogue).findViewById(R.id.parts_rl).performClick();
+        click(picker, R.id.title_right);
+        returnResult(host, picker);
+    }
+
     @Test
     public void repairReportGoesToTheUploadQueue() throws Exception {
         arrivedRepairOrder("0");
@@ -93,13 +104,7 @@ public class RepairReportJobsTest extends RepairJobsBase {
         returnResult(a, f);
         assertEquals(1, ((ListView) a.findViewById(R.id.faultsList)).getAdapter().getCount());
         // parts: one from the catalogue, one from the scanner with its QR photo
-        click(a, R.id.parts_Scancode_ll);
-        AddpartsActivity picker = startedForResult(a, AddpartsActivity.class);
-        ListView catalogue = ((PullToRefreshListView) picker.findViewById(R.id.searchlistview)).getRefreshableView();
-        waitUntil(() -> catalogue.getAdapter().getCount() == 10);
-        catalogue.getAdapter().getView(0, null, catalogue).findViewById(R.id.parts_rl).performClick();
-        click(picker, R.id.title_right);
-        returnResult(a, picker);
+        pickFirstPart(a);
         click(a, R.id.parts_manual_ll);
         Intent scanned = new Intent().putExtra("partsResult", new Gson().toJson(map("data", map("partcode", "FF-3102", "partorder", "201803010001",
                 "partsQRCodeImgPath", java.nio.file.Files.write(java.io.File.createTempFile("scan", ".jpg").toPath(), new byte[] {1}).toString()))));
@@ -380,13 +385,7 @@ public class RepairReportJobsTest extends RepairJobsBase {
         parts.putExtra("mrmodel", "0");
         parts.putExtra("isCanEdit", false);
         PartEnteringActivity p = start(PartEnteringActivity.class, parts);
-        click(p, R.id.parts_Scancode_ll);
-        AddpartsActivity picker = startedForResult(p, AddpartsActivity.class);
-        ListView catalogue = ((PullToRefreshListView) picker.findViewById(R.id.searchlistview)).getRefreshableView();
-        waitUntil(() -> catalogue.getAdapter().getCount() == 10);
-        catalogue.getAdapter().getView(0, null, catalogue).findViewById(R.id.parts_rl).performClick();
-        click(picker, R.id.title_right);
-        returnResult(p, picker);
+        pickFirstPart(p);
         ListView list = p.findViewById(R.id.partsList);
         typeInRow(list, 0, R.id.parts_unitPrice, "85");
         typeInRow(list, 0, R.id.parts_counted, "1");
