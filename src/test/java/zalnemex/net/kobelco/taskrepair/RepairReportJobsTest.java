@@ -194,17 +194,7 @@ public class RepairReportJobsTest extends RepairJobsBase {
         // once UploadService has sent the report, the timeline's report shows the fault read-only
         a.addUploadQueue();
         upload(row.getLog_id());
-        Intent intent = new Intent(context(), TimeAxisActivity.class);
-        intent.putExtra("type", 2);
-        intent.putExtra("data", row);
-        TimeAxisActivity axis = start(TimeAxisActivity.class, intent);
-        ListView nodes = ((PullToRefreshListView) axis.findViewById(R.id.timeAxislist)).getRefreshableView();
-        waitUntil(() -> nodes.getAdapter() != null && nodes.getAdapter().getCount() > 4);
-        for (int i = 0; i < nodes.getAdapter().getCount(); i++) {
-            android.view.View node = nodes.getAdapter().getView(i, null, nodes);
-            if ("上报服务报告".equals(((android.widget.TextView) node.findViewById(R.id.dashline_common_item_fragmentview_title)).getText().toString()))
-                node.findViewById(R.id.service_report).performClick();
-        }
+        TimeAxisActivity axis = openTimelineNode(row, 5, "上报服务报告");
         NewUploadRepairReportActivity report = next(axis, NewUploadRepairReportActivity.class);
         click(report, R.id.parts);
         ListView shown = report.findViewById(R.id.faultsList);
@@ -321,24 +311,30 @@ public class RepairReportJobsTest extends RepairJobsBase {
         assertEquals("85", db().selector(zalnemex.net.kobelco.task.entity.Part.class).where("LOG_ID", "=", logId).findFirst().getPartPrice());
     }
 
+    /** Opens the order's service timeline (as its row does) once it has the nodes, and taps the titled node's report button. */
+    protected static TimeAxisActivity openTimelineNode(TaskModel.DataBean.ServiceListBean row, int nodeCount, String title) {
+        Intent intent = new Intent(context(), TimeAxisActivity.class);
+        intent.putExtra("type", 2);
+        intent.putExtra("data", row);
+        TimeAxisActivity axis = start(TimeAxisActivity.class, intent);
+        ListView nodes = ((PullToRefreshListView) axis.findViewById(R.id.timeAxislist)).getRefreshableView();
+        waitUntil(() -> nodes.getAdapter() != null && nodes.getAdapter().getCount() >= nodeCount);
+        android.view.View chosen = null;
+        for (int i = 0; i < nodes.getAdapter().getCount(); i++) {
+            android.view.View node = nodes.getAdapter().getView(i, null, nodes);
+            if (title.equals(((android.widget.TextView) node.findViewById(R.id.dashline_common_item_fragmentview_title)).getText().toString())) chosen = node;
+        }
+        chosen.findViewById(R.id.service_report).performClick();
+        return axis;
+    }
+
     @Test
     public void receivesPartsForAnOrder() throws Exception {
         loginByService("tech1");
         TaskModel.DataBean.ServiceListBean row = arrivedRow("1");
         call("tech1", "EndWorkLog", map("log_id", row.getLog_id(), "type", "2", "parts_repair",
                 java.util.Collections.singletonList(map("partid", "P02", "partname", "燃油滤芯", "partcode", "FF-3102", "price", "120", "partcount", "2", "ismsr", "0"))));
-        Intent intent = new Intent(context(), TimeAxisActivity.class);
-        intent.putExtra("type", 2);
-        intent.putExtra("data", row);
-        TimeAxisActivity axis = start(TimeAxisActivity.class, intent);
-        ListView nodes = ((PullToRefreshListView) axis.findViewById(R.id.timeAxislist)).getRefreshableView();
-        waitUntil(() -> nodes.getAdapter() != null && nodes.getAdapter().getCount() > 3);
-        android.view.View taken = null;
-        for (int i = 0; i < nodes.getAdapter().getCount(); i++) {
-            android.view.View node = nodes.getAdapter().getView(i, null, nodes);
-            if ("零件领用".equals(((android.widget.TextView) node.findViewById(R.id.dashline_common_item_fragmentview_title)).getText().toString())) taken = node;
-        }
-        taken.findViewById(R.id.service_report).performClick();
+        TimeAxisActivity axis = openTimelineNode(row, 4, "零件领用");
         BranchReceivePartsActivity received = next(axis, BranchReceivePartsActivity.class);
         ListView parts = received.findViewById(R.id.branch_receive_lv);
         waitUntil(() -> parts.getAdapter().getCount() == 1);
