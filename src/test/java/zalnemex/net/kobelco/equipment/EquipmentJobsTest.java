@@ -231,20 +231,20 @@ public class EquipmentJobsTest extends AppTestBase {
         float[] m = new float[9];
         fuel.getMatrix().getValues(m);
         assertEquals(-68 * 0.9, Math.toDegrees(Math.atan2(m[3], m[0])), 0.01);
-        waitUntil(() -> detail.findViewById(R.id.power_img).getVisibility() == View.VISIBLE);
-
         java.lang.reflect.Field slots = RulerImageView.class.getDeclaredField("info");
         slots.setAccessible(true);
         View ruler = detail.findViewById(R.id.rulerView);
-        Object today = slots.get(ruler);
+        // The ruler starts with its own (interned) literal; today's answer replaces it.
+        Object blank = "0".repeat(96).intern();
+        waitUntil(() -> { try { return slots.get(ruler) != blank; } catch (ReflectiveOperationException e) { throw new AssertionError(e); } });
         click(detail, R.id.time_edt);
         AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
         LocalDate day = LocalDate.now().minusDays(1);
         ((DatePicker) picker.findViewById(R.id.date_dialog_picker)).updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
         tap(picker.getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals(day.toString(), text(detail, R.id.time_edt));
-        waitUntil(() -> { try { return slots.get(ruler) != today; } catch (ReflectiveOperationException e) { throw new AssertionError(e); } });
-        assertEquals("0".repeat(28) + "1".repeat(16) + "0".repeat(8) + "1".repeat(16) + "0".repeat(28), slots.get(ruler));
+        String picked = "0".repeat(28) + "1".repeat(16) + "0".repeat(8) + "1".repeat(16) + "0".repeat(28);
+        waitUntil(() -> { try { return picked.equals(slots.get(ruler)); } catch (ReflectiveOperationException e) { throw new AssertionError(e); } });
         click(detail, R.id.position_txt);
         assertEquals("导航至\"机号:HY200-01001\"?", confirm(R.id.tipText, R.id.confirm));
         assertTrue(shadowOf(detail).getNextStartedActivity().getDataString().startsWith("geo:31.3245,120.7123?q="));
