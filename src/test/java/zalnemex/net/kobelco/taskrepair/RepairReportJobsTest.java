@@ -285,7 +285,7 @@ public class RepairReportJobsTest extends RepairJobsBase {
         loginByService("tech1");
         String logId = arrivedRow("1").getLog_id();
         NewPartEnteringActivity end = openEnd(logId);
-        waitUntil(() -> text(end, R.id.noparts).length() > 0 && end.findViewById(R.id.noparts).getVisibility() == android.view.View.VISIBLE);
+        waitUntil(() -> end.findViewById(R.id.partsList).getVisibility() == android.view.View.GONE && end.findViewById(R.id.noparts).getVisibility() == android.view.View.VISIBLE);
         // a scanned part (the scanner's answer) comes without a price
         click(end, R.id.parts_manual_ll);
         Intent scanner = shadowOf(end).getNextStartedActivityForResult().intent;
