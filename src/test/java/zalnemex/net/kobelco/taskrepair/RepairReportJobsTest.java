@@ -127,12 +127,12 @@ public class RepairReportJobsTest extends RepairJobsBase {
         click(a, R.id.parts);
         click(a, R.id.title_right);
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
-        waitUntil(() -> queued(row.getLog_id()) != null);
+        // the queue row is written on a worker thread, which then starts UploadService
+        waitUntil(() -> startedServices(a).contains(UploadService.class.getName()));
         UploadQueue q = queued(row.getLog_id());
         assertEquals("2", q.getLogType());
         assertEquals(UploadQueue.STATE_NONE, q.getUploadState());
         assertTrue(a.isFinishing());
-        assertTrue(startedServices(a).contains(UploadService.class.getName()));
         FailureInfo fault = db().selector(FailureInfo.class).where("LOG_ID", "=", row.getLog_id()).findFirst();
         assertEquals("H0202-02", fault.getFaultClassCode());
         assertEquals("更换行走马达密封", db().selector(RepairReportInfo.class).where("LOG_ID", "=", row.getLog_id()).findFirst().getMaintenanceHistory());
@@ -480,11 +480,20 @@ public class RepairReportJobsTest extends RepairJobsBase {
         return names;
     }
 
-    /** Runs UploadService until the log has left the upload queue, then stops it (it listens on the shared EventBus). */
+    /**
+     * Runs UploadService until it reports the log sent, which it does after removing the queue row
+     * and then the report's rows, then stops it (it listens on the shared EventBus).
+     */
     protected static void upload(String logId) {
+        long sent = sentReports();
         ServiceController<UploadService> upload = Robolectric.buildService(UploadService.class).create().startCommand(0, 1);
-        waitUntil(() -> queued(logId) == null);
+        waitUntil(() -> queued(logId) == null && sentReports() > sent);
         upload.destroy();
+    }
+
+    private static long sentReports() {
+        return shadowOf((android.app.Application) context()).getBroadcastIntents().stream()
+                .filter(i -> "true".equals(i.getStringExtra("successResult"))).count();
     }
 
     protected static UploadQueue queued(String logId) {
