@@ -375,7 +375,9 @@ public abstract class ReportJobsBase extends AppTestBase {
 
     /** "结束" on the report's last tab: the parts and fees screen with a mileage, back with the end time. */
     protected void endWork(Activity a, String mileage) {
-        waitUntil(() -> a.findViewById(R.id.end_btn).getVisibility() == View.VISIBLE);
+        // the layout shows the button (and the empty time) from the start; the detail's answer hides the time
+        waitUntil(() -> a.findViewById(R.id.end_btn).getVisibility() == View.VISIBLE
+                && a.findViewById(R.id.end_time_txt).getVisibility() == View.GONE);
         click(a, R.id.end_btn);
         forResult(a, ReportFaultyPartsActivity.class, p -> {
             type(p, R.id.mileage_edt, mileage);

@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.database.DataSetObserver;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -113,6 +114,18 @@ public class TaskListJobsTest extends AppTestBase {
         View v = row(svccId).findViewById(id);
         assertTrue(v.isEnabled());
         v.performClick();
+    }
+
+    /** Turns true once the list's current adapter is next told of new rows (a load, online or offline, has come in). */
+    private boolean[] nextLoad() {
+        boolean[] loaded = {false};
+        list.getAdapter().registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                loaded[0] = true;
+            }
+        });
+        return loaded;
     }
 
     private static Dialog dialogWith(int id) {
@@ -245,7 +258,8 @@ public class TaskListJobsTest extends AppTestBase {
         // once told, later offline loads show the cache at once: no check order is under way
         ShadowDialog.reset();
         click(main, R.id.check_text);
-        waitUntil(() -> list.getAdapter().getCount() == 0);
+        boolean[] shown = nextLoad();
+        waitUntil(() -> shown[0] && list.getAdapter().getCount() == 0);
         assertNull(ShadowDialog.getLatestDialog());
     }
 
@@ -308,8 +322,9 @@ public class TaskListJobsTest extends AppTestBase {
         assertTrue(kept.getOprttime().startsWith("20"));
         // back online the server still has it departed, and the list keeps the arrival for the report
         setOnline(true);
+        boolean[] reloaded = nextLoad();
         click(main, R.id.task_img_find);
-        waitUntil(() -> !taskList.isPullRefreshing());
+        waitUntil(() -> reloaded[0]);
         assertEquals("3", serverRow("tech1", "1009", "2").get("substatus"));
         assertEquals("填写报告", button("1009"));
     }
