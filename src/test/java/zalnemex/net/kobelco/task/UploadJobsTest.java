@@ -99,7 +99,8 @@ public class UploadJobsTest extends ReportJobsBase {
     public void backgroundUploadSendsReportAndPhotos() throws Exception {
         TaskModel.DataBean.ServiceListBean t = queuedReport();
         runService(UploadService.class);
-        waitUntil(() -> queue().isEmpty());
+        // the queue row goes first; the report's rows, then the finished broadcast, follow
+        waitUntil(() -> queue().isEmpty() && broadcast("zalnemex.net.kobelco"));
         assertPhotosOnServer(t.getLog_id());
         assertEquals("1", detail(t.getLog_id()).getData().getIscomplete());
         assertEquals("4", order("1", "HY75-03003", "4").getStatus());
@@ -155,8 +156,8 @@ public class UploadJobsTest extends ReportJobsBase {
         assertEquals(report.getLog_id(), new Gson().fromJson(opened.getStringExtra("uploadItem"), UploadQueue.class).getLogId());
         rows(list).get(0).findViewById(R.id.shangchuan_btn).performClick();
         runService(UploadService.class);
-        await(() -> queue().isEmpty());
-        assertEquals(View.VISIBLE, a.findViewById(R.id.rl_nudate).getVisibility());
+        // the placeholder shows on the broadcast that follows the queue row's removal
+        await(() -> queue().isEmpty() && a.findViewById(R.id.rl_nudate).getVisibility() == View.VISIBLE);
         assertPhotosOnServer(report.getLog_id());
     }
 
