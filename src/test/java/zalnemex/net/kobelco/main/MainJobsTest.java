@@ -157,6 +157,7 @@ public class MainJobsTest extends StartTestBase {
     @Test
     public void newerFaultCodeVersionReloads() throws Exception {
         loginAs("tech1");
+        waitUntil(() -> prefs().getIntValue("faultcode") == 1);
         server.getBackend().versionInfo().put("protocols_version", 2);
         server.getBackend().versionInfo().put("faultcode_version", 2);
         waitForNext(launch(), MainActivity.class);

@@ -347,7 +347,7 @@ public class ManagerJobsTest extends OrderTestBase {
         tap(rowView(main, report.getSvcc_no()).findViewById(R.id.auditWork));
         waitUntil(() -> org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         NewUploadCheckReportActivity audit = fromApp(NewUploadCheckReportActivity.class);
-        idle(2000);
+        waitUntil(() -> text(audit, R.id.machine_number_txt).length() > 0);
         click(audit, R.id.title_right);
         Dialog opinion = awaitDialog("审核");
         tap(opinion.findViewById(R.id.agree));
@@ -372,7 +372,7 @@ public class ManagerJobsTest extends OrderTestBase {
         tap(rowView(main, report.getSvcc_no()).findViewById(R.id.auditWork));
         waitUntil(() -> org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         NewUploadRepairReportActivity audit = fromApp(NewUploadRepairReportActivity.class);
-        idle(1000);
+        waitUntil(() -> text(audit, R.id.machine_number_txt).length() > 0);
         click(audit, R.id.title_right);
         Dialog opinion = awaitDialog("审核");
         tap(opinion.findViewById(R.id.agree));

@@ -80,11 +80,14 @@ public abstract class OrderTestBase extends AppTestBase {
         return out;
     }
 
-    /** Waits for the list to load (its pull header settles) after a tab, search or refresh. */
+    /**
+     * Waits for the list to load after a tab, search, refresh or pull: the reload starts 200 ms after
+     * the tap, then its answer and every other one in flight (a tap often asks more than once) is in.
+     */
     protected static void awaitList(Activity a) {
         ExPullToRefreshListView l = (ExPullToRefreshListView) a.findViewById(R.id.managerList);
-        idle(300);
-        waitUntil(() -> !l.isPullRefreshing());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        waitUntil(() -> !l.isPullRefreshing() && com.zhy.http.okhttp.OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
         idle(100);
     }
 
