@@ -146,6 +146,12 @@ public abstract class AppTestBase {
         return info[0];
     }
 
+    /** How many broadcasts with this action the app has sent. */
+    protected static long broadcasts(String action) {
+        return shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .filter(i -> action.equals(i.getAction())).count();
+    }
+
     protected static android.content.Context context() {
         return RuntimeEnvironment.getApplication();
     }

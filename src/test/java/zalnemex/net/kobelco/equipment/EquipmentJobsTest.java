@@ -234,9 +234,10 @@ public class EquipmentJobsTest extends AppTestBase {
         java.lang.reflect.Field slots = RulerImageView.class.getDeclaredField("info");
         slots.setAccessible(true);
         View ruler = detail.findViewById(R.id.rulerView);
+        java.util.function.Supplier<Object> shown = () -> { try { return slots.get(ruler); } catch (ReflectiveOperationException e) { throw new AssertionError(e); } };
         // The ruler starts with its own (interned) literal; today's answer replaces it.
         Object blank = "0".repeat(96).intern();
-        waitUntil(() -> { try { return slots.get(ruler) != blank; } catch (ReflectiveOperationException e) { throw new AssertionError(e); } });
+        waitUntil(() -> shown.get() != blank);
         click(detail, R.id.time_edt);
         AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
         LocalDate day = LocalDate.now().minusDays(1);
@@ -244,7 +245,7 @@ public class EquipmentJobsTest extends AppTestBase {
         tap(picker.getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals(day.toString(), text(detail, R.id.time_edt));
         String picked = "0".repeat(28) + "1".repeat(16) + "0".repeat(8) + "1".repeat(16) + "0".repeat(28);
-        waitUntil(() -> { try { return picked.equals(slots.get(ruler)); } catch (ReflectiveOperationException e) { throw new AssertionError(e); } });
+        waitUntil(() -> picked.equals(shown.get()));
         click(detail, R.id.position_txt);
         assertEquals("导航至\"机号:HY200-01001\"?", confirm(R.id.tipText, R.id.confirm));
         assertTrue(shadowOf(detail).getNextStartedActivity().getDataString().startsWith("geo:31.3245,120.7123?q="));

@@ -87,29 +87,22 @@ public class UploadJobsTest extends ReportJobsBase {
         }
     }
 
-    private static boolean broadcast(String action) {
-        for (Intent i : shadowOf((Application) context()).getBroadcastIntents()) {
-            if (action.equals(i.getAction())) return true;
-        }
-        return false;
-    }
-
     /** Job 36: UploadService sends the report, then each photo; the queue empties and the finished broadcast goes out. */
     @Test
     public void backgroundUploadSendsReportAndPhotos() throws Exception {
         TaskModel.DataBean.ServiceListBean t = queuedReport();
         runService(UploadService.class);
         // the queue row goes first; the report's rows, then the finished broadcast, follow
-        waitUntil(() -> queue().isEmpty() && broadcast("zalnemex.net.kobelco"));
+        waitUntil(() -> queue().isEmpty() && broadcasts("zalnemex.net.kobelco") > 0);
         assertPhotosOnServer(t.getLog_id());
         assertEquals("1", detail(t.getLog_id()).getData().getIscomplete());
         assertEquals("4", order("1", "HY75-03003", "4").getStatus());
         assertNull(db().selector(CheckReportBaseInfo.class).where("LOG_ID", "=", t.getLog_id()).findFirst());
-        assertTrue(broadcast("zalnemex.net.kobelco.detail"));
+        assertTrue(broadcasts("zalnemex.net.kobelco.detail") > 0);
         for (Intent i : shadowOf((Application) context()).getBroadcastIntents()) {
             if ("zalnemex.net.kobelco".equals(i.getAction())) assertEquals("true", i.getStringExtra("successResult"));
         }
-        assertTrue(broadcast("zalnemex.net.kobelco"));
+        assertTrue(broadcasts("zalnemex.net.kobelco") > 0);
     }
 
     private static ListView list(UploadQueueActivity a) {

@@ -485,15 +485,10 @@ public class RepairReportJobsTest extends RepairJobsBase {
      * and then the report's rows, then stops it (it listens on the shared EventBus).
      */
     protected static void upload(String logId) {
-        long sent = sentReports();
+        long sent = broadcasts("zalnemex.net.kobelco");
         ServiceController<UploadService> upload = Robolectric.buildService(UploadService.class).create().startCommand(0, 1);
-        waitUntil(() -> queued(logId) == null && sentReports() > sent);
+        waitUntil(() -> queued(logId) == null && broadcasts("zalnemex.net.kobelco") > sent);
         upload.destroy();
-    }
-
-    private static long sentReports() {
-        return shadowOf((android.app.Application) context()).getBroadcastIntents().stream()
-                .filter(i -> "true".equals(i.getStringExtra("successResult"))).count();
     }
 
     protected static UploadQueue queued(String logId) {
