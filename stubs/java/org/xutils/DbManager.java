@@ -1,6 +1,8 @@
 // Replacement for xUtils3 (org.xutils.DbManager): the database handle, with the members the app uses.
 package org.xutils;
 
+import android.database.sqlite.SQLiteDatabase;
+
 import org.xutils.db.Selector;
 import org.xutils.db.sqlite.WhereBuilder;
 import org.xutils.db.table.TableEntity;
@@ -21,6 +23,8 @@ public interface DbManager {
 
     /** 删除库中所有表，之后保存时重新建表 */
     void dropDb() throws DbException;
+
+    SQLiteDatabase getDatabase();
 
     interface DbUpgradeListener {
         void onUpgrade(DbManager db, int oldVersion, int newVersion);

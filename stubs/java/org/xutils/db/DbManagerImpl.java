@@ -183,6 +183,11 @@ public final class DbManagerImpl implements DbManager {
     }
 
     @Override
+    public SQLiteDatabase getDatabase() {
+        return database;
+    }
+
+    @Override
     public <T> Selector<T> selector(Class<T> entityType) throws DbException {
         return new Selector<>(TableEntity.get(entityType), this);
     }

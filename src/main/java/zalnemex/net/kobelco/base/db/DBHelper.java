@@ -72,8 +72,9 @@ public class DBHelper {
 	 */
 	public void deleteRepairReport(String logId, String svcoId, String svccNo) {
 		// Report rows are keyed by logId, arrive status by svcoId and the task list by svccNo. A
-		// DbException skips the remaining deletes, and the ones already done stay applied because
-		// no transaction wraps them.
+		// DbException skips the remaining deletes, and
+		// the transaction rolls back the ones already done.
+		dbManager.getDatabase().beginTransaction();
 		try {
 			// 删除维修报告基本信息表
 			dbManager.delete(RepairReportInfo.class, WhereBuilder.b("LOG_ID", "=", logId));
@@ -91,8 +92,11 @@ public class DBHelper {
 			dbManager.delete(ArriveStatusTable.class, WhereBuilder.b("SVCO_ID", "=", svcoId));
 			// 删除TaskList记录
 			dbManager.delete(RepairTaskListInfo.class, WhereBuilder.b("SVCC_NO", "=", svccNo));
+			dbManager.getDatabase().setTransactionSuccessful();
 		} catch (DbException e) {
 			e.printStackTrace();
+		} finally {
+			dbManager.getDatabase().endTransaction();
 		}
 	}
 
@@ -104,6 +108,7 @@ public class DBHelper {
 	 */
 	public void deleteCheckReport(String logId, String svcoId, String svccNo) {
 		// Same key rules as deleteRepairReport. The first DbException stops the remaining deletes.
+		dbManager.getDatabase().beginTransaction();
 		try {
 			// 删除点检报告基本信息表
 			dbManager.delete(CheckReportBaseInfo.class, WhereBuilder.b("LOG_ID", "=", logId));
@@ -121,8 +126,11 @@ public class DBHelper {
 			dbManager.delete(ArriveStatusTable.class, WhereBuilder.b("SVCO_ID", "=", svcoId));
 			// 删除TaskList记录
 			dbManager.delete(CheckTaskListInfo.class, WhereBuilder.b("SVCC_NO", "=", svccNo));
+			dbManager.getDatabase().setTransactionSuccessful();
 		} catch (DbException e) {
 			e.printStackTrace();
+		} finally {
+			dbManager.getDatabase().endTransaction();
 		}
 
 
