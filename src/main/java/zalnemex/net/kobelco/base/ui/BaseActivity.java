@@ -91,6 +91,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		AppCommonControl.managerList.remove(this);
 	}
 
     /**
