@@ -27,10 +27,10 @@ public class ImageLoader {
 			super.handleMessage(msg);
 
 			if(!StringUtil.isBlank(mUrl)){
-				// Drops the result when the view's tag is not the latest URL, so an earlier,
+				// Drops the result when the view's tag is not the URL this download was for, so an earlier,
 				// slower download cannot replace a newer image. msg.obj is null when the download
 				// failed.
-				if (mImageView.getTag().equals(mUrl)) {
+				if (mImageView.getTag().equals(msg.getData().getString("url"))) {
 					mImageView.setImageBitmap((Bitmap) msg.obj);
 				}
 			}else{
@@ -46,7 +46,7 @@ public class ImageLoader {
      * @param url
      */
     public void showImageByThread(String url) {
-        // Overwritten on every call, so only the result for the latest URL can be shown.
+        // Overwritten on every call; a blank latest URL shows the default image.
         this.mUrl = url;
         
         new Thread() {
@@ -56,6 +56,7 @@ public class ImageLoader {
 				bitmap = getBitmapFromURL(url);
     			Message message = Message.obtain();
     			message.obj = bitmap;
+    			message.getData().putString("url", url);
     			handler.sendMessage(message);
 			};
 		}.start();
@@ -77,7 +78,6 @@ public class ImageLoader {
                 connection = (HttpURLConnection) url.openConnection();
                 input = new BufferedInputStream(connection.getInputStream());
                 Bitmap bitmap = BitmapFactory.decodeStream(input);
-                connection.disconnect();
 
                 return bitmap;
             } catch (IOException e) {
@@ -91,6 +91,9 @@ public class ImageLoader {
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
+            	if (connection != null) {
+            		connection.disconnect();
+            	}
 			}
         }
     	return null;
