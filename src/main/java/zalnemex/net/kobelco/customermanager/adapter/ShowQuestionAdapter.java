@@ -1,11 +1,13 @@
 package zalnemex.net.kobelco.customermanager.adapter;
 
 import android.content.Context;
+import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 
 import java.util.List;
 
@@ -18,6 +20,7 @@ import zalnemex.net.kobelco.customermanager.model.QuestionsInfoModel;
 public class ShowQuestionAdapter extends BaseAdapter {
     private Context mContext;
     private List<QuestionsInfoModel.DataBean> mList;
+    private SparseBooleanArray mCheckedStates = new SparseBooleanArray();
 
     public ShowQuestionAdapter(Context context, List<QuestionsInfoModel.DataBean> list) {
         mContext = context;
@@ -51,6 +54,15 @@ public class ShowQuestionAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         holder.questionCheckBox.setText(mList.get(position).getQuestion());
+        final int itemPosition = position;
+        holder.questionCheckBox.setOnCheckedChangeListener(null);
+        holder.questionCheckBox.setChecked(mCheckedStates.get(itemPosition));
+        holder.questionCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                mCheckedStates.put(itemPosition, isChecked);
+            }
+        });
         return convertView;
     }
 
