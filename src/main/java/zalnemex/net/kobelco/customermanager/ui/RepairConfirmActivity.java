@@ -222,7 +222,7 @@ public class RepairConfirmActivity extends BaseActivity {
                            try {
                                JSONObject jsonObject = new JSONObject(obj.toString());
                                // getString throws JSONException if data or fail_msg is absent, and
-                               // then no message is shown.
+                               // then the result's own description is shown.
                                String text = jsonObject.getJSONObject("data").getString("fail_msg");
                                // A blank fail_msg falls back to the result's own description.
                                if (StringUtil.isBlank(text)) {
@@ -232,6 +232,7 @@ public class RepairConfirmActivity extends BaseActivity {
                                }
                            }catch (JSONException e) {
                                 e.printStackTrace();
+                                ToastUtil.makeText(result.getDesc());
                             }
 
                         }
@@ -253,7 +254,6 @@ public class RepairConfirmActivity extends BaseActivity {
         // Rebuilding the flags on each resume clears any delete state left from before.
         assignToAdaptr();
         showImageAdapter.notifyDataSetChanged();
-        super.onResume();
         super.onResume();
     }
 
