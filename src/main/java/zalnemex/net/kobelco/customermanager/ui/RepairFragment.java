@@ -385,7 +385,11 @@ public class RepairFragment extends Fragment implements View.OnClickListener, Vi
                 }
                 break;
             case UCrop.REQUEST_CROP:
-                handleCropResult(data);
+                if (resultCode == getActivity().RESULT_OK) {
+                    handleCropResult(data);
+                } else if (resultCode == UCrop.RESULT_ERROR) {
+                    handleCropError(data);
+                }
                 break;
             case UCrop.RESULT_ERROR:
                 handleCropError(data);
@@ -583,15 +587,17 @@ public class RepairFragment extends Fragment implements View.OnClickListener, Vi
                 mapIntent.putExtra("dizhi", JsonUtils.toJson(maplatlng));
                 startActivityForResult(mapIntent, 1);
                 break;
+            case R.id.repair_bt_Submit:
+                uploadDataRepair();
+                break;
         }
     }
 
     @Override
     public boolean onLongClick(View v) {
         switch (v.getId()) {
-            // A long press marks a photo's delete flag; the add tile is skipped. Returning false
-            // leaves the long press unconsumed, so the click handler also runs when the finger
-            // lifts.
+            // A long press marks a photo's delete flag; the add tile is skipped. Returning true
+            // consumes the long press, so the click handler does not run when the finger lifts.
             case R.id.item_grida_image:
                 int position= (int) v.getTag();
                 if (listDelete.size() > position) {
@@ -600,7 +606,7 @@ public class RepairFragment extends Fragment implements View.OnClickListener, Vi
                         showImageAdapter.notifyDataSetChanged();
                     }
                 }
-                break;
+                return true;
         }
 
         return false;
