@@ -26,7 +26,6 @@ import zalnemex.net.kobelco.base.util.ProgressUtil;
 import zalnemex.net.kobelco.base.util.StringUtil;
 import zalnemex.net.kobelco.base.volley.network.ServiceResult;
 import zalnemex.net.kobelco.base.volley.network.listener.ServiceBackObjectListener;
-import zalnemex.net.kobelco.config.Constants;
 import zalnemex.net.kobelco.customermanager.adapter.ShowMachineAdapter;
 import zalnemex.net.kobelco.main.model.LoationDecBean;
 import zalnemex.net.kobelco.main.service.ServiceManager;
@@ -155,7 +154,9 @@ public class SelectDeviceActivity extends BaseActivity implements PullToRefreshB
                     if (page == 1) {
                         SelectDeviceActivity.this.vcl_list.clear();
                     }
-                    SelectDeviceActivity.this.vcl_list.addAll(vcl_list);
+                    if (vcl_list != null) {
+                        SelectDeviceActivity.this.vcl_list.addAll(vcl_list);
+                    }
                     showMachineAdapter.notifyDataSetChanged();
                     listTitleRl.setVisibility(View.VISIBLE);
                     // Location descriptions for this batch only are fetched in a second request
@@ -262,25 +263,9 @@ public class SelectDeviceActivity extends BaseActivity implements PullToRefreshB
                                             }
                                         }
 
-                                        // When Constants.PAGE is 1 the shown list is replaced by
-                                        // this batch alone.
-                                        if (Constants.PAGE == 1) {
-                                            vcl_list.clear();
-                                            vcl_list.addAll(itemList);
-                                        } else {
-                                            int index = 0;
-                                            // Overwrites the last itemList.size() entries of
-                                            // vcl_list in order, assuming this batch was the one
-                                            // appended last; with 40 rows and 20 items, slots
-                                            // 20..39 receive itemList 0..19.
-                                            for (int i = itemList.size(); i > 0; i--) {
-                                                int temp = vcl_list.size() - i;
-                                                vcl_list.remove(temp);
-                                                vcl_list.add(temp, itemList.get(index));
-                                                index++;
-                                            }
-                                        }
-
+                                        // itemList holds the very objects the list shows, so the
+                                        // descriptions land on their own rows; rows of a batch no
+                                        // longer shown change nothing.
                                         if (showMachineAdapter != null) {
                                             showMachineAdapter.notifyDataSetChanged();
                                         }
