@@ -234,6 +234,7 @@ public class ServiceEvaluationActivity extends BaseActivity implements
 							uploadImage(svcc_id);
 						}else {
 							//结束当前页
+							ProgressUtil.hide();
 							ToastUtil.makeText("评价成功！");
 							finish();
 						}
@@ -355,9 +356,14 @@ public class ServiceEvaluationActivity extends BaseActivity implements
 					}
 					break;
 			case UCrop.REQUEST_CROP:
-				// resultCode is not checked here; handleCropResult relies on the path check and
-				// decode test instead.
-				handleCropResult(data);
+				// An error shows the cropper's message; a cancelled crop adds nothing.
+				if (resultCode == UCrop.RESULT_ERROR) {
+					handleCropError(data);
+					break;
+				}
+				if (resultCode == RESULT_OK) {
+					handleCropResult(data);
+				}
 				break;
 			case UCrop.RESULT_ERROR:
 				handleCropError(data);
@@ -403,9 +409,9 @@ public class ServiceEvaluationActivity extends BaseActivity implements
 					listDelete.set(tag, true);
 					showImageAdapter.notifyDataSetChanged();
 				}
-				break;
+				// Consumed, so the click does not also open the picture viewer.
+				return true;
 		}
-		// Returning false leaves the long click unconsumed.
 		return false;
 	}
 
@@ -436,7 +442,6 @@ public class ServiceEvaluationActivity extends BaseActivity implements
 	public void onResume() {
 		assignToAdaptr();
 		showImageAdapter.notifyDataSetChanged();
-		super.onResume();
 		super.onResume();
 	}
 
