@@ -160,9 +160,10 @@ public class ShowPicActivity extends BaseActivity {
 					}
 				}
 			} catch (IOException e) {
-				// A local image that fails to load gets no page, so later pages shift and
-				// "position" may land on a different picture.
+				// A local image that fails to load still gets an empty page, so page indexes
+				// stay aligned with picPaths.
 				e.printStackTrace();
+				listViews.add(new PhotoView(this));
 			}
 		}
 	}
