@@ -123,6 +123,9 @@ public class EquipmentListAdapter extends BaseAdapter {
                     }, (BaseActivity) mContext);
                 }
             });
+        } else {
+            viewHolder.llPhoneContainer.setOnClickListener(null);
+            viewHolder.llPhoneContainer.setClickable(false);
         }
 
         // Blank fields show "-". Hour fields get an "H" suffix, so "12.5" shows "12.5H".
@@ -163,6 +166,8 @@ public class EquipmentListAdapter extends BaseAdapter {
             });
         } else {
             viewHolder.locationView.setText("-");
+            viewHolder.locationView.setOnClickListener(null);
+            viewHolder.locationView.setClickable(false);
         }
 
         // The icon is hidden first so a recycled row does not keep the old one. "1" shows locked
