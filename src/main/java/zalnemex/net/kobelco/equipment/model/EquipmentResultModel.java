@@ -22,7 +22,7 @@ public class EquipmentResultModel implements Serializable{
         this.data = data;
     }
 
-    public static class DataBean {
+    public static class DataBean implements Serializable{
         private List<VclListBean> vcl_list;
 
         /**
