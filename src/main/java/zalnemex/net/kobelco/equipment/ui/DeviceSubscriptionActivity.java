@@ -129,10 +129,18 @@ public class DeviceSubscriptionActivity extends BaseActivity implements PullToRe
                                 getLocationInfo(itemList);
                             } else
                             {
+                                if (Constants.PAGE > 1)
+                                {
+                                    Constants.PAGE = Constants.PAGE - 1;
+                                }
                                 closeWating();
                             }
                         } else
                         {
+                            if (Constants.PAGE > 1)
+                            {
+                                Constants.PAGE = Constants.PAGE - 1;
+                            }
                             closeWating();
                         }
                     }
