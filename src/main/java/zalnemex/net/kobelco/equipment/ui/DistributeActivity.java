@@ -142,6 +142,9 @@ public class DistributeActivity extends BaseActivity implements AdapterView.OnIt
                     hasjiazai = vcl_list.size();
                     getLocationInfo(vcl_list);
                 } else {
+                    if (pag > 1) {
+                        pag = pag - 1;
+                    }
                     ToastUtil.show(DistributeActivity.this, serviceResult.getDesc());
                     closeWating();
                 }
@@ -154,6 +157,7 @@ public class DistributeActivity extends BaseActivity implements AdapterView.OnIt
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.equipment_img_find:
+                pag = 1;
                 initData(mEquipmentEdtSearch.getText().toString().trim());
                 break;
             case R.id.fenpei_item_cb:
@@ -285,7 +289,7 @@ public class DistributeActivity extends BaseActivity implements AdapterView.OnIt
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<View> refreshView) {
-        // The page number rises before the request and is not lowered if the request fails.
+        // The page number rises before the request and is lowered again if the request fails.
         pag = pag + 1;
         initData(mEquipmentEdtSearch.getText().toString().trim());
     }
@@ -301,7 +305,7 @@ public class DistributeActivity extends BaseActivity implements AdapterView.OnIt
 
     /**
      * Looks up a place description for each vehicle and stores it as "vcl_des", then adds the page
-     * to the list. With an empty or null page, no lookup is made and mLists is left unchanged.
+     * to the list. With an empty or null page, no lookup is made, and mLists is cleared only for page 1.
      */
     private void getLocationInfo(List<Map<String, Object>> vcl_list) {
         if (vcl_list != null && vcl_list.size() > 0) {
@@ -354,6 +358,10 @@ public class DistributeActivity extends BaseActivity implements AdapterView.OnIt
                 }
             });
         } else {
+            if (pag == 1) {
+                mLists.clear();
+                mDistributeAdapter.notifyDataSetChanged();
+            }
             closeWating();
         }
     }
