@@ -41,6 +41,9 @@ public class TextureMapView extends FrameLayout {
     public void onPause() {
     }
 
+    public void onSaveInstanceState(Bundle outState) {
+    }
+
     public void onDestroy() {
         if (map != null) {
             map.clear();

@@ -113,6 +113,30 @@ public class EquipmentDetilActivity extends BaseActivity implements View.OnClick
         initData();
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        mapView.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        mapView.onPause();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        mapView.onSaveInstanceState(outState);
+    }
+
+    @Override
+    public void onDestroy() {
+        mapView.onDestroy();
+        super.onDestroy();
+    }
+
     private void initView() {
         titleView.setCenterTitleText(vclListBean.getVcl_no());
         timeBtn.setOnClickListener(this);
