@@ -4,6 +4,7 @@ import android.app.Fragment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -122,14 +123,21 @@ public class EquipmentFragment extends Fragment implements PullToRefreshBase.OnR
                     if (dataBean != null && dataBean.size() > 0) {
                         getLocationInfo(dataBean);
                     } else {
+                        // An empty later page steps the page back, so it is asked for again.
+                        if (Constants.PAGE > 1)
+                            Constants.PAGE--;
                         closeWating();//关闭等待框
                     }
                 } else {
-                    // A response without data clears the whole list, even when a later page was
-                    // being loaded.
-                    equipmentModelList.clear();
-                    if (equipmentListAdapter != null)
-                        equipmentListAdapter.notifyDataSetChanged();
+                    // A response without data clears the whole list only when page 1 was
+                    // being loaded. A later page steps the page back, so it is asked for again.
+                    if (Constants.PAGE == 1) {
+                        equipmentModelList.clear();
+                        if (equipmentListAdapter != null)
+                            equipmentListAdapter.notifyDataSetChanged();
+                    } else {
+                        Constants.PAGE--;
+                    }
                     closeWating();//关闭等待框
                 }
             }
@@ -176,7 +184,7 @@ public class EquipmentFragment extends Fragment implements PullToRefreshBase.OnR
                             if (arr != null && arr.size() > 0) {
                                 // Descriptions are matched to items by position, so the response
                                 // must keep the order of the pairs in info.
-                                for (int i = 0; i < arr.size(); i++) {
+                                for (int i = 0; i < arr.size() && i < itemList.size(); i++) {
                                     if (arr.get(i) == null) {
                                         itemList.get(i).setVcl_des("");
                                     } else {
@@ -186,27 +194,20 @@ public class EquipmentFragment extends Fragment implements PullToRefreshBase.OnR
                                 }
                             }
                         }
-                        // Page 1 holds only this page, so the list is rebuilt from itemList.
-                        if (Constants.PAGE == 1) {
-                            equipmentModelList.clear();
-                            equipmentModelList.addAll(itemList);
-                        } else {
-                            // Replaces the last size entries with the updated items, in order.
-                            // With 40 entries and 20 items, j=20 writes index 20 and j=1 writes
-                            // index 39. This relies on this page still being the tail of the list,
-                            // which breaks if another page is appended before this callback.
-                            int size = itemList.size();
-                            for (int j = size; j > 0; j--) {
-                                int last = equipmentModelList.size() - j;
-                                equipmentModelList.remove(last);
-                                equipmentModelList.add(last, itemList.get(index));
-                                index++;
+                        // Replaces each updated item where it is found in the list, so the
+                        // result stays correct if the list changed before this callback.
+                        int size = itemList.size();
+                        for (int j = size; j > 0; j--) {
+                            int last = equipmentModelList.indexOf(itemList.get(index));
+                            if (last >= 0) {
+                                equipmentModelList.set(last, itemList.get(index));
                             }
+                            index++;
                         }
                         if (equipmentListAdapter != null)
                             equipmentListAdapter.notifyDataSetChanged();
                     } catch (Exception e) {
-
+                        Log.e("EquipmentFragment", "location description update failed", e);
                     }
                     closeWating();//关闭等待框
                 }
@@ -277,7 +278,8 @@ public class EquipmentFragment extends Fragment implements PullToRefreshBase.OnR
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-        // The page is advanced before the request and is not rolled back if the request fails.
+        // The page is advanced before the request and is stepped back in initData if the request
+        // fails or the page is empty.
         Constants.PAGE++;
         initData();
     }
