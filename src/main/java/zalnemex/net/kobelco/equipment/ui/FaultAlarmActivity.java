@@ -124,6 +124,9 @@ public class FaultAlarmActivity extends BaseActivity implements PullToRefreshBas
                     }
                     if (faultAlarmAdapter != null)
                         faultAlarmAdapter.notifyDataSetChanged();
+                } else if (Constants.PAGE > 1) {
+                    // The page is stepped back so the same page is requested again.
+                    Constants.PAGE--;
                 }
                 closeWating();//关闭等待圈
             }
@@ -188,19 +191,23 @@ public class FaultAlarmActivity extends BaseActivity implements PullToRefreshBas
                     /**
                      * 开始时间与结束时间范围不能超过7天
                      */
+                    String newBegin = beginDate;
+                    String newEnd = endDate;
                     if (timeStartEdit.getText() != null && !timeStartEdit.getText().toString().equals("")) {
                         // An empty field keeps the previously used date.
-                        beginDate = timeStartEdit.getText().toString();
+                        newBegin = timeStartEdit.getText().toString();
                     }
                     if (timeEndEdit.getText() != null && !timeEndEdit.getText().toString().equals("")) {
-                        endDate = timeEndEdit.getText().toString();
+                        newEnd = timeEndEdit.getText().toString();
                     }
                     // The absolute value accepts the dates in either order. A range over 7 days is
                     // rejected before any request is made.
-                    if (Math.abs(DateUtil.DateCompare(beginDate, endDate)) > 7) {
+                    if (Math.abs(DateUtil.DateCompare(newBegin, newEnd)) > 7) {
                         ToastUtil.makeText("开始与结束时间不能超过7天");
                         return;
                     }
+                    beginDate = newBegin;
+                    endDate = newEnd;
                     faultLv.doPullRefreshing(true, 200);
                     break;
 
@@ -241,7 +248,7 @@ public class FaultAlarmActivity extends BaseActivity implements PullToRefreshBas
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-        // The page is advanced before the request and is not rolled back on failure.
+        // The page is advanced before the request and is rolled back in initData on failure.
         Constants.PAGE++;
         initData();
     }
