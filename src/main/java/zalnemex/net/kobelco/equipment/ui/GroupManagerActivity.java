@@ -100,6 +100,9 @@ public class GroupManagerActivity extends BaseActivity implements AdapterView.On
                 ServiceManager.getInstance().getEquipmentService().getSvcGroupList(acntid, new ServiceBackObjectListener() {
                     @Override
                     public void onServiceBackObject(ServiceResult serviceResult, Object o) {
+                        if (!serviceResult.isSuccess()) {
+                            return;
+                        }
                         Map<String, Object> map = JsonUtils.fromJsonToCaseInsensitiveMap((String) o);
                         Map<String, Object> data_map = org.apache.commons.collections.MapUtils.getMap(map, "data");
                         mGroup_list = (List<Map<String, Object>>) MapUtils.getObject(data_map,"group_list",new ArrayList<Map<String, Object>>());
@@ -166,7 +169,7 @@ public class GroupManagerActivity extends BaseActivity implements AdapterView.On
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.group_mag_tv:
-                mPopupWindow = new PopupWindow(mPopLayout, android.R.attr.width, WindowManager.LayoutParams.WRAP_CONTENT);
+                mPopupWindow = new PopupWindow(mPopLayout, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
                 // The popup gets a non-null background so that, with outside touch enabled, a tap
                 // outside dismisses it.
                 mPopupWindow.setBackgroundDrawable(new ColorDrawable(0));
