@@ -102,8 +102,8 @@ public class FormActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_form);
         ButterKnife.bind(this);
-        // The person request is issued first, but its reply arrives later. When it does, it
-        // replaces formSpTab2's adapter with the person list.
+        // The person request is issued first, but its reply arrives later. When it does in
+        // collect mode, it replaces formSpTab2's adapter with the person list.
         getPerson();
         LoginInfo loginInfo = KobelcoSharePreference.getInstance().getLoginInfo();
         userrole = loginInfo.getData().getUserrole();
@@ -934,8 +934,10 @@ public class FormActivity extends BaseActivity {
         model.setSvcer_id("");
         model.setUname("所有人");
         personModels.add(model);
-        // personList must already be assigned by getPerson before this runs.
-        personModels.addAll(personList);
+        // personList stays null until getPerson succeeds; then only the placeholder is listed.
+        if (personList != null) {
+            personModels.addAll(personList);
+        }
         personAdapter = new PersonAdapter(this, personModels);
         formSpTab2.setAdapter(personAdapter);
     }
@@ -951,14 +953,16 @@ public class FormActivity extends BaseActivity {
         ServiceManager.getInstance().getManagerService().selectServicePerson(loginInfo.getData().getAcntid(), loginInfo.getData().getSaleid(), "", "", new ServiceBackObjectListener() {
             @Override
             public void onServiceBackObject(ServiceResult serviceResult, Object o) {
+                ProgressUtil.hide();
                 if (serviceResult.isSuccess()) {
-                    ProgressUtil.hide();
                     ServicePersonModel servicePersonModel = (ServicePersonModel) o;
                     ServicePersonModel.DataBean data = servicePersonModel.getData();
                     personList = data.getSvcer_list();
-                    // Switches formSpTab2 to the person list whatever mode is active when the
-                    // reply arrives.
-                    initPersonList(personList);
+                    // Switches formSpTab2 to the person list only if collect mode is active when
+                    // the reply arrives.
+                    if (mType == 1) {
+                        initPersonList(personList);
+                    }
                 } else {
                     ToastUtil.makeText(serviceResult.getDesc());
                 }
