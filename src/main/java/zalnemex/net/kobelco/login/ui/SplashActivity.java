@@ -171,8 +171,8 @@ public class SplashActivity extends BaseActivity {
 						}else{
 							//判断token//
 							if(StringUtils.isNotBlank(token)) {
-								// Here only an empty gesture skips verification. getLogin also
-								// treats "0" as no gesture.
+								// getGesture() reads a stored "0" as "", so "0" skips
+								// verification here too, as in getLogin.
 								if(TextUtils.isEmpty(mLoginInfo.getData().getGesture())){
 									Intent in = new Intent(SplashActivity.this, MainActivity.class);
 									startActivity(in);
@@ -370,7 +370,7 @@ public class SplashActivity extends BaseActivity {
 							// constraint is shown.
 							buttonLayout.setVisibility(View.GONE);
 							nomust_buttonLayout.setVisibility(View.GONE);
-							if(mCheckInfo.getData().getConstraint().equals("0")){  // 0非强制更新//
+							if("0".equals(mCheckInfo.getData().getConstraint())){  // 0非强制更新//
 								nomust_buttonLayout.setVisibility(View.VISIBLE);
 								TextView update_btn = (TextView) view.findViewById(R.id.update_btn);
 								update_btn.setOnClickListener(new View.OnClickListener() {
@@ -401,7 +401,7 @@ public class SplashActivity extends BaseActivity {
 								});
 								dialogUpdate.setCancelable(false);
 
-							}else  if(mCheckInfo.getData().getConstraint().equals("1")){   //1强制更新//
+							}else  if("1".equals(mCheckInfo.getData().getConstraint())){   //1强制更新//
 								buttonLayout.setVisibility(View.VISIBLE);
 								TextView ok_btn = (TextView) view.findViewById(R.id.ok_btn);
 								ok_btn.setOnClickListener(new View.OnClickListener() {
@@ -413,6 +413,16 @@ public class SplashActivity extends BaseActivity {
 									}
 								});
 								dialogUpdate.setCancelable(false);
+							}else{
+								if(StringUtils.isNotBlank(token)) {
+									getLogin();
+								}else {
+									Intent in = new Intent(SplashActivity.this, LoginActivity.class);
+									startActivity(in);
+									finish();
+									overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
+								}
+								return;
 							}
 							if(!isFinishing()){
 								dialogUpdate.show();
