@@ -353,10 +353,12 @@ public class MainActivity extends BaseActivity {
                 showChangePwdDialog(loginInfo.getData().getOuttime());
             }
         }
-        List<String> fun_list = loginInfo.getData().getFun_list();
-        for(String func:fun_list){
-            if(func.equals(Constants.AUDIT)){
-                KobelcoSharePreference.getInstance().setBooleanValue("audit", true);
+        List<String> fun_list = loginInfo != null ? loginInfo.getData().getFun_list() : null;
+        if (fun_list != null) {
+            for(String func:fun_list){
+                if(func.equals(Constants.AUDIT)){
+                    KobelcoSharePreference.getInstance().setBooleanValue("audit", true);
+                }
             }
         }
         //服务商角色显示
@@ -435,8 +437,8 @@ public class MainActivity extends BaseActivity {
         //用户角色显示
         if (loginInfo != null && (loginInfo.getData().getUserrole().equals("4"))) {
             // Role "4" rebuilds the tab bar from scratch. All buttons are removed, and task,
-            // equipment and mine are re-added at positions 0, 1 and 2, matching the fragmentMap
-            // keys.
+            // equipment and mine are re-added in that order (the fragmentMap keys 0, 1 and 2),
+            // each only when fun_list grants it.
             fragmentList.clear();
             fragmentMap.clear();
             mainTabsRg.removeAllViews();
@@ -490,12 +492,18 @@ public class MainActivity extends BaseActivity {
                 }
                 // fragmentList is filled in the same 0, 1, 2 order in which the buttons are added,
                 // so list index and button index agree.
-                fragmentList.add(fragmentMap.get(0));
-                mainTabsRg.addView(task, 0);
-                fragmentList.add(fragmentMap.get(1));
-                mainTabsRg.addView(equipment, 1);
-                fragmentList.add(fragmentMap.get(2));
-                mainTabsRg.addView(mine, 2);
+                if (fragmentMap.get(0) != null) {
+                    fragmentList.add(fragmentMap.get(0));
+                    mainTabsRg.addView(task);
+                }
+                if (fragmentMap.get(1) != null) {
+                    fragmentList.add(fragmentMap.get(1));
+                    mainTabsRg.addView(equipment);
+                }
+                if (fragmentMap.get(2) != null) {
+                    fragmentList.add(fragmentMap.get(2));
+                    mainTabsRg.addView(mine);
+                }
             }
         }
         // Fallback when no role or function code produced a tab: only the mine tab is shown and
@@ -864,6 +872,11 @@ public class MainActivity extends BaseActivity {
                     int version = KobelcoSharePreference.getInstance().getIntValue("faultcode_version");
                     KobelcoSharePreference.getInstance().setIntValue("faultcode", version);
                     if (serviceResult.isSuccess()) {
+                        FaultPartThreeMenu faultPartThreeMenu = (FaultPartThreeMenu) outPut;
+                        // Without a parsed menu the cached tables are kept.
+                        if (faultPartThreeMenu == null) {
+                            return;
+                        }
                         /**
                          * 每次更新故障点位数据都先删除表然后再插入数据
                          */
@@ -879,7 +892,6 @@ public class MainActivity extends BaseActivity {
                          /**
                          * 此for循环主要是把三级菜单下的数据排列在一条线上
                          */
-                        FaultPartThreeMenu faultPartThreeMenu = (FaultPartThreeMenu) outPut;
                         //把故障点位的数据存入数据表FaultPositionData中
                         FaultPositionData faultPositionData = new FaultPositionData();
                         if (faultPartThreeMenu != null) {
