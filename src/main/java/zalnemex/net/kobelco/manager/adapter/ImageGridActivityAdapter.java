@@ -112,6 +112,8 @@ public class ImageGridActivityAdapter extends BaseAdapter {
 
 		// A position equal to paths.size() is the add cell.
 		if (position == paths.size() ) {
+			ImageLoader.getInstance().cancelDisplayTask(holder.image);
+			holder.image.setImageDrawable(null);
 			holder.image.setBackgroundResource(R.drawable.icon_addpic_unfocused);
 			// This hides the add cell once the limit is reached. That case is reachable when type
 			// is false, because getCount still returns the extra cell then.
@@ -121,6 +123,7 @@ public class ImageGridActivityAdapter extends BaseAdapter {
 				holder.image.setVisibility(View.VISIBLE);
 			}
 		} else {
+			holder.image.setVisibility(View.VISIBLE);
 			if (paths.get(position).substring(0, 4).contains("http")) {
 				ImageLoader.getInstance().displayImage(paths.get(position),
 						holder.image);
