@@ -222,12 +222,14 @@ public class ManagerCheckListAdapter extends BaseSwipListAdapter {
             viewHolder.imgPhone.setVisibility(View.GONE);
         }
         viewHolder.checkType.setText(list.get(position).getMatntypename());
-        // am_pm "1" appends the morning label and "2" the afternoon label. Other values leave the
-        // date text as it was.
+        // am_pm "1" appends the morning label and "2" the afternoon label. Other values show the
+        // date alone.
         if (list.get(position).getAm_pm().equals("1")) {
             viewHolder.expectedDate.setText(list.get(position).getH_date() + "上午");
         } else if (list.get(position).getAm_pm().equals("2")) {
             viewHolder.expectedDate.setText(list.get(position).getH_date() + "下午");
+        } else {
+            viewHolder.expectedDate.setText(list.get(position).getH_date());
         }
         // The arrival line shows only when both title and time are non-empty, for example
         // "title：time".
@@ -261,7 +263,7 @@ public class ManagerCheckListAdapter extends BaseSwipListAdapter {
             viewHolder.llPhone.setClickable(false);
         }
         // These fields are overwritten on every bind. After binding they hold the values of the
-        // last row bound, which is what getSwipEnableByPosition reads.
+        // last row bound; getSwipEnableByPosition reads the row at its position instead.
         status = list.get(position).getStatus();
         substatus = list.get(position).getSubstatus();
         isEvaluate = list.get(position).getIsEvaluate();
@@ -292,6 +294,8 @@ public class ManagerCheckListAdapter extends BaseSwipListAdapter {
             viewHolder.imgComplainPersonType.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(list.get(position).getComplainperson())) {
                 viewHolder.tvComplainPerson.setText(list.get(position).getComplainperson());
+            } else {
+                viewHolder.tvComplainPerson.setText("");
             }
             // Complainant type "1" and "2" choose the client or service icon, and any other
             // non-empty type hides it. An empty type keeps the icon visible with whatever
@@ -328,6 +332,8 @@ public class ManagerCheckListAdapter extends BaseSwipListAdapter {
             viewHolder.imgComplainPersonType.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(list.get(position).getComplainperson())) {
                 viewHolder.tvComplainPerson.setText(list.get(position).getComplainperson());
+            } else {
+                viewHolder.tvComplainPerson.setText("");
             }
             if (!TextUtils.isEmpty(list.get(position).getComplainpersontype())) {
                 if (list.get(position).getComplainpersontype().equals("1")) {
@@ -508,15 +514,15 @@ public class ManagerCheckListAdapter extends BaseSwipListAdapter {
 
     /**
      * Decides whether the audit button of a status "4" row stays enabled. It returns false only
-     * when the first pending upload belongs to this row. A DbException leaves the result null,
+     * when a pending upload belongs to this row. A DbException leaves the result null,
      * which counts as no pending upload and returns true.
      */
     private boolean setBtnEnable(int postion) {
         List<UploadQueue> uploadQueueSelect=null;
         try {
             // Pending uploads are rows whose UPLOAD_STATE is not "2" or whose IAMGE_UPLOAD_FLAG is
-            // not 1. Only the first such row is compared with this item's svcc number, so a match
-            // further down the result does not disable the button.
+            // not 1. Every such row is compared with this item's svcc number, and any match
+            // disables the button.
             uploadQueueSelect=db.selector(UploadQueue.class).where("UPLOAD_STATE","!=","2").or("IAMGE_UPLOAD_FLAG","!=",1).findAll();
         } catch (DbException e) {
             e.printStackTrace();
@@ -525,11 +531,12 @@ public class ManagerCheckListAdapter extends BaseSwipListAdapter {
             return true;
         }else {
             if (uploadQueueSelect.size()>0) {
-                if (uploadQueueSelect.get(0).getSvccNo().equals(list.get(postion).getSvcc_no())){
-                    return false;
-                }else {
-                    return true;
+                for (UploadQueue uploadQueue : uploadQueueSelect) {
+                    if (uploadQueue.getSvccNo().equals(list.get(postion).getSvcc_no())){
+                        return false;
+                    }
                 }
+                return true;
             } else {
                 return true;
             }
@@ -538,9 +545,10 @@ public class ManagerCheckListAdapter extends BaseSwipListAdapter {
 
     @Override
     public boolean getSwipEnableByPosition(int position) {
-        // Reads the status and substatus fields left by the most recent getView call, not the
-        // values of the row at position. Swipe is enabled only when they are "5" with substatus
-        // "7", "8" or "9".
+        // Reads the status and substatus of the row at position. Swipe is enabled only when they
+        // are "5" with substatus "7", "8" or "9".
+        String status = list.get(position).getStatus();
+        String substatus = list.get(position).getSubstatus();
         if (status.equals("5")) {
             //拒绝7 无需派工8 用户取消9
             if (substatus.equals("7") || substatus.equals("8") || substatus.equals("9")) {
@@ -603,6 +611,8 @@ public class ManagerCheckListAdapter extends BaseSwipListAdapter {
                             intent = new Intent(mContext, UploadCheckReportActivity.class);
                         } else if (list.get(position).getMrmodel().equals("0")) {
                             intent = new Intent(mContext, NewUploadCheckReportActivity.class);
+                        } else {
+                            break;
                         }
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
                         intent.putExtra("log_id", list.get(position).getLog_id());
@@ -782,9 +792,8 @@ public class ManagerCheckListAdapter extends BaseSwipListAdapter {
                                             mContext.getApplicationContext().startActivity(intent);
                                             return;
                                         } else {
-                                            // If either time is empty, nothing opens for this
-                                            // match and the loop moves on. When this was the last
-                                            // entry, the dialog below is shown.
+                                            // If either time is empty, the draft is kept and the
+                                            // screen opens on it.
                                             if (!TextUtils.isEmpty(logLastTime) && !TextUtils.isEmpty(lasttime)) {
                                                 // When comparetimeymdhm(local, server) returns true,
                                                 // the local draft is deleted before opening.
@@ -799,6 +808,9 @@ public class ManagerCheckListAdapter extends BaseSwipListAdapter {
                                                     mContext.getApplicationContext().startActivity(intent);
                                                     return;
                                                 }
+                                            } else {
+                                                mContext.getApplicationContext().startActivity(intent);
+                                                return;
                                             }
                                         }
                                     }
