@@ -366,7 +366,8 @@ public class ManagerRepairListAdapter extends BaseSwipListAdapter {
      * 确认（"1"）或拒绝（"2"），成功后从列表移除
      */
     private void confirmOrRefuse(final int position, String name, final String settype) {
-        final String svccId = list.get(position).getSvcc_id();
+        final ManagerModel.DataBean.ServiceListBean target = list.get(position);
+        final String svccId = target.getSvcc_id();
         confirmDialog = new ConfirmDialog(mContext, name, new ConfirmDialog.OnCustomDialogListener() {
             @Override
             public void back(String reason, String value) {
@@ -377,7 +378,7 @@ public class ManagerRepairListAdapter extends BaseSwipListAdapter {
                     public void onServiceBackObject(ServiceResult result, Object object) {
                         ProgressUtil.hide();
                         if (result.isSuccess()) {
-                            list.remove(position);
+                            list.remove(target);
                             repairNotifyDataSetChanged(list);
                         } else {
                             ToastUtil.makeText(result.getDesc());
@@ -431,7 +432,7 @@ public class ManagerRepairListAdapter extends BaseSwipListAdapter {
     }
 
     /**
-     * 按本地草稿决定是否先删除草稿再打开；草稿与服务器时间缺一时不打开
+     * 按本地草稿决定是否先删除草稿再打开；草稿与服务器时间缺一时保留草稿打开
      */
     private boolean openAudit(String log_id, String lasttime, Intent intent) {
         try {
@@ -439,9 +440,8 @@ public class ManagerRepairListAdapter extends BaseSwipListAdapter {
             if (info != null) {
                 if ("axis".equals(info.getIntentFlag())) {
                     deleteRepairData(log_id);
-                } else if (TextUtils.isEmpty(info.getLastTime()) || TextUtils.isEmpty(lasttime)) {
-                    return false;
-                } else if (DateUtil.comparetimeymdhm(info.getLastTime(), lasttime)) {
+                } else if (!TextUtils.isEmpty(info.getLastTime()) && !TextUtils.isEmpty(lasttime)
+                        && DateUtil.comparetimeymdhm(info.getLastTime(), lasttime)) {
                     deleteRepairData(log_id);
                 }
             }
