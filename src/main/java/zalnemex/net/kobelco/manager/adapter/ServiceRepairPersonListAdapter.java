@@ -68,8 +68,8 @@ public class ServiceRepairPersonListAdapter extends BaseAdapter {
     }
 
     /**
-     * Adds one false entry per row. isSelected.get(position) is unboxed in getView, so every
-     * position must have an entry. A list set later through setPersonList gets no new entries.
+     * Adds one false entry per row. isSelected.get(position) is read in getView, where a missing
+     * entry counts as false. A list set later through setPersonList gets no new entries.
      */
     private void initDate(){
         for(int i=0; i<personList.size();i++) {
@@ -176,7 +176,7 @@ public class ServiceRepairPersonListAdapter extends BaseAdapter {
 
         // The checkbox starts from isSelected. It is forced to checked further down when isFuxiu
         // is "2".
-        holder.checkBtn.setChecked(isSelected.get(position));
+        holder.checkBtn.setChecked(Boolean.TRUE.equals(isSelected.get(position)));
         holder.checkBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v){
