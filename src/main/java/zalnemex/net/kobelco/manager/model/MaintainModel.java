@@ -18,7 +18,7 @@ public class MaintainModel implements Serializable{
         this.data = data;
     }
 
-    public static class DataBean {
+    public static class DataBean implements Serializable{
 
         private String maintain_date;
         /**
