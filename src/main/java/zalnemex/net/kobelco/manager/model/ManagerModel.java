@@ -20,7 +20,7 @@ public class ManagerModel implements Serializable {
     /**
      * tbc, tba and tbype are passed through as plain strings, with no checks here.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         private String tbc;
         private String tba;
         private String tbype;
