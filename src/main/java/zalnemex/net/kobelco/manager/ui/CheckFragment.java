@@ -144,8 +144,8 @@ public class CheckFragment extends Fragment implements View.OnClickListener , Da
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
-        // The inflated view is kept in a field, so a later onCreateView call returns it as is,
-        // without rebinding, re-reading login info or resetting the dates.
+        // The inflated view is kept in a field, so a later onCreateView call only rebinds it,
+        // without re-reading login info or resetting the dates.
         if (view == null) {
             view = layoutInflater.inflate(R.layout.activity_work_check, null);
             ButterKnife.bind(this, view);
@@ -157,6 +157,8 @@ public class CheckFragment extends Fragment implements View.OnClickListener , Da
             // Both calls need the bound views, so they must stay after ButterKnife.bind.
             pickDateData();
             setOnClickListener();
+        } else {
+            ButterKnife.bind(this, view);
         }
         return view;
     }
