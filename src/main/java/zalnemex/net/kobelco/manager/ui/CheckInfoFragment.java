@@ -692,7 +692,7 @@ public class CheckInfoFragment extends Fragment implements  View.OnClickListener
                             });
                             dialog.setCancelable(false);
                             dialog.show();
-                        }else{
+                        }else if (getActivity() != null) {
                             getActivity().finish();
                         }
                     }else
@@ -707,7 +707,7 @@ public class CheckInfoFragment extends Fragment implements  View.OnClickListener
                             });
                             dialog.setCancelable(false);
                             dialog.show();
-                        }else{
+                        }else if (getActivity() != null) {
                             getActivity().finish();
                         }
                     }
