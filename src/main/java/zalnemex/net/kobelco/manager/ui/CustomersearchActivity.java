@@ -121,10 +121,10 @@ public class CustomersearchActivity extends BaseActivity implements PullToRefres
                     // Page 1 replaces the list; later pages are appended.
                     if (page == 1) { // 如果是加载第一页 一般用于下拉刷新
                         mlist.clear();
-                        mlist.addAll(list);
+                        if (list != null) mlist.addAll(list);
 
                     } else {
-                        mlist.addAll(list);
+                        if (list != null) mlist.addAll(list);
                     }
 
                     adapter.notifyDataSetChanged();
