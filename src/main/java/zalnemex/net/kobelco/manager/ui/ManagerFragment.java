@@ -279,20 +279,21 @@ public class ManagerFragment extends Fragment implements PullToRefreshBase.OnRef
 
     /**
      * Deletes the swiped record on the server. The local row is removed only after the server
-     * reports success, using the position captured at swipe time.
+     * reports success, using the record captured at swipe time.
      */
     @Override
     public boolean onMenuItemClick(final int position, SwipeMenu menu, int index) {
         ProgressUtil.show(getActivity());
         LoginInfo loginInfo = KobelcoSharePreference.getInstance().getLoginInfo();
 
-        ServiceManager.getInstance().getCustomerManagerService().deleteComplain(loginInfo.getData().getAcntid(), managerModelList.get(position).getSvcc_id(), new ServiceBackObjectListener() {
+        final ManagerModel.DataBean.ServiceListBean deleteItem = managerModelList.get(position);
+        ServiceManager.getInstance().getCustomerManagerService().deleteComplain(loginInfo.getData().getAcntid(), deleteItem.getSvcc_id(), new ServiceBackObjectListener() {
             @Override
             public void onServiceBackObject(ServiceResult serviceResult, Object object) {
                 ProgressUtil.hide();
                 if (serviceResult.isSuccess()) {
                     ToastUtil.makeText("删除成功！");
-                    managerModelList.remove(position);
+                    managerModelList.remove(deleteItem);
                     // Only the adapter for the current record type is refreshed.
                     if (Constants.SELECTFLAG.equals("1")) {
                         managerCheckListAdapter.checkNotifyDataSetChanged(managerModelList);
@@ -301,8 +302,8 @@ public class ManagerFragment extends Fragment implements PullToRefreshBase.OnRef
                     }
                 } else {
                     // The failure body is expected to be JSON with data.fail_msg. A blank message
-                    // falls back to the result description. If the JSON cannot be parsed, no toast
-                    // is shown.
+                    // falls back to the result description. If the JSON cannot be parsed, the
+                    // result description is shown.
                     try {
                         JSONObject jsonObject = new JSONObject(object.toString());
                         JSONObject object1 = jsonObject.getJSONObject("data");
@@ -315,6 +316,7 @@ public class ManagerFragment extends Fragment implements PullToRefreshBase.OnRef
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ToastUtil.makeText(serviceResult.getDesc());
                     }
                 }
             }
@@ -512,6 +514,7 @@ public class ManagerFragment extends Fragment implements PullToRefreshBase.OnRef
         managerParamModel.setSvcc_type(Constants.SELECTFLAG);
         managerParamModel.setSvcc_status(statusFlag);
         managerParamModel.setPage(String.valueOf(Constants.PAGE));
+        final int requestPage = Constants.PAGE;
         // Must match the threshold of 20 in closeWating, which decides whether more pages exist.
         managerParamModel.setPage_size(String.valueOf(20));
         if (startTimeEdit != null)
@@ -584,6 +587,9 @@ public class ManagerFragment extends Fragment implements PullToRefreshBase.OnRef
 
                 } else {
                     ToastUtil.makeText(serviceResult.getDesc());
+                    if (requestPage > 1 && Constants.PAGE == requestPage) {
+                        Constants.PAGE--;
+                    }
                 }
                 // Runs on success and failure alike, so the pull indicators always stop.
                 closeWating();
@@ -786,13 +792,6 @@ public class ManagerFragment extends Fragment implements PullToRefreshBase.OnRef
     private void showAllTabsRgRedPoint(String CountCheckServiceManage, String CountRepairServiceManage) {
         setTabsRedPoint(layoutCheckTabRedPoint, CountCheckServiceManage);//维保管理
         setTabsRedPoint(layoutRepairTabRedPoint, CountRepairServiceManage);//维修管理
-
-        if (StringUtil.isBlank(CountCheckServiceManage)) {
-            Integer.parseInt(CountCheckServiceManage);
-        }
-        if (StringUtil.isBlank(CountRepairServiceManage)) {
-            Integer.parseInt(CountRepairServiceManage);
-        }
     }
 /**
  * A null count hides the badge, so this hides all seven.
@@ -828,7 +827,7 @@ private void setAllTabsRedPointGone() {
         }
         if (null != s) {
             try {
-                int i = Integer.parseInt(s);
+                int i = Integer.parseInt(s.trim());
                 if (i > 99) {
                     redPointText = i + "+";
                 } else if (i >= 1) {
@@ -841,7 +840,7 @@ private void setAllTabsRedPointGone() {
         try {
             viewTabRedPoint.findViewById(R.id.llRedPoint).setVisibility(null == redPointText ? View.GONE : View.VISIBLE);
 
-            ((TextView) viewTabRedPoint.findViewById(R.id.tvRedPoint)).setText(null == redPointCnt ? "" : redPointCnt);
+            ((TextView) viewTabRedPoint.findViewById(R.id.tvRedPoint)).setText(null == redPointText ? "" : redPointText);
         } catch (Exception e1) {
             e1.printStackTrace();
         }
