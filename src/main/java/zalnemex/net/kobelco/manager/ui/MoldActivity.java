@@ -113,7 +113,7 @@ public class MoldActivity extends BaseActivity implements AdapterView.OnItemClic
                                 maintainListBean.setMaintain_cycle_id("1");
                                 maintainList.add(maintainListBean);
                                 break;
-                            }else {
+                            }else if (i == maintainList.size() - 1) {
                                 maintainList.clear();
                             }
                         }
