@@ -414,6 +414,7 @@ public class RepairFragment extends Fragment implements View.OnClickListener, Vi
 
                     }
                 } else {
+                    ProgressUtil.hide();
                     ToastUtil.makeText(serviceResult.getDesc());
                 }
             }
@@ -492,7 +493,11 @@ public class RepairFragment extends Fragment implements View.OnClickListener, Vi
                         .start(getActivity(), this);
                 break;
             case UCrop.REQUEST_CROP:
-                handleCropResult(data);
+                if (resultCode == Activity.RESULT_OK) {
+                    handleCropResult(data);
+                } else if (resultCode == UCrop.RESULT_ERROR) {
+                    handleCropError(data);
+                }
                 break;
             case UCrop.RESULT_ERROR:
                 handleCropError(data);
@@ -862,7 +867,7 @@ public class RepairFragment extends Fragment implements View.OnClickListener, Vi
 
     /**
      * A long press reveals the delete button on a photo cell but never on the add cell. Returning
-     * false leaves the long press unconsumed.
+     * true consumes the long press, so no click follows it.
      */
     @Override
     public boolean onLongClick(View v) {
@@ -879,7 +884,7 @@ public class RepairFragment extends Fragment implements View.OnClickListener, Vi
             default:
                 break;
         }
-        return false;
+        return true;
     }
 
     /**
