@@ -1,6 +1,7 @@
 package zalnemex.net.kobelco.manager.ui;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Fragment;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -775,7 +776,7 @@ public class RepairInfoFragment extends Fragment implements View.OnClickListener
                 // The camera result is read from ChuliPhoto's stored path rather than the intent.
                 // A blank path adds nothing.
                 String pathCamera = ChuliPhoto.getPhotopath();
-                if (StringUtils.isBlank(pathCamera)) {
+                if (resultCode != Activity.RESULT_OK || StringUtils.isBlank(pathCamera)) {
                     return;
                 }
                 picPathList.add(pathCamera);
@@ -803,7 +804,11 @@ public class RepairInfoFragment extends Fragment implements View.OnClickListener
                 }
                 break;
             case UCrop.REQUEST_CROP:
-                handleCropResult(data);
+                if (resultCode == Activity.RESULT_OK) {
+                    handleCropResult(data);
+                } else if (resultCode == UCrop.RESULT_ERROR) {
+                    handleCropError(data);
+                }
                 break;
             case UCrop.RESULT_ERROR:
                 handleCropError(data);
@@ -989,8 +994,8 @@ public class RepairInfoFragment extends Fragment implements View.OnClickListener
                 break;
         }
 
-        // Returning false leaves the long press unconsumed, so releasing it also delivers onClick
+        // Returning true consumes the long press, so releasing it does not also deliver onClick
         // for the same cell.
-        return false;
+        return true;
     }
 }
