@@ -30,14 +30,20 @@ public class WorkInfoActivity extends BaseActivity {
         bundle.putSerializable("work", work);
         bundle.putString("handleFlag", handleFlag);
         String type = work.getSvcc_type() == null || work.getSvcc_type().equals("") ? Constants.SELECTFLAG : work.getSvcc_type();
-        Fragment fragment;
-        if (type.equals("2")) {
-            fragment = repairInfoFragment = new RepairInfoFragment();
+        Fragment fragment = savedInstanceState == null ? null : getFragmentManager().findFragmentById(R.id.work_info_fl);
+        if (fragment instanceof RepairInfoFragment) {
+            repairInfoFragment = (RepairInfoFragment) fragment;
+        } else if (fragment instanceof CheckInfoFragment) {
+            checkInfoFragment = (CheckInfoFragment) fragment;
         } else {
-            fragment = checkInfoFragment = new CheckInfoFragment();
+            if (type.equals("2")) {
+                fragment = repairInfoFragment = new RepairInfoFragment();
+            } else {
+                fragment = checkInfoFragment = new CheckInfoFragment();
+            }
+            fragment.setArguments(bundle);
+            getFragmentManager().beginTransaction().add(R.id.work_info_fl, fragment).commit();
         }
-        fragment.setArguments(bundle);
-        getFragmentManager().beginTransaction().add(R.id.work_info_fl, fragment).commit();
         initTitleView();
     }
 
