@@ -73,9 +73,13 @@ public class MessageCenterActivity extends BaseActivity implements PullToRefresh
     }
 
     private void initData() {
+        final String reqType = msgtype;
         ServiceManager.getInstance().getMyService().getMsgList(msgtype, page, new ServiceBackObjectListener() {
             @Override
             public void onServiceBackObject(ServiceResult result, Object object) {
+                if (!reqType.equals(msgtype)) {
+                    return;
+                }
                 if (result.isSuccess()) {
                     Map data = MapUtils.getMap(JsonUtils.fromJsonToCaseInsensitiveMap(object.toString()), "data");
                     List<Map<String, Object>> list = (List<Map<String, Object>>) MapUtils.getObject(data, "msglist", new ArrayList());
@@ -91,6 +95,9 @@ public class MessageCenterActivity extends BaseActivity implements PullToRefresh
                     }
                     adapter.notifyDataSetChanged();
                 } else {
+                    if (page > 1) {
+                        page--;
+                    }
                     ToastUtil.makeText(result.getDesc());
                 }
                 msgLv.onPullDownRefreshComplete();
