@@ -264,7 +264,7 @@ public class MyFragment extends Fragment {
                 }
                 Constants.SELECTFLAG = "1";
                 Intent loginIntent = new Intent(mActivity, LoginActivity.class);
-                startActivity(loginIntent);
+                mActivity.startActivity(loginIntent);
                 // finish() does not return early from this method, so the preference and database
                 // clearing below still runs after the login screen has been started.
                 mActivity.finish();
@@ -617,6 +617,7 @@ public class MyFragment extends Fragment {
                             fos.close();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            return;
                         }
 
                         ProgressUtil.show(mActivity);
@@ -698,9 +699,13 @@ public class MyFragment extends Fragment {
 
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
             Uri baseUri = Uri.parse("content://media/external/images/media");
             return Uri.withAppendedPath(baseUri, "" + id);
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             if (imageFile.exists() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 // Android 10+ refuses a _data insert: the crop reads the file through the provider
                 return FileProvider.getUriForFile(context, context.getPackageName() + ".Provider", imageFile);
@@ -742,7 +747,7 @@ public class MyFragment extends Fragment {
                         uploadQueues = dbManager
                                 .selector(UploadQueue.class)
                                 .where("UPLOAD_STATE", "!=", "2")
-                                .or("UPLOAD_STATE", "!=", "1").findAll();
+                                .or("IAMGE_UPLOAD_FLAG", "!=", 1).findAll();
                     } catch (DbException e) {
                         e.printStackTrace();
                     }
