@@ -156,8 +156,8 @@ public class RequestManager {
             try {
                 node = new JSONObject(response);
                 JSONObject status = node.optJSONObject("status");
-                String code = status.optString("code");
-                String detail = status.optString("detail");
+                String code = status == null ? "" : status.optString("code");
+                String detail = status == null ? "" : status.optString("detail");
                 // A missing or empty status code is reported as 400 rather than parsed.
                 if (StringUtil.isBlank(code)) {
                     callBack.onResponse(CommonResult.resultWithCode(400), response);
@@ -217,6 +217,7 @@ public class RequestManager {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                callBack.onResponse(CommonResult.resultWithCode(400), response);
             }
         }
     }
@@ -238,6 +239,7 @@ public class RequestManager {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                callBack.onResponse(CommonResult.resultWithCode(400), response);
             }
         }
     }
