@@ -110,6 +110,8 @@ public class BrokenDetailCheckAdapter extends BaseAdapter {
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
+		viewHolder.remarkView.removeTextChangedListener(viewHolder.remarkWatcher);
+		viewHolder.et_value.removeTextChangedListener(viewHolder.valueWatcher);
 
 		// Reset the highlight before binding, because a recycled row may still carry the previous
 		// row's background.
@@ -200,6 +202,7 @@ public class BrokenDetailCheckAdapter extends BaseAdapter {
 			viewHolder.remarkView.setText(list.get(position).getDes());
 		} else {
 			viewHolder.remarkView.setVisibility(View.GONE);
+			viewHolder.remarkView.setText("");
 		}
 		
 		// des backs both the remark and the typed value, so a non-empty des also fills et_value
@@ -208,6 +211,8 @@ public class BrokenDetailCheckAdapter extends BaseAdapter {
 			viewHolder.et_value.setText(list.get(position).getDes());
 			
 			setTitleViewBackground(viewHolder); 
+		} else {
+			viewHolder.et_value.setText("");
 		}
 
 		// Tapping a state row cycles: none -> 1 -> 2 -> 3 -> 1
@@ -265,9 +270,11 @@ public class BrokenDetailCheckAdapter extends BaseAdapter {
 					setTitleViewBackground(finalViewHolder);
 				}
 			});
+		} else {
+			viewHolder.itemView.setOnClickListener(null);
 		}
 		
-		finalViewHolder.remarkView.addTextChangedListener(new TextWatcher() {
+		finalViewHolder.remarkView.addTextChangedListener(finalViewHolder.remarkWatcher = new TextWatcher() {
 
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,
@@ -288,7 +295,7 @@ public class BrokenDetailCheckAdapter extends BaseAdapter {
 		});
 		
 		// Both watchers write the same des field, so whichever text changes last wins.
-		finalViewHolder.et_value.addTextChangedListener(new TextWatcher(){
+		finalViewHolder.et_value.addTextChangedListener(finalViewHolder.valueWatcher = new TextWatcher(){
 
 			@Override
 			public void beforeTextChanged(CharSequence s, int start, int count,
@@ -358,6 +365,8 @@ public class BrokenDetailCheckAdapter extends BaseAdapter {
 		private View view;
 		
 		private EditText et_value;
+		private TextWatcher remarkWatcher;
+		private TextWatcher valueWatcher;
 	}
 
 	/**
