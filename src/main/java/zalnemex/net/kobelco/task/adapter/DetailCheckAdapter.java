@@ -134,22 +134,26 @@ public class DetailCheckAdapter extends BaseAdapter {
 			viewHolder.oneImgTitleTxt = (TextView) convertView.findViewById(R.id.one_img_title_txt);
 			viewHolder.twoImgTitleTxt = (TextView) convertView.findViewById(R.id.two_img_title_txt);
 
-			viewHolder.oneImage.setOnClickListener(new View.OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					mOnClickListener.onClick(v, position);
-				}
-			});
-			viewHolder.twoImage.setOnClickListener(new View.OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					mOnClickListener.onClick(v, position);
-				}
-			});
 			convertView.setTag(viewHolder);
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();
+			viewHolder.remarkView.removeTextChangedListener((TextWatcher) viewHolder.remarkView.getTag());
+			viewHolder.editOne.removeTextChangedListener(viewHolder.oneWatcher);
+			viewHolder.editTwo.removeTextChangedListener(viewHolder.twoWatcher);
+			viewHolder.baifenEdit.removeTextChangedListener(viewHolder.baifenWatcher);
 		}
+		viewHolder.oneImage.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				mOnClickListener.onClick(v, position);
+			}
+		});
+		viewHolder.twoImage.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				mOnClickListener.onClick(v, position);
+			}
+		});
 
 		// 各种详细定义组件属性
 		viewHolder.oneImgTitleTxt.setVisibility(View.GONE);
@@ -160,6 +164,7 @@ public class DetailCheckAdapter extends BaseAdapter {
 		// Each state branch sets all five indicator views, so a recycled row does not keep the
 		// previous row's indicator. Codes other than "", "1", "2" and "3" match no branch.
 		if (list.get(position).getState().equals("")) { // ""初始化、1勾、2叉、3圈
+			clearTitleViewBackground(viewHolder);
 			viewHolder.imageView.setVisibility(View.VISIBLE);
 			viewHolder.remarkView.setVisibility(View.GONE);
 			viewHolder.gouView.setVisibility(View.GONE);
@@ -270,7 +275,7 @@ public class DetailCheckAdapter extends BaseAdapter {
 		}
 
 		final ViewHolder finalViewHolder = viewHolder;
-		viewHolder.remarkView.addTextChangedListener(new TextWatcher() {
+		TextWatcher remarkWatcher = new TextWatcher() {
 			@Override
 			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -287,9 +292,11 @@ public class DetailCheckAdapter extends BaseAdapter {
 			public void afterTextChanged(Editable s) {
 
 			}
-		});
+		};
+		viewHolder.remarkView.addTextChangedListener(remarkWatcher);
+		viewHolder.remarkView.setTag(remarkWatcher);
 
-		viewHolder.editOne.addTextChangedListener(new TextWatcher() {
+		viewHolder.editOne.addTextChangedListener(viewHolder.oneWatcher = new TextWatcher() {
 			@Override
 			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -336,7 +343,7 @@ public class DetailCheckAdapter extends BaseAdapter {
 
 			}
 		});
-		viewHolder.editTwo.addTextChangedListener(new TextWatcher() {
+		viewHolder.editTwo.addTextChangedListener(viewHolder.twoWatcher = new TextWatcher() {
 			@Override
 			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -380,7 +387,7 @@ public class DetailCheckAdapter extends BaseAdapter {
 			}
 		});
 		// Overwrites des with the raw text. The "%" unit is only a label and is not stored.
-		viewHolder.baifenEdit.addTextChangedListener(new TextWatcher() {
+		viewHolder.baifenEdit.addTextChangedListener(viewHolder.baifenWatcher = new TextWatcher() {
 			@Override
 			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 			}
@@ -534,6 +541,9 @@ public class DetailCheckAdapter extends BaseAdapter {
 		private LinearLayout baifenLinear;
 		private EditText baifenEdit;
 		private TextView baifenDanweiTxt;
+		private TextWatcher oneWatcher;
+		private TextWatcher twoWatcher;
+		private TextWatcher baifenWatcher;
 
 		private View view;
 
