@@ -150,12 +150,16 @@ public class RepairAdapter extends BaseAdapter {
                     setTitleViewBackground(holder);
                 }
             });
+        } else {
+            holder.itemView.setOnClickListener(null);
         }
 
 
         if (list.get(position).getSmallCategoryId().equals("14") || list.get(position).getSmallCategoryId().equals("15") ||list.get(position).getSmallCategoryId().equals("16")){
             holder.stateView.setVisibility(View.GONE);
             holder.inspectionRg.setVisibility(View.VISIBLE);
+            holder.inspectionRg.setOnCheckedChangeListener(null);
+            holder.inspectionRg.clearCheck();
             // Unchecking is never reported here, only a checked button: no maps to "0" and yes
             // maps to "1".
             holder.inspectionRg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -187,6 +191,7 @@ public class RepairAdapter extends BaseAdapter {
             holder.gouView.setVisibility(View.GONE);
             holder.chaView.setVisibility(View.GONE);
             holder.quanView.setVisibility(View.GONE);
+            clearTitleViewBackground(holder);
         }
         if(list.get(position).getState().equals("1")){
             holder.imageView.setVisibility(View.GONE);
@@ -215,11 +220,16 @@ public class RepairAdapter extends BaseAdapter {
         //标题
         holder.titleView.setText(list.get(position).getSmallCategoryName());
         //描述
+        if (holder.remarkWatcher != null) {
+            holder.remarkView.removeTextChangedListener(holder.remarkWatcher);
+        }
         if (list.get(position).getDes() != null && !list.get(position).getDes().equals("")) {
             // This runs after the state block. A saved description therefore keeps the remark box
             // visible even for a "" or "1" row.
             holder.remarkView.setVisibility(View.VISIBLE);
             holder.remarkView.setText(list.get(position).getDes());
+        } else {
+            holder.remarkView.setText("");
         }
 
 
@@ -245,7 +255,7 @@ public class RepairAdapter extends BaseAdapter {
 
         // Every edit is copied into the row's description, so the list holds the text without a
         // save step.
-        holder.remarkView.addTextChangedListener(new TextWatcher() {
+        holder.remarkWatcher = new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before,
                                       int count) {
@@ -260,7 +270,8 @@ public class RepairAdapter extends BaseAdapter {
             @Override
             public void afterTextChanged(Editable et) {
             }
-        });
+        };
+        holder.remarkView.addTextChangedListener(holder.remarkWatcher);
 
         // This runs last so it can strip the row listener attached earlier. It does so when
         // isDisable is false, or when twoAudit and isMain are both "1".
@@ -305,6 +316,7 @@ public class RepairAdapter extends BaseAdapter {
     public RadioButton yesRadio;
     public RadioButton noRadio;
     public LinearLayout stateView;
+    public TextWatcher remarkWatcher;
 }
 
 public List<DetailRepair> getList() {
