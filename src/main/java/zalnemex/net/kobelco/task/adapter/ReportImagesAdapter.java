@@ -138,6 +138,7 @@ public class ReportImagesAdapter extends BaseSwipListAdapter {
         String smallNo = reportImage.getSmallCategoryId();
         String id = reportImage.getFailure_id();
 
+        holder.tv_leixing.setText("");
         // Log type "1" labels by the big/small category pair. Only the pairs listed set text.
         if (uploadState.getLogType().equals("1")){
             if (bigNo.equals("0")){
