@@ -213,6 +213,9 @@ public class TaskCheckListAdapter extends BaseSwipListAdapter {
                 holder.imgComplainPersonType.setVisibility(View.GONE);
             }
 
+        } else {
+            holder.tvComplainPerson.setText("");
+            holder.imgComplainPersonType.setVisibility(View.GONE);
         }
 
 
@@ -222,6 +225,7 @@ public class TaskCheckListAdapter extends BaseSwipListAdapter {
             // substatus must be non-null, since a switch on a null string throws.
             switch (list.get(position).getSubstatus()) {
                 case "1":
+                    holder.startTextView.setVisibility(View.GONE);
                     break;
                 case "2":
                     list.get(position).setType("2");
