@@ -227,6 +227,9 @@ public class TaskRepairListAdapter extends BaseAdapter {
             } else {
                 holder.imgComplainPersonType.setVisibility(View.GONE);
             }
+        } else {
+            holder.tvComplainPerson.setText("");
+            holder.imgComplainPersonType.setVisibility(View.GONE);
         }
 
         String imgurl = "";
