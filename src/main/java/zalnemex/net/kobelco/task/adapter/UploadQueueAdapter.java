@@ -195,7 +195,7 @@ public class UploadQueueAdapter extends BaseSwipListAdapter {
             }
         });
         // Only the most recently bound row's states are kept here. getSwipEnableByPosition reads
-        // these and ignores its position argument.
+        // the states of the row at its position argument instead.
         uploadState = uploadQueue.getUploadState();
         imgUploadState = uploadQueue.getImageUploadFlag();
         return convertView;
@@ -237,6 +237,9 @@ public class UploadQueueAdapter extends BaseSwipListAdapter {
     public boolean getSwipEnableByPosition(int position) {
         // Swipe is allowed for the same states that show the retry button: order state 3 or 4, or
         // image flag 2 or 4.
+        UploadQueue uploadQueue = uploadQueues.get(position);
+        String uploadState = uploadQueue.getUploadState();
+        int imgUploadState = uploadQueue.getImageUploadFlag();
         if (uploadState.equals("3") || uploadState.equals("4") || imgUploadState == 2 || imgUploadState == 4) {
             return true;
         } else {
