@@ -25,7 +25,7 @@ public class CheckDetailResultModel implements Serializable {
      * gpskm and trackwidth are held as text. Callers must parse them and handle both null and
      * non-numeric text.
      */
-    public static class DataBean{
+    public static class DataBean implements Serializable {
         private String area;//地区
         private String sale;//销售区域
 
@@ -405,7 +405,7 @@ public class CheckDetailResultModel implements Serializable {
          * One check entry. groupid and itemid are separate strings, so matching an entry needs
          * both of them. images stays null when no images were set.
          */
-        public static class DetailcheckBean{
+        public static class DetailcheckBean implements Serializable {
 
             private String select;//	筛选条件
             private String content;//	描述内容
@@ -490,7 +490,7 @@ public class CheckDetailResultModel implements Serializable {
          * FaultServiceBackListModel.FaultlistBean uses fltworktime instead of fltworkhour, so it
          * does not map onto this class by name.
          */
-        public static class FaultBean{
+        public static class FaultBean implements Serializable {
 
             private String fltcode;
             private String fltname;
@@ -562,7 +562,7 @@ public class CheckDetailResultModel implements Serializable {
          * price, partcount and standardcount are text. Any total must parse both operands and
          * allow for null. For example, price "12.5" with partcount "4" gives 50.
          */
-        public static class PartBean{
+        public static class PartBean implements Serializable {
             private String partcode;
             private String partname;
             private String price;
