@@ -21,7 +21,7 @@ public class FaultPartThreeMenu  implements Serializable{
         this.data = data;
     }
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         private List<FPartlistBean> fPartlist;
 
         /**
@@ -36,7 +36,7 @@ public class FaultPartThreeMenu  implements Serializable{
             this.fPartlist = fPartlist;
         }
 
-        public static class FPartlistBean {
+        public static class FPartlistBean implements Serializable {
 
             private String dictfp_l1code;
             private String dictfp_l1name;
@@ -66,7 +66,7 @@ public class FaultPartThreeMenu  implements Serializable{
                 this.dicl2 = dicl2;
             }
 
-            public static class Dicl2Bean {
+            public static class Dicl2Bean implements Serializable {
 
                 private String dictfp_l2code;
                 private String dictfp_l2name;
@@ -100,7 +100,7 @@ public class FaultPartThreeMenu  implements Serializable{
                  * Only the level-3 entries carry dictfp_code, in addition to their own l3 code and
                  * name. Upper levels have code and name only.
                  */
-                public static class Dicl3Bean {
+                public static class Dicl3Bean implements Serializable {
 
                     private String dictfp_l3code;
                     private String dictfp_l3name;
