@@ -33,7 +33,7 @@ public class RepairDetailResultModel implements Serializable {
      * code is a primitive int, so a missing value reads as 0 rather than null. Through this class,
      * an absent code looks the same as an explicit 0.
      */
-    public static class StatusBean {
+    public static class StatusBean implements Serializable {
 
         private int code;
         private String detail;
@@ -60,7 +60,7 @@ public class RepairDetailResultModel implements Serializable {
      * completion flag. Nothing converts or validates them, so parse them where they are used and
      * expect null for any key the response leaves out.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         /**
          * iscomplete : 是否维修完成
@@ -585,7 +585,7 @@ public class RepairDetailResultModel implements Serializable {
          * reads as empty text rather than null. A setter called with null still overwrites that
          * default. images has no default and stays null until set.
          */
-        public static class DetailcheckBean {
+        public static class DetailcheckBean implements Serializable {
             private String groupid = "";
             private String itemid = "";
             private String select = "";
@@ -637,7 +637,7 @@ public class RepairDetailResultModel implements Serializable {
              * Both fields start as "", so an unset id or url reads as empty text. They become null
              * only if a setter is passed null.
              */
-            public static class ImageBean {
+            public static class ImageBean implements Serializable {
                 private String img_id = "";
                 private String img_url = "";
 
