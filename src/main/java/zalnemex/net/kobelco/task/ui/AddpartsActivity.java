@@ -133,7 +133,11 @@ public class AddpartsActivity extends BaseActivity implements PullToRefreshBase.
                     addpartsAdapter.notifyDataSetChanged();
                     closeWating();
                 } else {
+                    if (page > 1) {
+                        page--;
+                    }
                     ToastUtil.makeText(serviceResult.getDesc());
+                    closeWating();
                 }
             }
         });
