@@ -221,6 +221,7 @@ public class AroundTheDoorFragment extends Fragment {
 
 
                         } else {
+                            picPathList.clear();
                             if (reportDbImage != null) {
                                 picPathList.add(reportDbImage.getImageUrl());
                             }
@@ -232,7 +233,7 @@ public class AroundTheDoorFragment extends Fragment {
                                             dialog.dismiss();
                                             Intent intent = new Intent(getActivity(), ShowImageActivity.class);
                                             Bundle bundle = new Bundle();
-                                            bundle.putInt("position", index);
+                                            bundle.putInt("position", 0);
                                             bundle.putStringArrayList("picPaths", picPathList);
                                             intent.putExtras(bundle);
                                             startActivity(intent);
