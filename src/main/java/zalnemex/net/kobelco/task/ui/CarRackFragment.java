@@ -51,6 +51,7 @@ public class CarRackFragment extends Fragment {
     private String toast = "";
     private String logId = "99";
     private String flag = "";
+    private boolean loadFailed = false;
 
     ScrollView mScrollView;
 
@@ -113,6 +114,7 @@ public class CarRackFragment extends Fragment {
         db = x.getDb(BaseDao.getDaoConfig());
         attList = getActivity().getResources().getStringArray(R.array.car_rack);
         checkDetailModelList = new ArrayList<DetailCheck>();
+        loadFailed = false;
         try {
             checkDetailModelList = db.selector(DetailCheck.class)
                     .where("LOG_ID", "=", logId)
@@ -120,6 +122,7 @@ public class CarRackFragment extends Fragment {
                     .findAll();
         } catch (DbException e) {
             e.printStackTrace();
+            loadFailed = true;
         }
         if (checkDetailModelList == null || checkDetailModelList.size() == 0){
             checkDetailModelList = new ArrayList<DetailCheck>();
@@ -160,13 +163,16 @@ public class CarRackFragment extends Fragment {
 
     @Override
     public void onPause(){
-        // Saves on every pause unless a delete just happened or the page was opened from an AXIS
-        // check item. The host activity must be an UploadCheckReportActivity, or the cast throws.
+        // Saves on every pause unless a delete just happened, the page was opened from an AXIS
+        // check item, or the saved rows could not be loaded. The host activity must be an
+        // UploadCheckReportActivity, or the cast throws.
         super.onPause();
         //如果执行过上一步则，不走下一步
         if (!Constants.deleteFlag && !flag.equals("axis")){
             ((UploadCheckReportActivity)getActivity()).getdianjianJibenjihao();
-            saveData(logId);
+            if (!loadFailed) {
+                saveData(logId);
+            }
         }
     }
 
@@ -358,8 +364,9 @@ public class CarRackFragment extends Fragment {
             }
         } catch (DbException e) {
             e.printStackTrace();
+            return "请填写上车架 " + "第一项";
         }
-        // An empty string means the data is valid. A DbException also ends here.
+        // An empty string means the data is valid.
         return "";
     }
 }
