@@ -964,6 +964,8 @@ public class DriverHouseFragment extends Fragment implements View.OnClickListene
                         b = 7;
                     if (toast.contains("八"))
                         b = 8;
+                    if (toast.contains("九"))
+                        b = 9;
                     if (toast.contains("十"))
                         b = 10;
                     if (toast.contains("十一"))
