@@ -250,6 +250,7 @@ public class EngineAroundFargment extends Fragment {
 							}
 						},(BaseActivity) getActivity());
 					} else {
+						picPathList.clear();
 						if (reportDbImage != null) {
 							picPathList.add(reportDbImage.getImageUrl());
 						}
@@ -265,7 +266,7 @@ public class EngineAroundFargment extends Fragment {
 														getActivity(),
 														ShowImageActivity.class);
 												Bundle bl3 = new Bundle();
-												bl3.putInt("position", index); // 图片的第几项
+												bl3.putInt("position", 0); // 图片的第几项
 												bl3.putStringArrayList(
 														"picPaths", picPathList); // 图片路径
 												intent3.putExtras(bl3);
@@ -457,6 +458,9 @@ public class EngineAroundFargment extends Fragment {
 					}
 					if (toast.contains("八")) {
 						i = 8;
+					}
+					if (toast.contains("九")) {
+						i = 9;
 					}
 					if (toast.contains("十")) {
 						i = 10;
