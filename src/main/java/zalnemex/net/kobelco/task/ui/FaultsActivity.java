@@ -497,8 +497,8 @@ public class FaultsActivity extends BaseActivity implements OnClickListener, OnL
         // All type "2" rows of this fault are dropped and rewritten in grid order. Example:
         // faultsId "3f9a1" with 3 photos gives ids "3f9a10", "3f9a11", "3f9a12", each stored under
         // REPORT_IMAGE_ID logId + id.
+        deleteMulitImage();
         if (imgPathList.size() > 0) {
-            deleteMulitImage();
             for (int i = 0; i < imgPathList.size(); i++) {//故障现象图片
                 String imgpath = imgPathList.get(i);
                 String imgid = null;
@@ -514,6 +514,11 @@ public class FaultsActivity extends BaseActivity implements OnClickListener, OnL
             idMap.put("ID", imgIdList);
             String jsonId = JsonUtils.toJson(idMap);
             failureInfo.setReportImageId(jsonId);
+            try {
+                dbManager.saveOrUpdate(failureInfo);
+            } catch (DbException e) {
+                e.printStackTrace();
+            }
         }
         Intent intent = new Intent(this, RepairFaultypartsFragment.class);
         // Result code 1 tells the caller a fault was saved.
@@ -572,7 +577,11 @@ public class FaultsActivity extends BaseActivity implements OnClickListener, OnL
                 break;
             case UCrop.REQUEST_CROP:  //裁剪图片后的返回值
                 // The crop outcome is read from ChuliPhoto, not from the returned Intent.
-                handleCropResult(data);
+                if (resultCode == RESULT_OK) {
+                    handleCropResult(data);
+                } else if (resultCode == UCrop.RESULT_ERROR) {
+                    handleCropError(data);
+                }
                 break;
             case UCrop.RESULT_ERROR:   //裁剪图片出错的返回值
                 handleCropError(data);
