@@ -180,6 +180,14 @@ public class MipcaActivityCapture extends BaseActivity implements SurfaceHolder.
     @Override
     public void onDestroy() {
         inactivityTimer.shutdown();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
         super.onDestroy();
     }
 
@@ -490,9 +498,12 @@ public class MipcaActivityCapture extends BaseActivity implements SurfaceHolder.
     private Vector<BarcodeFormat> decodeFormats;
 
     /**
-     * A new client is created on each call and never stopped here.
+     * A new client is created on each call, after any previous one is destroyed.
      */
     private void startLocation() {
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
         mLocationClient = new AMapLocationClient(this);
         mLocationOption = new AMapLocationClientOption();
         // 设置定位监听
