@@ -231,6 +231,12 @@ public class PartEnteringActivity extends BaseActivity implements TaskParamsServ
                     String num = MapUtils.getString(partList.get(i), "partcount",
                             "");
                     if (!StringUtil.isBlank(price) && !StringUtil.isBlank(num)) {
+                        if (price.startsWith(".")) {
+                            price = "0" + price;
+                        }
+                        if (num.startsWith(".")) {
+                            num = "0" + num;
+                        }
                         double one = Double.parseDouble(price);
                         double two = Double.parseDouble(num);
                         BigDecimal bigOne = new BigDecimal(Double.toString(one));
@@ -253,7 +259,8 @@ public class PartEnteringActivity extends BaseActivity implements TaskParamsServ
             noparts.setVisibility(View.GONE);
         }
 
-        // Asynchronously appends the server's parts for this log to partList and fills serviceTxt.
+        // Asynchronously fills a still empty partList with the server's parts for this log and
+        // fills serviceTxt.
         getWorkLog_PartsList();
     }
 
@@ -467,13 +474,13 @@ public class PartEnteringActivity extends BaseActivity implements TaskParamsServ
                 String partId = MapUtils.getString(map, "partid", "");
                 String partCode = MapUtils.getString(map, "partcode", "");
                 String partName = MapUtils.getString(map, "partname", "");
-                allPageData.put("partid", partId);
-                allPageData.put("partname", partName);
-                allPageData.put("partcode", partCode);
-                allPageData.put("price", "");
-                allPageData.put("partcount", "");
-                allPageData.put("ismsr", "");
-                allPageData.put("svcolpid", "");
+                map.put("partid", partId);
+                map.put("partname", partName);
+                map.put("partcode", partCode);
+                map.put("price", "");
+                map.put("partcount", "");
+                map.put("ismsr", "");
+                map.put("svcolpid", "");
                 partidList.add(partId);
 
             }
@@ -780,35 +787,35 @@ public class PartEnteringActivity extends BaseActivity implements TaskParamsServ
             // Counter), so that readDb can pair them by index.
             List<String> Specials = new ArrayList<>();
             List<String> SpecialsFees = new ArrayList<>();
-            if (!StringUtil.isBlank(Other)) {
+            if (!StringUtil.isBlank(Other) && !StringUtil.isBlank(specialOtherTxt.getText().toString())) {
                 Specials.add(Other);
             }
-            if (!StringUtil.isBlank(Tran)) {
+            if (!StringUtil.isBlank(Tran) && !StringUtil.isBlank(specialTranTxt.getText().toString())) {
                 Specials.add(Tran);
             }
-            if (!StringUtil.isBlank(Hoist)) {
+            if (!StringUtil.isBlank(Hoist) && !StringUtil.isBlank(specialHoistTxt.getText().toString())) {
                 Specials.add(Hoist);
             }
-            if (!StringUtil.isBlank(Machin)) {
+            if (!StringUtil.isBlank(Machin) && !StringUtil.isBlank(specialMachinTxt.getText().toString())) {
                 Specials.add(Machin);
             }
-            if (!StringUtil.isBlank(Counter)) {
+            if (!StringUtil.isBlank(Counter) && !StringUtil.isBlank(specialCounterTxt.getText().toString())) {
                 Specials.add(Counter);
             }
 
-            if (!StringUtil.isBlank(specialOtherTxt.getText().toString())) {
+            if (!StringUtil.isBlank(Other) && !StringUtil.isBlank(specialOtherTxt.getText().toString())) {
                 SpecialsFees.add(specialOtherTxt.getText().toString());
             }
-            if (!StringUtil.isBlank(specialTranTxt.getText().toString())) {
+            if (!StringUtil.isBlank(Tran) && !StringUtil.isBlank(specialTranTxt.getText().toString())) {
                 SpecialsFees.add(specialTranTxt.getText().toString());
             }
-            if (!StringUtil.isBlank(specialHoistTxt.getText().toString())) {
+            if (!StringUtil.isBlank(Hoist) && !StringUtil.isBlank(specialHoistTxt.getText().toString())) {
                 SpecialsFees.add(specialHoistTxt.getText().toString());
             }
-            if (!StringUtil.isBlank(specialMachinTxt.getText().toString())) {
+            if (!StringUtil.isBlank(Machin) && !StringUtil.isBlank(specialMachinTxt.getText().toString())) {
                 SpecialsFees.add(specialMachinTxt.getText().toString());
             }
-            if (!StringUtil.isBlank(specialCounterTxt.getText().toString())) {
+            if (!StringUtil.isBlank(Counter) && !StringUtil.isBlank(specialCounterTxt.getText().toString())) {
                 SpecialsFees.add(specialCounterTxt.getText().toString());
             }
             // The lists are joined with "@". For example, codes ["3", "7"] give "3@7", and an
@@ -900,6 +907,8 @@ public class PartEnteringActivity extends BaseActivity implements TaskParamsServ
                                     }
 
                                     finish();
+                                } else {
+                                    ToastUtil.makeText(result.getDesc());
                                 }
                             }
                         });
@@ -1704,9 +1713,12 @@ public class PartEnteringActivity extends BaseActivity implements TaskParamsServ
                                 if (result.isSuccess()) {
                                     Map<String, Object> dataMap = MapUtils.getMap(JsonUtils.fromJsonToCaseInsensitiveMap((String) obj), "data");
                                     List<Map<String, Object>> dataList = (List<Map<String, Object>>) MapUtils.getObject(dataMap, "parts");
-                                    // Server parts are appended after whatever partList already
-                                    // holds, and "runkmfee" replaces the text of serviceTxt.
-                                    partList.addAll(dataList);
+                                    // Server parts fill partList only while it is still empty, so
+                                    // loaded local parts are kept, and "runkmfee" replaces the
+                                    // text of serviceTxt.
+                                    if (partList.isEmpty()) {
+                                        partList.addAll(dataList);
+                                    }
                                     serviceTxt.setText(MapUtils.getString(dataMap, "runkmfee"));
                                     if (partList.size() > 0) {
                                         partsList.setVisibility(View.VISIBLE);
