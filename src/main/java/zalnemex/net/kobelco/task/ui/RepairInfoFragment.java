@@ -405,6 +405,7 @@ public class RepairInfoFragment extends Fragment implements View.OnClickListener
             case "请选择铭牌":
                 scView.smoothScrollTo(0, modelRl.getTop());
                 break;
+            case "请选择整机外观照片":
             case "请选择整机外观左侧照片":
                 scView.smoothScrollTo(0, leftRl.getTop());
                 break;
@@ -473,7 +474,7 @@ public class RepairInfoFragment extends Fragment implements View.OnClickListener
                     disReportCompleteRb.setChecked(true);
                 }
                 if (reasonEdt != null) {
-                    reasonEdt.setVisibility(View.GONE);
+                    reasonEdt.setVisibility(View.VISIBLE);
                 }
                 reasonEdt.setText(reportInfo.getReason());
             }
@@ -1455,6 +1456,7 @@ public class RepairInfoFragment extends Fragment implements View.OnClickListener
             worksTypeTxt.setText(getLabel);
         }
         if (!StringUtil.isBlank(workForm)) {
+            workFormID.clear();
             Map map = JsonUtils.fromJsonToCaseInsensitiveMap(workForm);
             List<Map<String, String>> workFormMap = (List<Map<String, String>>) MapUtils.getObject(map, "workFormID") ;
             // Labels are joined with "、", for example labels A and B display as "A、B". An empty
@@ -1480,6 +1482,7 @@ public class RepairInfoFragment extends Fragment implements View.OnClickListener
             }
         }
         if (!StringUtil.isBlank(workDevice)) {
+            workDeviceID.clear();
             Map map = JsonUtils.fromJsonToCaseInsensitiveMap(workDevice);
             List<Map<String, String>> workDeviceMap =(List<Map<String, String>>) MapUtils.getObject( map, "workDeviceID") ;
             if(workDeviceMap.size()==1){
