@@ -338,9 +338,9 @@ public class RepairInspectionFragment extends Fragment {
             // Ending requires the image checks first; a failed check shows its own toast.
             if (checkImage()) {
                 if (NetWorkUtil.isNetworkConnected(getActivity())) {
-                    ProgressUtil.show(getActivity());
                     LoginInfo loginInfo = KobelcoSharePreference.getInstance().getLoginInfo();
                     if (loginInfo != null) {
+                        ProgressUtil.show(getActivity());
                         // The account id is sent as the session id.
                         String sessionid = loginInfo.getData().getAcntid();
                         ServiceManager.getInstance().getTaskService().endWorkLog(sessionid, logId, new ServiceBackObjectListener() {
@@ -348,14 +348,18 @@ public class RepairInspectionFragment extends Fragment {
                             public void onServiceBackObject(ServiceResult result, Object object) {
                                 ProgressUtil.hide();
                                 if (result.isSuccess()) {
-                                    endBtn.setVisibility(View.GONE);
+                                    if (endBtn != null) {
+                                        endBtn.setVisibility(View.GONE);
+                                    }
                                     try {
                                         JSONObject jsonObject = new JSONObject(object.toString()).getJSONObject("data");
                                         // On success the server's data.endtime is shown and cached
                                         // at once.
                                         endTime = jsonObject.getString("endtime");
-                                        endTimeTxt.setVisibility(View.VISIBLE);
-                                        endTimeTxt.setText("结束时间：" + endTime);
+                                        if (endTimeTxt != null) {
+                                            endTimeTxt.setVisibility(View.VISIBLE);
+                                            endTimeTxt.setText("结束时间：" + endTime);
+                                        }
                                         saveEndTimeInfoCache();
                                     } catch (JSONException e) {
                                         e.printStackTrace();
@@ -363,7 +367,9 @@ public class RepairInspectionFragment extends Fragment {
 
                                 } else {
                                     ToastUtil.makeText(result.getDesc());
-                                    endBtn.setVisibility(View.VISIBLE);
+                                    if (endBtn != null) {
+                                        endBtn.setVisibility(View.VISIBLE);
+                                    }
                                 }
                             }
                         });
