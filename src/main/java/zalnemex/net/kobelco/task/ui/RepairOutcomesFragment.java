@@ -341,7 +341,7 @@ public class RepairOutcomesFragment extends Fragment implements View.OnClickList
             View listItem = listAdapterc.getView(i, null, listView);
             // measure(0, 0) passes UNSPECIFIED specs, so each row reports its natural height.
             listItem.measure(0, 0);
-            totalHeight += listItem.getMeasuredHeight() + listView.getDividerHeight();
+            totalHeight += listItem.getMeasuredHeight();
         }
 
         ViewGroup.LayoutParams params = listView.getLayoutParams();
