@@ -360,7 +360,9 @@ public class ReportBaseInfoFragment extends Fragment implements View.OnClickList
                     CheckDetailResultModel model = (CheckDetailResultModel) object;
                     ac.saveData(model, logId, flag, ischecked);
                     ac.saveBaseInfoData(model, logId, flag, ischecked);
-                    initData();
+                    if (isAdded() && getView() != null) {
+                        initData();
+                    }
                 } else {
                     ToastUtil.makeText(result.getDesc());
                 }
@@ -734,6 +736,7 @@ public class ReportBaseInfoFragment extends Fragment implements View.OnClickList
     private void setOnclickListener() {
         worksTypeRl.setOnClickListener(this);
         workFormRl.setOnClickListener(this);
+        checkDateRl.setOnClickListener(this);
 
         imgAddr.setOnClickListener(this);
 
