@@ -72,13 +72,12 @@ public class ReportDetailCheckFragment extends Fragment {
                 flag = bundle.getString("flag", "");
             }
             initView();
+        } else {
+            // On later calls the cached view is bound again and the child tabs are rebuilt, so the
+            // adapter always uses the current child fragment manager.
+            ButterKnife.bind(this, view);
+            initView();
         }
-
-        // Binding and rebuilding the child tabs run on every call, including the first. A fresh
-        // view therefore goes through initView twice, and the adapter always uses the current
-        // child fragment manager.
-        ButterKnife.bind(this, view);
-        initView();
         // toShow does nothing until this is set. A showTheTab call made before the view exists
         // only stores the message.
         isScroll = true;
