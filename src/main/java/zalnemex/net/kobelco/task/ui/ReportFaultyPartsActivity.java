@@ -38,13 +38,18 @@ public class ReportFaultyPartsActivity extends BaseActivity {
             logId = bundle.getString("log_id");
         }
         initTitleView();
-        fragment = new ReportFaultyPartsFragment();
-        // The fragment receives the same extras, which are null when the intent carries none.
-        Bundle bundle1 = getIntent().getExtras();
-        fragment.setArguments(bundle1);
-        // commitAllowingStateLoss lets the add go through even after state has been saved. The
-        // cost is that the transaction may be lost on restore.
-        getFragmentManager().beginTransaction().add(R.id.fl_fragment_content, fragment).show(fragment).commitAllowingStateLoss();
+        if (savedInstanceState != null) {
+            fragment = (ReportFaultyPartsFragment) getFragmentManager().findFragmentById(R.id.fl_fragment_content);
+        }
+        if (fragment == null) {
+            fragment = new ReportFaultyPartsFragment();
+            // The fragment receives the same extras, which are null when the intent carries none.
+            Bundle bundle1 = getIntent().getExtras();
+            fragment.setArguments(bundle1);
+            // commitAllowingStateLoss lets the add go through even after state has been saved. The
+            // cost is that the transaction may be lost on restore.
+            getFragmentManager().beginTransaction().add(R.id.fl_fragment_content, fragment).show(fragment).commitAllowingStateLoss();
+        }
     }
 
     @Override
