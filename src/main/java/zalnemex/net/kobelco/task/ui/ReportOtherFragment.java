@@ -524,6 +524,9 @@ public class ReportOtherFragment extends Fragment {
                     if (sResult.isSuccess()) {
                         ProgressUtil.hide();
                         checkDetailResultModel = (CheckDetailResultModel) obj;
+                        if (endBtn == null) {
+                            return;
+                        }
                         // Audit result "2" reopens the report. The button returns with the
                         // modify-parts text, and EndOnclickListener then passes auditResult "2" to
                         // the next screen.
@@ -547,6 +550,10 @@ public class ReportOtherFragment extends Fragment {
                                 endTime = checkDetailResultModel.getData().getEndtime();
                                 try {
                                     showBaseInfo = dbManager.selector(CheckReportBaseInfo.class).where("LOG_ID", "=", logId).findFirst();
+                                    if (showBaseInfo == null) {
+                                        showBaseInfo = new CheckReportBaseInfo();
+                                        showBaseInfo.setLogId(logId);
+                                    }
                                     showBaseInfo.setEndTime(checkDetailResultModel.getData().getEndtime());
                                     dbManager.saveOrUpdate(showBaseInfo);
                                 } catch (DbException e) {
@@ -569,7 +576,9 @@ public class ReportOtherFragment extends Fragment {
             // Review modes show the stored end time as plain text, without the label prefix.
             endBtn.setVisibility(View.GONE);
             endTimeTxt.setVisibility(View.VISIBLE);
-            endTimeTxt.setText(showBaseInfo.getEndTime());
+            if (showBaseInfo != null) {
+                endTimeTxt.setText(showBaseInfo.getEndTime());
+            }
         }
 
     }
@@ -588,7 +597,7 @@ public class ReportOtherFragment extends Fragment {
             intent.putExtra("svcc_no", svcc_no);
             // The next screen is always opened editable from here.
             intent.putExtra("isDisable", true);
-            if (checkDetailResultModel.getData().getAuditResult() != null && checkDetailResultModel.getData().getAuditResult().equals("2")) {
+            if (checkDetailResultModel != null && checkDetailResultModel.getData().getAuditResult() != null && checkDetailResultModel.getData().getAuditResult().equals("2")) {
                 intent.putExtra("auditResult", "2");
             }
 
@@ -1134,6 +1143,10 @@ public class ReportOtherFragment extends Fragment {
         try {
             List<ReportImage> images = dbManager.selector(ReportImage.class).where("LOG_ID", "=", logId).findAll();
             if (images != null) {
+                if (images.isEmpty()) {
+                    str = "请选择机号铭牌照片";
+                    return str;
+                }
                 // A match breaks out of the loop. Reaching the last row without a match returns
                 // the message.
                 for (int i = 0; i < images.size(); i++) {
