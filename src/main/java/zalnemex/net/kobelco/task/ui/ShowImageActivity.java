@@ -124,9 +124,13 @@ public class ShowImageActivity extends BaseActivity {
 				}
 
 			} catch (IOException e) {
-				// A path whose decode throws gets no page, so every later page sits one index
-				// earlier than its entry in picPaths.
+				// A path whose decode throws gets a blank page, so every later page keeps the
+				// same index as its entry in picPaths.
 				e.printStackTrace();
+				PhotoView iv = new PhotoView(this);
+				iv.setBackgroundColor(0xffffffff);
+				iv.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
+				listViews.add(iv);
 			}
 		}
 	}
