@@ -177,24 +177,27 @@ public class TaskFragment extends Fragment implements PullToRefreshBase.OnRefres
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Any broadcast with action "zalnemex.net.kobelco" reloads the list through upfinishReceiver.
         dbManager = x.getDb(BaseDao.getDaoConfig());
-        IntentFilter intentfilter = new IntentFilter();
-        intentfilter.addAction("zalnemex.net.kobelco");
-        getActivity().registerReceiver(upfinishReceiver, intentfilter);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The inflated view is kept in a field. Binding, the default check tab ("1") and initView
-        // run only on the first inflation.
+        // The inflated view is kept in a field. The default check tab ("1") and initView run only
+        // on the first inflation; binding runs on every call, since onDestroyView unbinds.
         if (view == null) {
             view = inflater.inflate(R.layout.fragment_task, null);
             ButterKnife.bind(TaskFragment.this, view);
             Constants.taskSelectFlag = "1";
             deptType = taskParams.getDeptType();
             initView();
+        } else {
+            ButterKnife.bind(TaskFragment.this, view);
         }
+        // Any broadcast with action "zalnemex.net.kobelco" reloads the list through upfinishReceiver.
+        // It is registered with each view and unregistered in onDestroyView.
+        IntentFilter intentfilter = new IntentFilter();
+        intentfilter.addAction("zalnemex.net.kobelco");
+        getActivity().registerReceiver(upfinishReceiver, intentfilter);
         return view;
     }
 
@@ -929,6 +932,8 @@ public class TaskFragment extends Fragment implements PullToRefreshBase.OnRefres
                                     intent = new Intent(getActivity(), UploadCheckReportActivity.class);
                                 } else if ("0".equals(taskModelList.get(pos).getMrmodel())) {
                                     intent = new Intent(getActivity(), NewUploadCheckReportActivity.class);
+                                } else {
+                                    return;
                                 }
                             } else {//维修
                                 intent = new Intent(getActivity(), NewUploadRepairReportActivity.class);
@@ -1101,6 +1106,8 @@ public class TaskFragment extends Fragment implements PullToRefreshBase.OnRefres
                                     intent = new Intent(getActivity(), UploadCheckReportActivity.class);
                                 } else if ("0".equals(taskModelList.get(pos).getMrmodel())) {
                                     intent = new Intent(getActivity(), NewUploadCheckReportActivity.class);
+                                } else {
+                                    return;
                                 }
                             } else {//维修
                                 intent = new Intent(getActivity(), NewUploadRepairReportActivity.class);
@@ -1165,6 +1172,8 @@ public class TaskFragment extends Fragment implements PullToRefreshBase.OnRefres
                                         intent = new Intent(getActivity(), UploadCheckReportActivity.class);
                                     } else if ("0".equals(taskModelList.get(pos).getMrmodel())) {
                                         intent = new Intent(getActivity(), NewUploadCheckReportActivity.class);
+                                    } else {
+                                        return;
                                     }
                                 } else {//维修
                                     intent = new Intent(getActivity(), NewUploadRepairReportActivity.class);
@@ -1404,8 +1413,8 @@ public class TaskFragment extends Fragment implements PullToRefreshBase.OnRefres
     Intent intent = null;
 
     /**
-     * Route choice of the depart dialog, 1 to 4, where 0 means none chosen. It is kept after ok
-     * and reset by cancel or a tab switch.
+     * Route choice of the depart dialog, 1 to 4, where 0 means none chosen. It is reset when the
+     * depart dialog opens, by cancel or by a tab switch.
      */
     int kmtype = 0;
 
@@ -1414,6 +1423,7 @@ public class TaskFragment extends Fragment implements PullToRefreshBase.OnRefres
     private Dialog showChuDialog() {
         AlertDialog.Builder builder;
         AlertDialog alertDialog;
+        kmtype = 0;
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_task_depart, null);
         builder = new AlertDialog.Builder(getActivity());
         alertDialog = builder.create();
