@@ -179,7 +179,7 @@ public class UploadCheckReportActivity extends BaseActivity implements AMapLocat
                     // rows are purged so initData finds nothing and fetches the server copy. This
                     // only happens online, because offline the purge could not be refilled.
                     CheckReportBaseInfo baseInfo = db.selector(CheckReportBaseInfo.class).where("LOG_ID", "=", logId).findFirst();
-                    if (baseInfo != null && baseInfo.getIntentFlag().equals("axis")) {
+                    if (baseInfo != null && "axis".equals(baseInfo.getIntentFlag())) {
                         deleteCheckData();
                     }
                 } catch (DbException e) {
@@ -923,9 +923,14 @@ public class UploadCheckReportActivity extends BaseActivity implements AMapLocat
     private String mobleLat = "";//纬度
     private String mobleDesc = "";//位置
     /**
-     * Each call creates a new location client with this activity as listener.
+     * Each call creates a new location client with this activity as listener, after any previous
+     * one is released. onLocationChanged releases it after the fix.
      */
     private void startLocation() {
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+        }
         mLocationClient = new AMapLocationClient(this);
         mLocationOption = new AMapLocationClientOption();
         mLocationClient.setLocationListener(this);
@@ -957,6 +962,13 @@ public class UploadCheckReportActivity extends BaseActivity implements AMapLocat
         // queued.
         if (amapLocation != null) {
             ProgressUtil.hide();
+            // One fix is all that is asked for, so the client is released here. It is not released
+            // in onDestroy, because the queueing below must still run if the user has left.
+            if (mLocationClient != null) {
+                mLocationClient.stopLocation();
+                mLocationClient.onDestroy();
+                mLocationClient = null;
+            }
             if (amapLocation.getErrorCode() == 0) {
                 //定位成功回调信息，设置相关消息
                 amapLocation.getLocationType();//获取当前定位结果来源
