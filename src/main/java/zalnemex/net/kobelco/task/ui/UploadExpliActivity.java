@@ -135,6 +135,7 @@ public class UploadExpliActivity extends BaseActivity implements PullToRefreshBa
                         .where("LOG_ID", "=", uploadQueues.getLogId())
                         .and("OLD_IMAGE_ID","==",null)  //过滤掉旧照片
                         .and("UPLOAD_FLAG","!=",1)
+                        .orderBy("UPLOAD_FLAG",true)
                         .findAll();
             } catch (DbException e) {
                 e.printStackTrace();
@@ -270,6 +271,7 @@ public class UploadExpliActivity extends BaseActivity implements PullToRefreshBa
                     .where("LOG_ID", "=",uploadQueues.getLogId())
                     .and("OLD_IMAGE_ID","==",null)
                     .and("UPLOAD_FLAG","!=",1)
+                    .orderBy("UPLOAD_FLAG",true)
                     .findAll();
             sumreportImages=db.selector(ReportImage.class)
                     .where("LOG_ID", "=",uploadQueues.getLogId())
@@ -867,7 +869,7 @@ public class UploadExpliActivity extends BaseActivity implements PullToRefreshBa
                     if (code == 400 || code == 900 || code == 901 || code == 902) {
                         uploadQueue.setUploadState("4");
                     } else {
-                        uploadQueue.setUploadState("2");   //错误都认为 上传成功
+                        uploadQueue.setUploadState("3");   //其他错误为 上传失败
                     }
                     try {
                         db.saveOrUpdate(uploadQueue);
@@ -1047,6 +1049,8 @@ public class UploadExpliActivity extends BaseActivity implements PullToRefreshBa
                         } else {
                             detailRepairModel.setImgcount(item.getImageCount());
                         }
+                    } else {
+                        detailRepairModel.setImgcount("0");
                     }
                 } else if (item.getBigCategoryId().equals("21") && (item.getSmallCategoryId().equals("2"))) {
                     ReportImage reportImages = db.selector(ReportImage.class)
@@ -1306,12 +1310,12 @@ public class UploadExpliActivity extends BaseActivity implements PullToRefreshBa
                 } else {
                     ProgressUtil.hide();
                     // Same state rule as check reports: codes 400, 900, 901 and 902 give "4", and
-                    // every other failure gives "2".
+                    // every other failure gives "3".
                     int code = mServiceResult.getCode();
                     if (code == 400 || code == 900 || code == 901 || code == 902) {
                         uploadQueue.setUploadState("4");
                     } else {
-                        uploadQueue.setUploadState("2");   //错误都认为 上传成功
+                        uploadQueue.setUploadState("3");   //其他错误为 上传失败
                     }
                     try {
                         db.saveOrUpdate(uploadQueue);
