@@ -124,6 +124,9 @@ public class UploadQueueActivity extends BaseActivity implements SwipeMenuListVi
         if (null==uploadQueues||uploadQueues.size() == 0) {
             rl_nudate.setVisibility(View.VISIBLE);
             uploadQueueList.setVisibility(View.GONE);
+        } else {
+            rl_nudate.setVisibility(View.GONE);
+            uploadQueueList.setVisibility(View.VISIBLE);
         }
     }
 
