@@ -404,6 +404,7 @@ public class UploadRepairReportActivity extends BaseActivity implements AMapLoca
                                     initView();
                                     ProgressUtil.hide();
                                 } else {
+                                    ProgressUtil.hide();
                                     ToastUtil.makeText(serviceResult.getDesc());
                                 }
                             }
@@ -1118,6 +1119,9 @@ public class UploadRepairReportActivity extends BaseActivity implements AMapLoca
                     public void onClick(View v) {
                         // Only the visible tab's fragment is flushed to the database before
                         // checking. The checks below read the stored rows for this log id.
+                        if (fragmentAdapter == null) {
+                            return;
+                        }
                         int i = fragmentAdapter.getCurrentTab();
                         if (i == 0) {
                             infoFragment.saveData();
@@ -1141,6 +1145,9 @@ public class UploadRepairReportActivity extends BaseActivity implements AMapLoca
                 titleView.setRightViewClickEvent(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        if (fragmentAdapter == null) {
+                            return;
+                        }
                         int i = fragmentAdapter.getCurrentTab();
                         if (i == 0) {
                             infoFragment.saveData();
@@ -1448,11 +1455,12 @@ public class UploadRepairReportActivity extends BaseActivity implements AMapLoca
                             }
                         }
                     }
-                    // Clearing these locals affects only the direct double-audit upload below. Of
-                    // the values addUploadQueue reads, only partreDate is cleared here.
-                    // mRepairResult and mRrepairEt keep the dialog's values.
+                    // The cleared locals feed the direct double-audit upload below, and the
+                    // cleared fields feed addUploadQueue.
                     if (!status.equals("1")) {    //未通过时清空这3个字段
                         partreDate = "";
+                        mRepairResult = "";
+                        mRrepairEt = "";
                         result = "";
                         resultReason = "";
                     }
@@ -1722,6 +1730,9 @@ public class UploadRepairReportActivity extends BaseActivity implements AMapLoca
      */
     private void startLocation() {
         //初始化定位
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
         mLocationClient = new AMapLocationClient(this);
         //初始化定位参数
         mLocationOption = new AMapLocationClientOption();
@@ -1756,6 +1767,13 @@ public class UploadRepairReportActivity extends BaseActivity implements AMapLoca
 
         if (amapLocation != null) {
             ProgressUtil.hide();
+            // One fix is all that is asked for, so the client is released here. It is not released
+            // in onDestroy, because the upload below must still start if the user has left.
+            if (mLocationClient != null) {
+                mLocationClient.stopLocation();
+                mLocationClient.onDestroy();
+                mLocationClient = null;
+            }
             if (amapLocation.getErrorCode() == 0) {
                 //定位成功回调信息，设置相关消息
                 amapLocation.getLocationType();//获取当前定位结果来源
