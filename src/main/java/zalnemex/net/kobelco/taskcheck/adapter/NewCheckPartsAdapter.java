@@ -112,13 +112,15 @@ public class NewCheckPartsAdapter extends BaseAdapter {
         String counted = model.getPartAmount();
         holder.partsName.setText(name);
         holder.partsNumber.setText(number);
+        holder.partsUnitPrice.removeTextChangedListener(holder.priceWatcher);
+        holder.partsCounted.removeTextChangedListener(holder.countWatcher);
         holder.partsUnitPrice.setText(unitPrice);
         holder.partsCounted.setText(counted);
         // The row's position in the tag lets the fragment's long-click handler find the item.
         holder.partsRl.setTag(position);
         if (isDisable){
             holder.partsRl.setOnLongClickListener(mContext);
-            holder.partsUnitPrice.addTextChangedListener(new TextWatcher() {
+            holder.partsUnitPrice.addTextChangedListener(holder.priceWatcher = new TextWatcher() {
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
                 }
@@ -139,7 +141,7 @@ public class NewCheckPartsAdapter extends BaseAdapter {
             // The amount is editable only when the model allows it. The price field has no such
             // rule.
             holder.partsCounted.setEnabled(null != model && model.canModifyPartAmount());
-            holder.partsCounted.addTextChangedListener(new TextWatcher() {
+            holder.partsCounted.addTextChangedListener(holder.countWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -170,6 +172,8 @@ public class NewCheckPartsAdapter extends BaseAdapter {
         EditText partsUnitPrice;
         EditText partsCounted;
         LinearLayout partsRl;
+        TextWatcher priceWatcher;
+        TextWatcher countWatcher;
     }
 
     // Keeps the input a valid price: at most two decimals, a leading "." becomes "0.", no leading zeros
