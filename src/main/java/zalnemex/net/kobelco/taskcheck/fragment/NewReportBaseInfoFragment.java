@@ -844,6 +844,7 @@ public class NewReportBaseInfoFragment extends Fragment implements View.OnClickL
         worksTypeRl.setOnClickListener(this);
         workFormRl.setOnClickListener(this);
         imgAddr.setOnClickListener(this);
+        checkDateRl.setOnClickListener(this);
         nameplateIv.setOnClickListener(new NamePlateOnclickListener());
         exteriorIv1.setOnClickListener(new Exterior1OnclickListener());
         exteriorIv2.setOnClickListener(new Exterior2OnclickListener());
@@ -1229,7 +1230,7 @@ public class NewReportBaseInfoFragment extends Fragment implements View.OnClickL
             case R.id.img_addr:
                 Intent intent2 = new Intent(getActivity(), SeclectAddressActivity.class);
                 Map<String, Object> map = new HashMap<>();
-                map.put("vcl_des", addressStr);
+                map.put("vcl_des", addressTxt.getText().toString());
                 map.put("vcl_la", la);
                 map.put("vcl_lo", lo);
                 String jsonString = JsonUtils.toJson(map);
@@ -1462,7 +1463,7 @@ public class NewReportBaseInfoFragment extends Fragment implements View.OnClickL
         int month = calendar.get(Calendar.MONTH);
         int day = calendar.get(Calendar.DAY_OF_MONTH);
         // The text is built from the year, month and day with their localized suffixes, as the
-        // date dialog's starting value.
+        // date dialog's starting value. The month stays zero-based, as DateDialogUtil reads it.
         String nowTime = year + getString(R.string.year) + month + getString(R.string.mon) + day + getString(R.string.day);
         DateDialogUtil dateDlg = new DateDialogUtil(getActivity(), nowTime);
         dateDlg.datePicKDialog(new DateBackObjectListener() {
