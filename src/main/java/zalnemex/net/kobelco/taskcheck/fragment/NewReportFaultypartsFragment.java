@@ -179,14 +179,16 @@ public class NewReportFaultypartsFragment extends Fragment implements View.OnCli
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.inflater = inflater;
         // The inflated view is kept and reused when the fragment's view is created again.
-        // ButterKnife binds each time and is unbound in onDestroyView.
+        // ButterKnife binds each time and is unbound in onDestroyView. The keyboard patch and the
+        // text watchers stay on the kept view, so they are added only with it.
+        boolean firstCreate = view == null;
         if (view == null) {
             view = inflater.inflate(R.layout.fragment_check_faultyparts, null);
+            new KeyboardPatch(getActivity(), view, 1).enable();
         }
         ButterKnife.bind(this, view);
 
         cheliangTex.setVisibility(View.GONE);
-        new KeyboardPatch(getActivity(), view, 1).enable();
 
         dbManager = x.getDb(BaseDao.getDaoConfig());
 
@@ -207,6 +209,10 @@ public class NewReportFaultypartsFragment extends Fragment implements View.OnCli
         // The order matters. initView creates both adapters, which initData and setImage then
         // fill. scrollOnui runs last so it sees the bound views.
         initView();
+        if (firstCreate) {
+            initLayout();
+            setPoint(partFeeTxt);
+        }
         initData();
         setImage();
         scrollOnui();
@@ -242,9 +248,6 @@ public class NewReportFaultypartsFragment extends Fragment implements View.OnCli
         partLv.setAdapter(partsAdapter);
 
         setListViewHeightBasedOnChildren(partLv);
-
-        initLayout();
-        setPoint(partFeeTxt);
 
         if (isAble) {   //可编辑的
             isEnable = true;
@@ -477,7 +480,11 @@ public class NewReportFaultypartsFragment extends Fragment implements View.OnCli
                 handleCropError(data);
                 break;
             case UCrop.REQUEST_CROP:    //图片添加 、=====剪裁
-                handleCropResult(data);
+                if (resultCode == UCrop.RESULT_ERROR) {
+                    handleCropError(data);
+                } else {
+                    handleCropResult(data);
+                }
                 break;
         }
 
@@ -797,13 +804,14 @@ public class NewReportFaultypartsFragment extends Fragment implements View.OnCli
 
                     listDelete.set(position, true);
                     showImageAdapter.setList(picPathList);
+                    return true;
                 }
                 break;
             case R.id.parts_rl://零件删除
                 if (!flag.equals("audit") && !flag.equals("axis")) {
                     int position2 = (Integer) v.getTag();
                     // The same position is removed from both lists so they stay aligned. Once none
-                    // are left, the fee is reset to "0" because getPartFee is not run here.
+                    // are left, the fee is reset to "0"; otherwise getPartFee recomputes it.
                     partsListModels.remove(position2);
                     partidList.remove(position2);
                     partsAdapter.notifyDataSetChanged();
@@ -813,7 +821,9 @@ public class NewReportFaultypartsFragment extends Fragment implements View.OnCli
                         noPartTxt.setVisibility(View.VISIBLE);
                     } else {
                         noPartTxt.setVisibility(View.GONE);
+                        getPartFee();
                     }
+                    return true;
                 }
                 break;
         }
@@ -859,6 +869,7 @@ public class NewReportFaultypartsFragment extends Fragment implements View.OnCli
             }
             saveImageCount("1", picPathList.size() + "");
         } else {
+            deleteMulitImage();
             saveImageCount("1", "0");
         }
     }
@@ -909,6 +920,7 @@ public class NewReportFaultypartsFragment extends Fragment implements View.OnCli
                     .and("BIG_CATEGORY_ID", "=", "10")
                     .and("SMALL_CATEGORY_ID", "=", "1").findAll();
             if (mShowReportImage != null) {
+                picPathList.clear();
                 for (ReportImage reportImage : mShowReportImage) {
                     Map<String, Object> map = new HashMap<>();
                     map.put("imgurl", reportImage.getImageUrl());
@@ -1009,7 +1021,7 @@ public class NewReportFaultypartsFragment extends Fragment implements View.OnCli
 
                 try {
                     dbManager.saveOrUpdate(part);
-                    if (new File(part.getPartQrcodeImgPath()).exists()) {
+                    if (!TextUtils.isEmpty(part.getPartQrcodeImgPath()) && new File(part.getPartQrcodeImgPath()).exists()) {
                         savePartQrcodeImg(logId, part.getPartOnly(), part.getPartQrcodeImgPath());
                     }
                 } catch (DbException e) {
