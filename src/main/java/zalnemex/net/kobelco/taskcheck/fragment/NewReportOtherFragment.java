@@ -137,6 +137,7 @@ public class NewReportOtherFragment extends Fragment implements RadioGroup.OnChe
         // bound every time because onDestroyView unbinds the fields.
         if (view == null) {
             view = inflater.inflate(R.layout.fragment_check_new_other, null);
+            new KeyboardPatch(getActivity(), view, 1).enable();
         }//第一次过来没有加载界面时候为空的，返回时候则已经有实例了
         ButterKnife.bind(this, view);
         return view;
@@ -145,8 +146,6 @@ public class NewReportOtherFragment extends Fragment implements RadioGroup.OnChe
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-
-        new KeyboardPatch(getActivity(), view, 1).enable();
 
         // Must be set before initView and initData, which both query through it.
         dbManager = x.getDb(BaseDao.getDaoConfig());
@@ -407,8 +406,10 @@ public class NewReportOtherFragment extends Fragment implements RadioGroup.OnChe
                                 // The row is re-read so the server's end time is written over the
                                 // local copy.
                                 showBaseInfo = dbManager.selector(CheckReportBaseInfo.class).where("LOG_ID", "=", logId).findFirst();
-                                showBaseInfo.setEndTime( detailResultModel.getData().getEndtime());
-                                dbManager.saveOrUpdate(showBaseInfo);
+                                if (showBaseInfo != null) {
+                                    showBaseInfo.setEndTime( detailResultModel.getData().getEndtime());
+                                    dbManager.saveOrUpdate(showBaseInfo);
+                                }
                             } catch (DbException e) {
                                 e.printStackTrace();
                             }
@@ -426,7 +427,7 @@ public class NewReportOtherFragment extends Fragment implements RadioGroup.OnChe
         } else {//axis 和 audit 模式
             endBtn.setVisibility(View.GONE);
             endTimeTxt.setVisibility(View.VISIBLE);
-            endTimeTxt.setText(showBaseInfo.getEndTime());
+            endTimeTxt.setText(showBaseInfo != null ? showBaseInfo.getEndTime() : "");
         }
 
     }
@@ -440,7 +441,7 @@ public class NewReportOtherFragment extends Fragment implements RadioGroup.OnChe
             case R.id.exception_yes:
                 isabnormal = "1";
                 exceptionAddLl.setVisibility(View.VISIBLE);
-                llBrokenTitle.setVisibility(View.VISIBLE);
+                llBrokenTitle.setVisibility(rbInstall.isChecked() ? View.VISIBLE : View.GONE);
                 break;
             case R.id.exception_no:
                 isabnormal = "0";
@@ -455,7 +456,7 @@ public class NewReportOtherFragment extends Fragment implements RadioGroup.OnChe
                 exceptionImg.setImageResource(R.drawable.icon_addpic_unfocused);
 
                 exceptionAddLl.setVisibility(View.GONE);
-                llBrokenTitle.setVisibility(View.GONE);
+                llBrokenTitle.setVisibility(rbInstall.isChecked() ? View.VISIBLE : View.GONE);
 
                 abnormaldes = "";
                 exceptionDiscribeEdt.setText(abnormaldes);
@@ -522,7 +523,7 @@ public class NewReportOtherFragment extends Fragment implements RadioGroup.OnChe
                     ImageLoader.getInstance().displayImage("file://" + exceptionPicPath, exceptionImg);
                     saveImageCache();
                 }
-                break;
+                return;
             // Request 2 comes from EndOnclickListener. It falls through to the button update
             // below.
             case 2://零件费用修改，结束按钮变成修改零件，返回后更改按钮状态，刷新数据
@@ -883,7 +884,10 @@ public class NewReportOtherFragment extends Fragment implements RadioGroup.OnChe
         @Override
         public void onClick(View v) {
             if (v.getId() == R.id.exception_img) {
-                // With no photo yet, a tap takes one. With a photo, it offers view or delete.
+                // With no photo yet, a tap takes one in editable mode. With a photo, it offers view or delete.
+                if (!isAble && StringUtil.isBlank(exceptionPicPath)) {
+                    return;
+                }
                 if (StringUtil.isBlank(exceptionPicPath)) {
                     /*先删除拍照保存的照片*/
                     ChuliPhoto.deletePhoto();
@@ -933,7 +937,7 @@ public class NewReportOtherFragment extends Fragment implements RadioGroup.OnChe
                                     bundle.putStringArrayList("picPaths", picPath);
                                     intent.putExtras(bundle);
                                     startActivity(intent);
-                                } else if (name.equals("delete")) {
+                                } else if (name.equals("delete") && isAble) {
                                     dialog.dismiss();
                                     File file = new File(exceptionPicPath);
                                     deleteSaveImage(exceptionBigId, exceptionSmallId, file.getName());
