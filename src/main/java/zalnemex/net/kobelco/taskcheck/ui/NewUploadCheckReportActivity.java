@@ -197,7 +197,7 @@ public class NewUploadCheckReportActivity extends BaseActivity implements AMapLo
             if (NetWorkUtil.isNetworkConnected(this)) {//网络可用
                 try {
                     CheckReportBaseInfo c = db.selector(CheckReportBaseInfo.class).where("LOG_ID", "=", logId).findFirst();
-                    if (c!=null && c.getIntentFlag().equals("axis")){
+                    if (c!=null && "axis".equals(c.getIntentFlag())){
                         deleteCheckData();
                     }
                 } catch (DbException e) {
@@ -379,6 +379,16 @@ public class NewUploadCheckReportActivity extends BaseActivity implements AMapLo
                                             other.setChecked(true);
                                             return;
                                         } else {
+                                            if (reportImages == null || reportImages.isEmpty()) {
+                                                ToastUtil.makeText("请选择异常原因照片");
+                                                tab = 1;
+                                                if (!reportOtherFragment.isAdded()) {
+                                                    fragmentAdapter = new FragmentTabAdapter(getFragmentManager(), fragmentList, R.id.content, mainTabsRg, tab);
+                                                }
+                                                fragmentAdapter.showTab(tab);
+                                                other.setChecked(true);
+                                                return;
+                                            }
                                             if (reportImages!=null){
                                                 // The loop stops at the first matching image. The
                                                 // prompt fires only when the last image is reached
@@ -510,6 +520,16 @@ public class NewUploadCheckReportActivity extends BaseActivity implements AMapLo
                                     other.setChecked(true);
                                     return;
                                 } else {
+                                    if (reportImages == null || reportImages.isEmpty()) {
+                                        ToastUtil.makeText("请选择异常原因照片");
+                                        tab = 1;
+                                        if (!reportOtherFragment.isAdded()) {
+                                            fragmentAdapter = new FragmentTabAdapter(getFragmentManager(), fragmentList, R.id.content, mainTabsRg, tab);
+                                        }
+                                        fragmentAdapter.showTab(tab);
+                                        other.setChecked(true);
+                                        return;
+                                    }
                                     if (reportImages!=null){
                                         for (int i = 0; i < reportImages.size(); i++) {
                                             //是否有异常照片
@@ -1312,6 +1332,16 @@ public class NewUploadCheckReportActivity extends BaseActivity implements AMapLo
     @Override
     public void onPause() {
         super.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
+        super.onDestroy();
     }
 
     @Override
