@@ -96,6 +96,7 @@ public class NewPartAdapter extends BaseSwipListAdapter {
 		// getIsmsr must not be null here. Values other than "1" and "0" leave the checked state
 		// untouched.
 		String ismsr = map.getIsmsr();
+		holder.partsThree.setOnCheckedChangeListener(null);
 		if(ismsr.equals("1")){
 			holder.partsThree.setChecked(true);
 		}
@@ -104,6 +105,8 @@ public class NewPartAdapter extends BaseSwipListAdapter {
 		}
 		holder.partsName.setText(map.getPartname());
 		holder.partsNumber.setText(map.getPartcode());
+		holder.partsUnitPrice.removeTextChangedListener(holder.priceWatcher);
+		holder.partsCounted.removeTextChangedListener(holder.countWatcher);
 		holder.partsUnitPrice.setText(map.getPrice());
 		holder.partsCounted.setText(map.getPartcount());
 		
@@ -125,7 +128,7 @@ public class NewPartAdapter extends BaseSwipListAdapter {
 				}
 			});
 			holder.partsThree.setEnabled(true);
-			holder.partsUnitPrice.addTextChangedListener(new TextWatcher() {
+			holder.priceWatcher = new TextWatcher() {
 				
 				@Override
 				public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -137,14 +140,16 @@ public class NewPartAdapter extends BaseSwipListAdapter {
 				public void afterTextChanged(Editable s) {
 					mOnTextChangeListener.onTextChange(1,position,s.toString());
 				}	
-			});
+			};
+			holder.partsUnitPrice.addTextChangedListener(holder.priceWatcher);
 
 			// The count field is locked for QR-code parts. getIs_qr_code must not be null on this
 			// path.
+			holder.partsCounted.setEnabled(true);
 			if (map.getIs_qr_code().equals("yes")) {
 				holder.partsCounted.setEnabled(false);
 			}
-			holder.partsCounted.addTextChangedListener(new TextWatcher() {
+			holder.countWatcher = new TextWatcher() {
 				
 				@Override
 				public void onTextChanged(CharSequence s, int start, int before,
@@ -160,8 +165,13 @@ public class NewPartAdapter extends BaseSwipListAdapter {
 				public void afterTextChanged(Editable s) {
 					mOnTextChangeListener.onTextChange(2,position,s.toString());
 				}
-			});
+			};
+			holder.partsCounted.addTextChangedListener(holder.countWatcher);
+			holder.partsUnitPrice.setFocusableInTouchMode(true);
+			holder.partsCounted.setFocusableInTouchMode(true);
 		}else{
+			holder.partsRl.setOnLongClickListener(null);
+			holder.partsThree.setOnClickListener(null);
 			holder.partsUnitPrice.setFocusable(false);
 			holder.partsCounted.setFocusable(false);
 		}
@@ -177,6 +187,8 @@ public class NewPartAdapter extends BaseSwipListAdapter {
 		EditText partsCounted;
 		LinearLayout partsRl;
 		CheckBox partsThree;
+		TextWatcher priceWatcher;
+		TextWatcher countWatcher;
 	}
 	/**
 	 * i is the field code (1 price, 2 count, 3 checkbox), position is the row index, and s is the
