@@ -114,6 +114,8 @@ public class NewPartsAdapter extends BaseSwipListAdapter {
 		}
         holder.partsName.setText(partname);
         holder.partsNumber.setText(partcode);
+        holder.partsUnitPrice.removeTextChangedListener(holder.priceWatcher);
+        holder.partsCounted.removeTextChangedListener(holder.countWatcher);
         holder.partsUnitPrice.setText(price);
         holder.partsCounted.setText(partcount);
 
@@ -131,7 +133,7 @@ public class NewPartsAdapter extends BaseSwipListAdapter {
 			holder.partsThree
 					.setOnClickListener((View.OnClickListener) mContext);
 			holder.partsThree.setEnabled(true);
-			holder.partsUnitPrice.addTextChangedListener(new TextWatcher() {
+			holder.priceWatcher = new TextWatcher() {
 				@Override
 				public void onTextChanged(CharSequence s, int start,
 						int before, int count) {
@@ -149,11 +151,12 @@ public class NewPartsAdapter extends BaseSwipListAdapter {
 					// when the row was bound.
 					mOnTextChangeListener.onTextChange(1, position,s.toString());
 				}
-			});
+			};
+			holder.partsUnitPrice.addTextChangedListener(holder.priceWatcher);
 
 			// Quantity is editable only for parts that have a part id
 			holder.partsCounted.setEnabled(!StringUtil.isBlank(id));
-			holder.partsCounted.addTextChangedListener(new TextWatcher() {
+			holder.countWatcher = new TextWatcher() {
 				@Override
 				public void onTextChanged(CharSequence s, int start,
 						int before, int count) {
@@ -170,7 +173,8 @@ public class NewPartsAdapter extends BaseSwipListAdapter {
 					mOnTextChangeListener.onTextChange(2, position, s.toString());
 
 				}
-			});
+			};
+			holder.partsCounted.addTextChangedListener(holder.countWatcher);
 		} else {
 			holder.partsUnitPrice.setFocusable(false);
 			holder.partsCounted.setFocusable(false);
@@ -182,6 +186,7 @@ public class NewPartsAdapter extends BaseSwipListAdapter {
 	class ViewHolder {
 		TextView partsName, partsNumber;
 		EditText partsUnitPrice, partsCounted;
+		TextWatcher priceWatcher, countWatcher;
 		CheckBox partsThree;
 		LinearLayout partsRl;
 	}
