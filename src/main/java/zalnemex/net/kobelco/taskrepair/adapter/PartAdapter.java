@@ -106,6 +106,7 @@ public class PartAdapter extends BaseSwipListAdapter {
 		setPoint(holder.partsUnitPrice);
 		// The checkbox is disabled unless the edit branch below enables it again.
 		holder.partsThree.setEnabled(false);
+		holder.partsThree.setOnCheckedChangeListener(null);
 		String partName = MapUtils.getString(map, "partname","");
 		String partNumber = MapUtils.getString(map, "partcode","");
 		String unitPrice = MapUtils.getString(map, "price","");
@@ -123,6 +124,8 @@ public class PartAdapter extends BaseSwipListAdapter {
 		}
 		holder.partsName.setText(partName);
 		holder.partsNumber.setText(partNumber);
+		holder.partsUnitPrice.removeTextChangedListener(holder.priceWatcher);
+		holder.partsCounted.removeTextChangedListener(holder.countWatcher);
 		holder.partsUnitPrice.setText(unitPrice);
 		holder.partsRl.setTag(position);
 		holder.partsThree.setTag(position);
@@ -140,7 +143,7 @@ public class PartAdapter extends BaseSwipListAdapter {
 				}
 			});
 			holder.partsThree.setEnabled(true);
-			holder.partsUnitPrice.addTextChangedListener(new TextWatcher() {
+			holder.partsUnitPrice.addTextChangedListener(holder.priceWatcher = new TextWatcher() {
 				
 				@Override
 				public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -156,7 +159,7 @@ public class PartAdapter extends BaseSwipListAdapter {
 
 			// The count can be edited only when the row has a non-blank partid.
 			holder.partsCounted.setEnabled(!StringUtil.isBlank(partId));
-			holder.partsCounted.addTextChangedListener(new TextWatcher() {
+			holder.partsCounted.addTextChangedListener(holder.countWatcher = new TextWatcher() {
 				
 				@Override
 				public void onTextChanged(CharSequence s, int start, int before,
@@ -191,6 +194,8 @@ public class PartAdapter extends BaseSwipListAdapter {
 		EditText partsCounted;
 		LinearLayout partsRl;
 		CheckBox partsThree;
+		TextWatcher priceWatcher;
+		TextWatcher countWatcher;
 	}
 	public interface OnTextChangeListener{
 		public void onTextChange(int i,int position,String s);
