@@ -206,11 +206,14 @@ public class NewRepairFaultypartsFragment extends Fragment implements View.OnCli
                              Bundle savedInstanceState) {
         // The inflated view is kept across onCreateView calls and bound again each time, so state
         // held in the views survives returning from the back stack.
+        boolean firstCreate = view == null;
         if (view == null) {
             view = inflater.inflate(R.layout.fragment_repair_new_parts, null);
         }
-        KeyboardPatch patch = new KeyboardPatch(getActivity(), view,1);
-        patch.enable();
+        if (firstCreate) {
+            KeyboardPatch patch = new KeyboardPatch(getActivity(), view,1);
+            patch.enable();
+        }
         Bundle args = getArguments();
         if(args != null){
             logId = args.getString("log_id");
@@ -238,8 +241,10 @@ public class NewRepairFaultypartsFragment extends Fragment implements View.OnCli
         initSetDbData();
         initSetAdapter();
         partscostTxt.setFocusable(false);
-        setPoint(partscostTxt);
-        initLayout();
+        if (firstCreate) {
+            setPoint(partscostTxt);
+            initLayout();
+        }
         //特费输入框默认不可编辑
         initSpecial();
         // && binds tighter than ||. The form is read-only either when editing is off for the main
@@ -1069,28 +1074,28 @@ public class NewRepairFaultypartsFragment extends Fragment implements View.OnCli
             okList.add(Counter);
         }
 
-        if (!StringUtil.isBlank(specialOtherTxt.getText().toString())) {
-            okList2.add(specialOtherTxt.getText().toString());
+        if (!StringUtil.isBlank(Other)) {
+            okList2.add(StringUtil.isBlank(specialOtherTxt.getText().toString()) ? "0" : specialOtherTxt.getText().toString());
         }
-        if (!StringUtil.isBlank(specialTranTxt.getText().toString())) {
-            okList2.add(specialTranTxt.getText().toString());
+        if (!StringUtil.isBlank(Tran)) {
+            okList2.add(StringUtil.isBlank(specialTranTxt.getText().toString()) ? "0" : specialTranTxt.getText().toString());
         }
-        if (!StringUtil.isBlank(specialHoistTxt.getText().toString())) {
-            okList2.add(specialHoistTxt.getText().toString());
+        if (!StringUtil.isBlank(Hoist)) {
+            okList2.add(StringUtil.isBlank(specialHoistTxt.getText().toString()) ? "0" : specialHoistTxt.getText().toString());
         }
-        if (!StringUtil.isBlank(specialMachinTxt.getText().toString())) {
-            okList2.add(specialMachinTxt.getText().toString());
+        if (!StringUtil.isBlank(Machin)) {
+            okList2.add(StringUtil.isBlank(specialMachinTxt.getText().toString()) ? "0" : specialMachinTxt.getText().toString());
         }
-        if (!StringUtil.isBlank(specialCounterTxt.getText().toString())) {
-            okList2.add(specialCounterTxt.getText().toString());
+        if (!StringUtil.isBlank(Counter)) {
+            okList2.add(StringUtil.isBlank(specialCounterTxt.getText().toString()) ? "0" : specialCounterTxt.getText().toString());
         }
 
         String allSP = "";
         String all = "";
         // Codes and amounts are joined separately with "@", and initSetDbData pairs them again by
         // position. For example, transport 50 and machine 20 are saved as specialSp "3@7" and
-        // special "50@20". Each checked box sets its text to "0", so both lists normally have the
-        // same length. An amount cleared by hand would shift the pairing.
+        // special "50@20". Each checked fee is added to both lists, a blank amount as "0", so both
+        // lists have the same length.
         for (int i = 0; i < okList.size(); i++) {
             String s = okList.get(i);
             if (i == 0) {
@@ -1950,6 +1955,7 @@ public class NewRepairFaultypartsFragment extends Fragment implements View.OnCli
                         partscostTxt.setText("0");
                         noparts.setVisibility(View.VISIBLE);
                     } else {
+                        updatePartsCost();
                         noparts.setVisibility(View.GONE);
                     }
                     break;
@@ -1960,6 +1966,20 @@ public class NewRepairFaultypartsFragment extends Fragment implements View.OnCli
         return true;
     }
 
+
+    private void updatePartsCost() {
+        BigDecimal price = new BigDecimal(Double.toString(0));
+        for (Map<String, Object> part : partList) {
+            String pricetext = MapUtils.getString(part, "price", "");
+            String countText = MapUtils.getString(part, "partcount", "");
+            if (!StringUtil.isBlank(pricetext) && !StringUtil.isBlank(countText)) {
+                BigDecimal b1 = new BigDecimal(Double.toString(Double.parseDouble(pricetext)));
+                BigDecimal b2 = new BigDecimal(Double.toString(Double.parseDouble(countText)));
+                price = price.add(b1.multiply(b2));
+            }
+        }
+        partscostTxt.setText(String.valueOf(price));
+    }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
