@@ -1,6 +1,7 @@
 package zalnemex.net.kobelco.taskrepair.fragment;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.Fragment;
 import android.content.Intent;
@@ -324,6 +325,8 @@ public class NewRepairInfoFragment extends Fragment implements View.OnClickListe
         // ButterKnife is still bound every time because onDestroyView unbinds it.
         if (view == null) {
             view = inflater.inflate(R.layout.fragment_repair_new_info, null);
+            final KeyboardPatch patch = new KeyboardPatch(getActivity(), view, 1);
+            patch.enable();
         }
         ButterKnife.bind(this, view);
         return view;
@@ -332,8 +335,6 @@ public class NewRepairInfoFragment extends Fragment implements View.OnClickListe
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        final KeyboardPatch patch = new KeyboardPatch(getActivity(), view, 1);
-        patch.enable();
         Bundle bundle = getArguments();
         if (bundle != null) {
             logId = bundle.getString("log_id");
@@ -370,6 +371,7 @@ public class NewRepairInfoFragment extends Fragment implements View.OnClickListe
         // This clears the shared flag so that onPause saves the draft again. Setting it elsewhere
         // stops that save.
         Constants.deleteFlag = false;
+        isFirst = true;
         // With gone "1", initSetDbData runs here and again from initData's callback, so the local
         // draft may be read twice.
         if(gone.equals("1")){
@@ -551,7 +553,7 @@ public class NewRepairInfoFragment extends Fragment implements View.OnClickListe
             scView.smoothScrollTo(0, cumulativeRl.getTop());
         } else if (message.equals("请选择铭牌")) {
             scView.smoothScrollTo(0, modelRl.getTop());
-        } else if (message.equals("请选择整机外观左侧照片")) {
+        } else if (message.equals("请选择整机外观照片")) {
             scView.smoothScrollTo(0, leftRl.getTop());
 
         } else if (message.equals("请选择整机外观右侧照片")) {
@@ -568,9 +570,8 @@ public class NewRepairInfoFragment extends Fragment implements View.OnClickListe
      */
     private void initSetDbData() {
         try {
-            // isFirst is set to true here and then checked straight away, so on every call the
-            // checks below depend only on the database row.
-            isFirst = true;
+            // isFirst is set to true when the view is created and cleared on the first fetch made
+            // here, so this method requests the server copy at most once per view.
             // A missing row, or a row whose machine number is blank, counts as an incomplete
             // report and is fetched from the server. initRequest's callback calls this method
             // again to show what it saved, and only a row with a machine number reaches readDb.
@@ -1509,7 +1510,11 @@ public class NewRepairInfoFragment extends Fragment implements View.OnClickListe
                 }
                 break;
             case UCrop.REQUEST_CROP:
-                handleCropResult(data);
+                if (resultCode == Activity.RESULT_OK) {
+                    handleCropResult(data);
+                } else if (resultCode == UCrop.RESULT_ERROR) {
+                    handleCropError(data);
+                }
                 break;
             case UCrop.RESULT_ERROR:
                 handleCropError(data);
@@ -1843,6 +1848,7 @@ public class NewRepairInfoFragment extends Fragment implements View.OnClickListe
             // workDevice uses the same shape under the key "workDeviceID", but the stored mLabel
             // text is shown as is, with no lookup table. For labels A and B the text is "A、B".
             List<Map<String, String>> list = (List<Map<String, String>>) MapUtils.getObject(s, "workDeviceID");
+            workDeviceID.clear();
             if (list.size() == 1) {
                 Map<String, String> map1 = list.get(0);
                 String resultStr1 = MapUtils.getString(map1, "mLabel");
@@ -1892,6 +1898,7 @@ public class NewRepairInfoFragment extends Fragment implements View.OnClickListe
                     ProgressUtil.hide();
 
                 } else {
+                    ProgressUtil.hide();
                     ToastUtil.makeText(result.getDesc());
                 }
             }
