@@ -121,9 +121,9 @@ public class NewRepairOutcomesFragment extends Fragment implements View.OnClickL
             // The inflated view is kept across onCreateView calls, and ButterKnife rebinds it each
             // time because onDestroyView unbinds.
             view = inflater.inflate(R.layout.fragment_repair_new_comes, null);
+            KeyboardPatch patch = new KeyboardPatch(getActivity(), view, 1);
+            patch.enable();
         }
-        KeyboardPatch patch = new KeyboardPatch(getActivity(), view, 1);
-        patch.enable();
         ButterKnife.bind(this, view);
         Bundle bundle = this.getArguments();
         if (bundle != null) {
@@ -232,6 +232,7 @@ public class NewRepairOutcomesFragment extends Fragment implements View.OnClickL
             readBaseInfo = dbManager.selector(RepairReportInfo.class).where("LOG_ID", "=", logId).findFirst();
             if (readBaseInfo != null) {
                 setBaseData();
+            }
                 // Gives each section at least one empty editable row. onClick reads the last row
                 // and showSildeGo indexes size() - 1, and both need a row to exist.
                 if (opinionContentList.size() <= 0)
@@ -242,7 +243,6 @@ public class NewRepairOutcomesFragment extends Fragment implements View.OnClickL
                     reasonContentList.add(new HashMap<String, Object>());
 
                 notifyAdapter();
-            }
         } catch (DbException e) {
             e.printStackTrace();
         }
@@ -254,8 +254,8 @@ public class NewRepairOutcomesFragment extends Fragment implements View.OnClickL
             if (flag.equals("audit")) {
                 endBtn.setVisibility(View.GONE);
                 endTimeTxt.setVisibility(View.VISIBLE);
-                endTime = readBaseInfo.getEndTime();
-                endTimeTxt.setText("结束时间：" + readBaseInfo.getEndTime());
+                endTime = readBaseInfo != null ? readBaseInfo.getEndTime() : "";
+                endTimeTxt.setText("结束时间：" + endTime);
             } else if (readBaseInfo != null && !StringUtil.isBlank(readBaseInfo.getEndTime())) {
                 endBtn.setVisibility(View.GONE);
                 endTimeTxt.setVisibility(View.VISIBLE);
@@ -265,8 +265,8 @@ public class NewRepairOutcomesFragment extends Fragment implements View.OnClickL
         } else {
             endBtn.setVisibility(View.GONE);
             endTimeTxt.setVisibility(View.VISIBLE);
-            endTime = readBaseInfo.getEndTime();
-            endTimeTxt.setText("结束时间：" + readBaseInfo.getEndTime());
+            endTime = readBaseInfo != null ? readBaseInfo.getEndTime() : "";
+            endTimeTxt.setText("结束时间：" + endTime);
         }
 
         // When the model is not three-guarantees, only faultsTxt1 and faultsTxt3 are hidden.
@@ -280,7 +280,7 @@ public class NewRepairOutcomesFragment extends Fragment implements View.OnClickL
         if (flag.equals("axis") || flag.equals("audit")) {
             endBtn.setVisibility(View.GONE);
             endTimeTxt.setVisibility(View.VISIBLE);
-            endTimeTxt.setText(readBaseInfo.getEndTime());
+            endTimeTxt.setText(readBaseInfo != null ? readBaseInfo.getEndTime() : "");
         } else {
             // Chooses the end button from the server detail. Audit result "2", or isMain "0" with
             // an end time, offers editing parts and costs. Any other case with an end time shows
@@ -293,6 +293,9 @@ public class NewRepairOutcomesFragment extends Fragment implements View.OnClickL
                         // EndOnclickListener reads this model, and only this success path assigns
                         // it.
                         repairDetailResultModel = (RepairDetailResultModel) objResult;
+                        if (endBtn == null) {
+                            return;
+                        }
                         if (repairDetailResultModel.getData().getAuditResult() != null && repairDetailResultModel.getData().getAuditResult().equals("2")) {
                             endBtn.setVisibility(View.VISIBLE);
                             endBtn.setText("修改零件及费用");
@@ -305,6 +308,10 @@ public class NewRepairOutcomesFragment extends Fragment implements View.OnClickL
                             endBtn.setVisibility(View.GONE);
                             endTimeTxt.setVisibility(View.VISIBLE);
                             endTimeTxt.setText("结束时间：" + repairDetailResultModel.getData().getEndtime());
+                            if (readBaseInfo == null) {
+                                readBaseInfo = new RepairReportInfo();
+                                readBaseInfo.setLogId(logId);
+                            }
                             readBaseInfo.setEndTime(repairDetailResultModel.getData().getEndtime());
                             try {
                                 dbManager.saveOrUpdate(readBaseInfo);
@@ -425,7 +432,7 @@ public class NewRepairOutcomesFragment extends Fragment implements View.OnClickL
     /**
      * Each list sits inside scView, so it is given the full height of all rows instead of
      * scrolling on its own. measure(0, 0) measures each row with an UNSPECIFIED spec. Example: 3
-     * rows of 100 px with a 2 px divider give 3 × 102 + 2 × 2 = 310 px. Nothing changes when no
+     * rows of 100 px with a 2 px divider give 3 × 100 + 2 × 2 = 304 px. Nothing changes when no
      * adapter is set.
      */
     public void setListViewHeightBasedOnChildren(ListView listView, Adapter adapterHead) {
@@ -443,7 +450,7 @@ public class NewRepairOutcomesFragment extends Fragment implements View.OnClickL
             // 计算子项View 的宽高
             listItem.measure(0, 0);
             // 统计所有子项的总高度
-            totalHeight += listItem.getMeasuredHeight() + listView.getDividerHeight(); // listView.getDividerHeight()获取子项间分隔符占用的高度
+            totalHeight += listItem.getMeasuredHeight();
         }
 
         ViewGroup.LayoutParams params = listView.getLayoutParams();
