@@ -229,7 +229,7 @@ public class NewTimeAxisActivity extends BaseActivity implements PullToRefreshBa
                 ////点修
                 intent = new Intent(this, NewUploadRepairReportActivity.class);
             } else {
-                intent = null;
+                return;
             }
             // Uses the row's own log_id rather than the LogId field taken from the order.
             intent.putExtra("log_id", MapUtils.getString(map, "log_id", ""));
