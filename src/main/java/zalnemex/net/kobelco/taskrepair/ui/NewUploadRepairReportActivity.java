@@ -230,7 +230,7 @@ public class NewUploadRepairReportActivity extends BaseActivity implements AMapL
                 } catch (DbException e) {
                     e.printStackTrace();
                 }
-                if (r!=null && r.getIntentFlag().equals("axis")){
+                if (r!=null && "axis".equals(r.getIntentFlag())){
                     deleteRepairData();
                 }
                 initData();
@@ -390,6 +390,8 @@ public class NewUploadRepairReportActivity extends BaseActivity implements AMapL
                                 ProgressUtil.hide();
                             } else {
                                 ToastUtil.makeText(result.getDesc());
+                                ProgressUtil.hide();
+                                initView();
                             }
                         }
                     });
@@ -762,7 +764,7 @@ public class NewUploadRepairReportActivity extends BaseActivity implements AMapL
                     e.printStackTrace();
                 }
             }
-        }else{
+        }else if (myDataBean.getFault() != null){
             for (Map<String, Object> faultMap : myDataBean.getFault()) {
                 String faultId = UUID.randomUUID().toString().substring(0, 5);
                 String oldImgIds = "";
@@ -1130,11 +1132,13 @@ public class NewUploadRepairReportActivity extends BaseActivity implements AMapL
                     detailRepair.setImageCount("0");
                 }
             }
-            // This runs for every detail-check entry, whatever its group.
-            try {
-                db.saveOrUpdate(detailRepair);
-            } catch (DbException e) {
-                e.printStackTrace();
+            // Group 24 rows are saved here. Groups 21 and 22 save their rows above.
+            if (myDetailcheck.get(i).getGroupid().equals("24")) {
+                try {
+                    db.saveOrUpdate(detailRepair);
+                } catch (DbException e) {
+                    e.printStackTrace();
+                }
             }
         }
     }
@@ -1163,6 +1167,9 @@ public class NewUploadRepairReportActivity extends BaseActivity implements AMapL
                 @Override
                 public void onClick(View view) {
                     //先保存一下缓存
+                    if (fragmentAdapter == null) {
+                        return;
+                    }
                     int a = fragmentAdapter.getCurrentTab();
                     if (a == 0) {
                         infoFragment.saveData();
@@ -1187,6 +1194,7 @@ public class NewUploadRepairReportActivity extends BaseActivity implements AMapL
                         int a = 0;  //fragmentAdapter 可能为空，需要判空
                         if (fragmentAdapter == null) {
                             a = 0;
+                            return;
                         } else {
                             a = fragmentAdapter.getCurrentTab();
                         }
@@ -1803,6 +1811,10 @@ public class NewUploadRepairReportActivity extends BaseActivity implements AMapL
      * taken. Mock locations are refused.
      */
     private void startLocation() {
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+        }
         mLocationClient = new AMapLocationClient(this); //声明mLocationClient对象
         mLocationOption = new AMapLocationClientOption(); //声明mLocationOption对象
         mLocationClient.setLocationListener(this); //设置定位监听
@@ -1897,6 +1909,11 @@ public class NewUploadRepairReportActivity extends BaseActivity implements AMapL
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
         KobelcoSharePreference.getInstance().setStringValue("isMajorRepair","");
     }
 }
