@@ -23,6 +23,9 @@ public class BitmapUtils{
             int orientation = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION,
                     ExifInterface.ORIENTATION_NORMAL);
             switch(orientation){
+                case ExifInterface.ORIENTATION_ROTATE_90:
+                    degree = 90;
+                    break;
                 case ExifInterface.ORIENTATION_ROTATE_180:
                     degree = 180;
                     break;
@@ -92,13 +95,14 @@ public class BitmapUtils{
         int width;
         int height;
         File myCaptureFile = null;
+        FileOutputStream bos = null;
         try{
             myCaptureFile = new File(imagePath);
             if(!myCaptureFile.exists()){
                 myCaptureFile.getParentFile().mkdirs();
                 myCaptureFile.createNewFile();
             }
-            FileOutputStream bos = new FileOutputStream(myCaptureFile);
+            bos = new FileOutputStream(myCaptureFile);
             width = rotateBitmap.getWidth();
             height = rotateBitmap.getHeight();
             // Wide images are fitted first, for example 2560x1920 becomes 1280x960.
@@ -126,6 +130,13 @@ public class BitmapUtils{
             }
         } catch(IOException e){
             e.printStackTrace();
+        } finally{
+            if(bos!=null){
+                try{
+                    bos.close();
+                } catch(IOException ignored){
+                }
+            }
         }
         // The path is returned even when writing failed with an IOException.
         return myCaptureFile.getAbsolutePath();
