@@ -62,7 +62,10 @@ public class ChuliPhoto {
             imageView.setImageResource(defaultRes);
         }
         if (isLocal) {
-            imageView.setImageBitmap(getphoto(url));
+            Bitmap bitmap = getphoto(url);
+            if (bitmap != null || defaultRes == 0) {
+                imageView.setImageBitmap(bitmap);
+            }
         } else if (url != null && url.length() > 0) {
             ImageLoader.getInstance().displayImage(url, imageView);
         }
