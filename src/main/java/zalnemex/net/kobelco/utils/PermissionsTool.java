@@ -29,8 +29,8 @@ public class PermissionsTool {
             @Override
             public void onRequestPermissionResult(final int requestCode, String[] permissions, int[] grantResults) {
                 // Sums the result codes. PERMISSION_GRANTED is 0 and PERMISSION_DENIED is -1, so
-                // the sum stays 0 only if every entry was granted. An empty grantResults also
-                // leaves 0 and is reported as passed.
+                // the sum stays 0 only if every entry was granted. An empty grantResults is
+                // reported as not passed.
                 int temp = 0;
                 List<String> deniListStrings = new ArrayList<>();
                 for (int i = 0; i < grantResults.length; i++) {
@@ -47,9 +47,11 @@ public class PermissionsTool {
 
                 if (missInterface != null) {
                     // On success the full requested array is reported; on failure only the denied
-                    // names are.
-                    if (temp == 0 ){
+                    // names are, and an interrupted request reports every requested name.
+                    if (temp == 0 && grantResults.length > 0){
                         missInterface.permissIsPass(permissions, true);
+                    }else if (grantResults.length == 0){
+                        missInterface.permissIsPass(permiss, false);
                     }else {
                         String[] deniStrings  = new String[deniListStrings.size()];
                         for (int i=0;i<deniListStrings.size();i++){
@@ -87,7 +89,7 @@ public class PermissionsTool {
 
 
     //8.0需要的权限请求 安装apk
-    public static void requestPermiss(BaseActivity baseActivity,final PerMissionCallBack perMissInterface) {
+    public static void requestPermiss(final BaseActivity baseActivity,final PerMissionCallBack perMissInterface) {
         // The install-unknown-apps permission only exists from Android O, so older versions pass
         // at once.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
@@ -103,10 +105,10 @@ public class PermissionsTool {
                 baseActivity.setOnActivityResultCallBack(new BaseActivity.OnActivityResultCallBack() {
                     @Override
                     public void onResult(int requestCode, int resultCode, Intent data) {
-                        // Any return from the settings screen is reported as passed; resultCode
-                        // and canRequestPackageInstalls are not checked again.
+                        // On return from the settings screen canRequestPackageInstalls is checked
+                        // again; resultCode is not checked.
                         if (requestCode==requestInstall){
-                            perMissInterface.permissIsPass(null, true);
+                            perMissInterface.permissIsPass(null, baseActivity.getPackageManager().canRequestPackageInstalls());
                         }
                     }
                 });
