@@ -255,7 +255,7 @@ public class MyAuditDialog extends Dialog {
             switch (v.getId()) {
                 case R.id.confirm:
                     customDialogListener.back(result,
-                            String.valueOf(etName.getText()), resultThree, threeType, repairResult, String.valueOf(repairEt.getText()), date);
+                            String.valueOf(etName.getText()), resultThree, threeType, repairResult, String.valueOf(repairEt.getText()), String.valueOf(olddateTxt.getText()));
                     dismiss();
                     break;
                 case R.id.cancel:
