@@ -57,8 +57,10 @@ public class RefuseDialog extends Dialog {
     private View.OnClickListener clickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            customDialogListener.back(result,
-                    String.valueOf(etName.getText()));
+            if (v.getId() == R.id.confirm) {
+                customDialogListener.back(result,
+                        String.valueOf(etName.getText()));
+            }
             dismiss();
         }
     };
