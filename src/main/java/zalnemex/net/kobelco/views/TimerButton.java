@@ -7,6 +7,8 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import zalnemex.net.kobelco.base.util.StringUtil;
 
@@ -58,6 +60,7 @@ public class TimerButton extends TextView {
 
     public void startTiemr() {
         finishTime = 0;
+        handler.removeMessages(1);
         handler.sendEmptyMessage(1);
     }
 
@@ -65,9 +68,23 @@ public class TimerButton extends TextView {
         handler.sendEmptyMessage(2);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (time > 0 && !handler.hasMessages(1)) {
+            handler.sendEmptyMessageDelayed(1, 1000);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeMessages(1);
+        super.onDetachedFromWindow();
+    }
+
     public double getFinishTime() {
-        finishTime = time;
-        DecimalFormat df = new DecimalFormat(".##");
+        if (time > 0) finishTime = time;
+        DecimalFormat df = new DecimalFormat(".##", DecimalFormatSymbols.getInstance(Locale.US));
         double mtime = finishTime;
         String strTime = df.format(mtime / 60);
         if (!StringUtil.isBlank(strTime)) {
