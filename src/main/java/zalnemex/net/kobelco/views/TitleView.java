@@ -118,8 +118,6 @@ public class TitleView extends RelativeLayout {
      */
     public void setRightTextView(String text) {
         rightBadge.setText(text);
-        if (text == null || text.length() == 0) {
-            rightBadge.setVisibility(GONE);
-        }
+        rightBadge.setVisibility(text == null || text.length() == 0 ? GONE : VISIBLE);
     }
 }
