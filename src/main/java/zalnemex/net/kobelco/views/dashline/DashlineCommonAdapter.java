@@ -50,6 +50,7 @@ public class DashlineCommonAdapter extends BaseAdapter {
      */
     public DashlineCommonAdapter(final TimeAxisActivity context, List<Map<String, Object>> list, String svcc_type, String state) {
         this.context = context;
+        this.chuliPhoto = new ChuliPhoto(context);
         this.adapterData = list;
         this.svcc_type = svcc_type;
         this.state = state;
@@ -70,7 +71,7 @@ public class DashlineCommonAdapter extends BaseAdapter {
         return position;
     }
 
-    ChuliPhoto chuliPhoto = new ChuliPhoto(context);
+    ChuliPhoto chuliPhoto;
 
     /**
      * tvInfo is only a container. Its child is replaced on every getView call, so no per-node view
