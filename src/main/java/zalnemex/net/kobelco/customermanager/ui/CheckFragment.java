@@ -501,6 +501,9 @@ public class CheckFragment extends Fragment implements View.OnClickListener {
             case R.id.check_txt_time:
                 showTimePicker();
                 break;
+            case R.id.check_bt_Submit:
+                uploadDataCheck();
+                break;
             case R.id.check_img_Typeseat:
                 intent = new Intent(getActivity(), SeclectAddressActivity.class);
                 // The current position text and coordinates go to the address picker as JSON under
