@@ -383,6 +383,8 @@ public class UploadService extends Service {
                 e.printStackTrace();
             }
             /**删除该日志的数据库记录*/
+            // One transaction: a DbException rolls back the deletes already done.
+            db.getDatabase().beginTransaction();
             try {
                 // A log of type "1" removes every table it wrote: base info, details, other items,
                 // parts, images, the arrival status keyed by SVCO_ID and the task-list entry keyed
@@ -434,8 +436,11 @@ public class UploadService extends Service {
                     // already deleted above.
                     db.delete(Part.class, WhereBuilder.b("LOG_ID", "=", logId));
                 }
+                db.getDatabase().setTransactionSuccessful();
             } catch (DbException e) {
                 e.printStackTrace();
+            } finally {
+                db.getDatabase().endTransaction();
             }
             // successResult "true" lets the list screen drop the finished record.
             Intent intent = new Intent("zalnemex.net.kobelco");// 更新上传文字界面，用于删除该条记录
