@@ -78,6 +78,20 @@ public class CustomerJobsTest extends OrderTestBase {
         assertEquals(1, ((List<?>) made.get("images")).size());
     }
 
+    /** The repair form's own submit button sends the request, as the title button does. */
+    @Test
+    public void repairFormSubmitButtonSendsTheRequest() {
+        MainActivity main = loginAs("customer");
+        click(main, R.id.title_right);
+        CustomerNewWorkActivity work = next(main, CustomerNewWorkActivity.class);
+        click(work, R.id.newWork_rb_repair);
+        pickMachine(work, R.id.repair_rl_Typemachine, "HY200-01001");
+        typeLong(work, R.id.repair_edt_depict, "回转异响");
+        click(work, R.id.repair_bt_Submit);
+        tap(awaitDialog("上传成功").findViewById(R.id.ok_btn));
+        assertEquals("回转异响", order(row("manager", "2", "1", "1").getSvcc_id()).get("fault_des"));
+    }
+
     /** A request needs its machine; the check type picker opens only once a machine is chosen. */
     @Test
     public void requestNeedsAMachine() {
