@@ -353,6 +353,23 @@ public class MyJobsTest extends AppTestBase {
     }
 
     @Test
+    public void logOutWarnsForAnUploadUnderWayButNotForAFinishedOne() throws Exception {
+        MainActivity main = loginAs("tech1");
+        UploadQueue q = new UploadQueue();
+        q.setLogId("L1");
+        q.setUploadState("2");
+        q.setImageUploadFlag(1);
+        x.getDb(BaseDao.getDaoConfig()).saveOrUpdate(q);
+        tap(mine(main).getView(), R.id.exit_login_btn);
+        assertEquals("注销登录会清空本地缓存，确认注销登录？", text(dialog(), R.id.tipText));
+        tap(dialog(), R.id.cancel);
+        q.setUploadState("1");
+        x.getDb(BaseDao.getDaoConfig()).saveOrUpdate(q);
+        tap(mine(main).getView(), R.id.exit_login_btn);
+        assertEquals("发现正在上传日志，注销登录会清空本地缓存和上传队列，确认注销登录？", text(dialog(), R.id.tipText));
+    }
+
+    @Test
     public void logOutWithoutUploadsAsksPlainlyAndCancelKeepsTheLogin() {
         MainActivity main = loginAs("tech1");
         tap(mine(main).getView(), R.id.exit_login_btn);
