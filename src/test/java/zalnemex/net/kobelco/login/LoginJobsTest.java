@@ -105,6 +105,14 @@ public class LoginJobsTest extends StartTestBase {
         assertNotNull(next(splash, LoginActivity.class));
     }
 
+    // job 2: an update whose answer names no constraint does not hold the start up
+    @Test
+    public void updateWithoutConstraintGoesOn() {
+        server.getBackend().versionInfo().put("version", "1.0.7.0");
+        server.getBackend().versionInfo().remove("constraint");
+        assertNotNull(waitForNext(launch(), LoginActivity.class));
+    }
+
     // job 3: a stored login logs in again silently and opens the main screen
     @Test
     public void storedLoginLogsInSilently() {
