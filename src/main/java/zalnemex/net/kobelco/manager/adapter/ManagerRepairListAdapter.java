@@ -279,7 +279,7 @@ public class ManagerRepairListAdapter extends BaseSwipListAdapter {
     }
 
     /**
-     * 第一条待上传记录属于本工单时审核按钮不可用
+     * 有待上传记录属于本工单时审核按钮不可用
      */
     private boolean setBtnEnable(int position) {
         List<UploadQueue> uploadQueues = null;
@@ -288,7 +288,14 @@ public class ManagerRepairListAdapter extends BaseSwipListAdapter {
         } catch (DbException e) {
             e.printStackTrace();
         }
-        return uploadQueues == null || uploadQueues.isEmpty() || !uploadQueues.get(0).getSvccNo().equals(list.get(position).getSvcc_no());
+        if (uploadQueues != null) {
+            for (UploadQueue queue : uploadQueues) {
+                if (queue.getSvccNo().equals(list.get(position).getSvcc_no())) {
+                    return false;
+                }
+            }
+        }
+        return true;
     }
 
     @Override
