@@ -571,6 +571,7 @@ public class ManagerCheckListAdapter extends BaseSwipListAdapter {
             // The position comes from the tag set in getView. Recycled buttons are retagged on
             // every bind, so the tag always points at the row currently shown.
             final int position = (Integer) v.getTag(R.string.work_tag);
+            final ManagerModel.DataBean.ServiceListBean target = list.get(position);
             repairId = list.get(position).getSvcc_id();
             final Intent i = new Intent(mContext, WorkInfoActivity.class);
             // NEW_TASK is required because these activities are started from the application
@@ -645,10 +646,10 @@ public class ManagerCheckListAdapter extends BaseSwipListAdapter {
                                 public void onServiceBackObject(ServiceResult result, Object object) {
                                     ProgressUtil.hide();
                                     if (result.isSuccess()) {
-                                        // The position captured at click time is removed. Rows
-                                        // after it shift down one index and are rebound by the
-                                        // notify call.
-                                        list.remove(position);
+                                        // The row captured at click time is removed, wherever
+                                        // it is now. Rows after it shift down one index and are
+                                        // rebound by the notify call.
+                                        list.remove(target);
                                         checkNotifyDataSetChanged(list);
                                     } else {
                                         ToastUtil.makeText(result.getDesc());
@@ -671,7 +672,7 @@ public class ManagerCheckListAdapter extends BaseSwipListAdapter {
                                 public void onServiceBackObject(ServiceResult result, Object object) {
                                     ProgressUtil.hide();
                                     if (result.isSuccess()) {
-                                        list.remove(position);
+                                        list.remove(target);
                                         checkNotifyDataSetChanged(list);
                                     } else {
                                         ToastUtil.makeText(result.getDesc());
