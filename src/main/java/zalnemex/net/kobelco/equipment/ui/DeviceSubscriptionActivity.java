@@ -167,7 +167,7 @@ public class DeviceSubscriptionActivity extends BaseActivity implements PullToRe
             ServiceManager.getInstance().getTaskService().getLocationListInfo(latLo, new ServiceBackObjectListener() {
                 @Override
                 public void onServiceBackObject(ServiceResult serviceResult, Object obj) {
-                    Log.e("位置信息","---=="+obj.toString());
+                    Log.e("位置信息","---=="+obj);
                     try
                     {
                         LoationDecBean bean = new Gson().fromJson(obj.toString(),LoationDecBean.class);
@@ -177,9 +177,9 @@ public class DeviceSubscriptionActivity extends BaseActivity implements PullToRe
                             if(item != null && item.size() > 0)
                             {
                                 // Descriptions are matched to vehicles by position. A null entry
-                                // blanks that vehicle's description, and a reply longer than the
-                                // page throws into the catch below.
-                                for(int i = 0; i < item.size(); i++)
+                                // blanks that vehicle's description, and entries beyond the page
+                                // are ignored.
+                                for(int i = 0; i < item.size() && i < itemList.size(); i++)
                                 {
                                     if(item.get(i) == null)
                                     {
@@ -196,23 +196,16 @@ public class DeviceSubscriptionActivity extends BaseActivity implements PullToRe
                         // location descriptions are optional; keep the list as it is
                     }
                     int t = 0;
-                    if(Constants.PAGE == 1)
+                    // replace each vehicle of the page where it still is in the list, so a list
+                    // reloaded or extended before this reply keeps its own rows
+                    for(int i =itemList.size(); i > 0; i--)
                     {
-                        equipmentModelList.clear();
-                        equipmentModelList.addAll(itemList);
-                    }else
-                    {
-                        // replace the page just appended at the end of the list
-                        for(int i =itemList.size(); i > 0; i--)
+                        int end = equipmentModelList.indexOf(itemList.get(t));
+                        if(end >= 0)
                         {
-                            // The page was already appended in initData, so it occupies the last
-                            // itemList.size() slots. With 45 rows and a 5-row page, slots 40 to 44
-                            // take items 0 to 4.
-                            int end = equipmentModelList.size()-i;
-                            equipmentModelList.remove(end);
-                            equipmentModelList.add(end,itemList.get(t));
-                            t++;
+                            equipmentModelList.set(end,itemList.get(t));
                         }
+                        t++;
                     }
                     if (deviceSubscriptionAdapter != null)
                     {
