@@ -326,7 +326,7 @@ public class DistributeActivity extends BaseActivity implements AdapterView.OnIt
             ServiceManager.getInstance().getTaskService().getLocationListInfo(searchLoationString, new ServiceBackObjectListener() {
                 @Override
                 public void onServiceBackObject(ServiceResult serviceResult, Object object) {
-                    Log.e("位置信息", "---==" + object.toString());
+                    Log.e("位置信息", "---==" + object);
                     try {
                         Gson gson = new Gson();
                         LoationDecBean loationDecBean = gson.fromJson(object.toString(), LoationDecBean.class);
