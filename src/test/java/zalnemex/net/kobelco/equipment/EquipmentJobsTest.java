@@ -388,6 +388,27 @@ public class EquipmentJobsTest extends AppTestBase {
         waitUntil(() -> ((CheckBox) row(lv, R.id.fenpei_item_jihao, "HY200-01001").findViewById(R.id.fenpei_item_cb)).isChecked());
     }
 
+    @Test
+    public void searchAfterLoadingMoreMachinesShowsOnlyTheMatches() {
+        for (int n = 1; n <= 20; n++) {
+            Map<String, Object> v = new java.util.HashMap<>(server.getBackend().vehicles().get(0));
+            v.put("vcl_id", String.valueOf(3000 + n));
+            v.put("vcl_no", "HY90-" + (3000 + n));
+            server.getBackend().vehicles().add(v);
+        }
+        GroupManagerActivity groups = groupManager(loginAs("manager"));
+        choose(groups, "苏北服务组");
+        click(groups, R.id.group_mag_fenpei);
+        DistributeActivity dist = next(groups, DistributeActivity.class);
+        ListView lv = list(dist, R.id.distri_pl);
+        pullUp(dist.findViewById(R.id.distri_pl));
+        waitUntil(() -> lv.getAdapter().getCount() == 26);
+        type(dist, R.id.equipment_edt_search, "03003");
+        click(dist, R.id.equipment_img_find);
+        waitUntil(() -> lv.getAdapter().getCount() == 1);
+        assertEquals("HY75-03003", text(lv.getAdapter().getView(0, null, lv), R.id.fenpei_item_jihao));
+    }
+
     // ------------------------------------------------------------------ rules
 
     @Test
