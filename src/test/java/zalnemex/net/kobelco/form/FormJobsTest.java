@@ -182,6 +182,17 @@ public class FormJobsTest extends AppTestBase {
     }
 
     @Test
+    public void collectTabWhenThePersonListCouldNotBeLoaded() {
+        loginByService("manager");
+        // the server can't be reached from here on
+        System.setProperty("kobelco.server", "http://127.0.0.1:1/GpsApi/api/app/");
+        FormActivity form = Robolectric.buildActivity(FormActivity.class).setup().get();
+        settle();
+        tap(form, R.id.form_txt_collect);
+        assertEquals(1, spinner(form, R.id.form_sp_tab2).getAdapter().getCount());
+    }
+
+    @Test
     public void routineCheckTabIsForRoleOneOnly() {
         FormActivity form = open("station");
         assertEquals(View.GONE, form.findViewById(R.id.form_rl_regularly).getVisibility());
