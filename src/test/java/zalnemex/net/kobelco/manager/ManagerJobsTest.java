@@ -383,6 +383,26 @@ public class ManagerJobsTest extends OrderTestBase {
         assertEquals("4", order(report.getSvcc_id()).get("status"));
     }
 
+    /** A local draft of the repair report that has no last-update time is kept, and the audit opens on it. */
+    @Test
+    public void repairAuditKeepsADraftWithoutItsTime() throws Exception {
+        ManagerModel.DataBean.ServiceListBean report = row("manager", "2", "4", null);
+        MainActivity main = loginAs("manager");
+        org.xutils.DbManager db = org.xutils.x.getDb(zalnemex.net.kobelco.base.db.BaseDao.getDaoConfig());
+        zalnemex.net.kobelco.task.entity.RepairReportInfo draft = new zalnemex.net.kobelco.task.entity.RepairReportInfo();
+        draft.setLogId(report.getLog_id());
+        draft.setMaintenanceHistory("更换行走马达密封");
+        db.saveOrUpdate(draft);
+        awaitList(main);
+        click(main, R.id.repair_text);
+        click(main, R.id.toAudit);
+        awaitList(main);
+        tap(rowView(main, report.getSvcc_no()).findViewById(R.id.auditWork));
+        waitUntil(() -> org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals(NewUploadRepairReportActivity.class.getName(), org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).peekNextStartedActivity().getComponent().getClassName());
+        assertEquals("更换行走马达密封", db.selector(zalnemex.net.kobelco.task.entity.RepairReportInfo.class).where("LOG_ID", "=", report.getLog_id()).findFirst().getMaintenanceHistory());
+    }
+
     /** Job 46: AuditActivity (nothing starts it; started here with its logId) sends the audit chosen in its dialog. */
     @Test
     public void auditActivitySendsTheAudit() {
