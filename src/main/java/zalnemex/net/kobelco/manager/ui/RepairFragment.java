@@ -703,8 +703,8 @@ public class RepairFragment extends Fragment implements View.OnClickListener, Vi
     }
 
     /**
-     * Fills the form from the first vehicle in the search result. Longitude and latitude are each
-     * parsed only when non-blank.
+     * Fills the form from the first vehicle in the search result; a reply without vehicles leaves
+     * it as it is. Longitude and latitude are each parsed only when non-blank.
      */
     private void searchMachine(String machineCode) {
         ServiceManager.getInstance().getManagerService().searchVcl_No(1, machineCode, new
@@ -713,6 +713,9 @@ public class RepairFragment extends Fragment implements View.OnClickListener, Vi
                     public void onServiceBackObject(ServiceResult serviceResult, Object obj) {
                         if (serviceResult.isSuccess()) {
                             SearchModel searchModel = (SearchModel) obj;
+                            if (searchModel.getData().getVcl_list() == null || searchModel.getData().getVcl_list().isEmpty()) {
+                                return;
+                            }
                             vcl_id = searchModel.getData().getVcl_list().get(0).getVcl_id();
                             repairTxtMachine.setText(searchModel.getData().getVcl_list().get(0).getVcl_no());
                             repairTxtUserName.setText(searchModel.getData().getVcl_list().get(0).getClnt_name());
