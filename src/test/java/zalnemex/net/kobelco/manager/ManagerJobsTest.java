@@ -114,6 +114,24 @@ public class ManagerJobsTest extends OrderTestBase {
         assertNull(order(cancelled.getSvcc_id()));
     }
 
+    /** A pull-up whose answer fails (the network drops) is asked for again by the next pull-up. */
+    @Test
+    public void failedPageIsLoadedByTheNextPull() throws Exception {
+        for (int k = 0; k < 15; k++)
+            call("customer", "CreateWorkOrder", "{\"type\":\"1\",\"service\":{\"vcl_id\":\"1001\",\"svcc_type\":\"1\",\"matntype\":\"2\"}}");
+        MainActivity main = loginAs("manager");
+        awaitList(main);
+        server.stop();
+        pullUp(main);
+        awaitList(main);
+        assertEquals(20, rows(main).size());
+        server.start();
+        System.setProperty("kobelco.server", server.getServerUrl());
+        pullUp(main);
+        awaitList(main);
+        assertEquals(22, rows(main).size());
+    }
+
     /** Only refused, no-dispatch and cancelled orders open the swipe menu. */
     @Test
     public void evaluatedOrdersDoNotSwipe() {
