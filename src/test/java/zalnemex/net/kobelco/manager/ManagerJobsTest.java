@@ -219,6 +219,28 @@ public class ManagerJobsTest extends OrderTestBase {
         assertEquals("2", order(toCancel.getSvcc_id()).get("status"));
     }
 
+    /** A dispatch whose answer comes after the user has left the screen is made, and the app goes on. */
+    @Test
+    public void dispatchAnsweredAfterLeavingTheScreen() {
+        ManagerModel.DataBean.ServiceListBean toWork = row("manager", "1", "2", null);
+        MainActivity main = loginAs("manager");
+        awaitList(main);
+        click(main, R.id.toWork);
+        awaitList(main);
+        tap(rowView(main, toWork.getSvcc_no()).findViewById(R.id.work));
+        WorkInfoActivity work = fromApp(WorkInfoActivity.class);
+        click(work, R.id.check_rl_Typeservice);
+        pick(work, SelectCheckServicePersonActivity.class, p -> tap(shownRow((ListView) p.findViewById(R.id.personList), "赵师傅").findViewById(R.id.radio)));
+        work.findViewById(R.id.title_right).performClick();
+        work.finish();
+        android.app.Instrumentation host = new android.app.Instrumentation();
+        host.callActivityOnPause(work);
+        host.callActivityOnStop(work);
+        host.callActivityOnDestroy(work);
+        awaitList(main);
+        assertEquals("3", order(toWork.getSvcc_id()).get("status"));
+    }
+
     /** Job 43 on the repair tab: forward a dispatched order to others, mark a booked one as needing no dispatch. */
     @Test
     public void forwardsAndSkipsRepairOrders() {
