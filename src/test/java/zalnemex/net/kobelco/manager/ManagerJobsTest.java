@@ -527,6 +527,20 @@ public class ManagerJobsTest extends OrderTestBase {
         assertNull(org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).peekNextStartedActivity());
     }
 
+    /** A call permission request that is interrupted (an empty answer) counts as refused: no call is offered. */
+    @Test
+    public void interruptedCallPermissionOffersNoCall() {
+        MainActivity main = loginAs("manager");
+        awaitList(main);
+        ManagerModel.DataBean.ServiceListBean first = rows(main).get(0);
+        assertFalse(first.getClnt_mobile().isEmpty());
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).denyPermissions("android.permission.CALL_PHONE");
+        tap(rowView(main, first.getSvcc_no()).findViewById(R.id.ll_phone));
+        main.onRequestPermissionsResult(org.robolectric.Shadows.shadowOf(main).getLastRequestedPermission().requestCode, new String[0], new int[0]);
+        assertEquals("请授权拨打电话权限", toast());
+        assertFalse(dialog() != null && dialog().isShowing() && hasText(dialog().getWindow().getDecorView(), "呼叫"));
+    }
+
     /** Without the audit right (station account) the audit button is greyed and opens nothing. */
     @Test
     public void auditNeedsTheAuditRight() {
