@@ -220,6 +220,7 @@ public class DetailCheckAdapter extends BaseAdapter {
 			viewHolder.remarkView.setText(list.get(position).getDes());
 		} else {
 			viewHolder.remarkView.setVisibility(View.GONE);
+			viewHolder.remarkView.setText("");
 		}
 
 		// When isDisable is false the row is read-only. Thumbnails fall back to the default image
