@@ -93,6 +93,7 @@ public class DriverHouseFragment extends Fragment implements View.OnClickListene
     private String guilingResult = "";
     private String logId = "";
     private String flag = "";
+    private boolean loadFailed = false;
     private ImageDialog dialog;
     private LayoutInflater inflater;
 
@@ -558,11 +559,13 @@ public class DriverHouseFragment extends Fragment implements View.OnClickListene
             }
         });
         checkDetailModelList = new ArrayList<>();
+        loadFailed = false;
         try {
             checkDetailModelList = db.selector(DetailCheck.class).where("LOG_ID", "=", logId)
                     .and("BIG_CATEGORY_ID", "=", Constants.DRIVER_HOUSE).findAll();
         } catch (DbException e) {
             e.printStackTrace();
+            loadFailed = true;
         }
         // When no rows are stored (null or empty result), one default row is built per entry of
         // R.array.driver_house, with small category ids "1", "2", ... in array order. verifyData
@@ -751,12 +754,15 @@ public class DriverHouseFragment extends Fragment implements View.OnClickListene
     @Override
     public void onPause() {
         super.onPause();
-        // Skipped after a delete and when the page was opened with flag "axis". The host must be
+        // Skipped after a delete and when the page was opened with flag "axis"; the rows are not
+        // saved when the stored ones could not be loaded. The host must be
         // UploadCheckReportActivity or the cast throws ClassCastException. Its method runs before
         // the rows are saved.
         if (!Constants.deleteFlag && !flag.equals("axis")) {
             ((UploadCheckReportActivity) getActivity()).getdianjianJibenjihao();
-            saveData(logId);
+            if (!loadFailed) {
+                saveData(logId);
+            }
         }
     }
 
@@ -1054,8 +1060,7 @@ public class DriverHouseFragment extends Fragment implements View.OnClickListene
     /**
      * Returns the first missing-item message, or "" when items 1 to 6 all have a state. It reads
      * the database, not the adapter, so edits count only after saveData has stored them. With
-     * nothing stored it returns the item-one message; a database error returns "" as if the form
-     * were complete.
+     * nothing stored, or on a database error, it returns the item-one message.
      */
     public String verifyData(String logId) {
         // May run before initData has opened the DB.
@@ -1090,6 +1095,7 @@ public class DriverHouseFragment extends Fragment implements View.OnClickListene
             }
         } catch (DbException e) {
             e.printStackTrace();
+            return "请填写驾驶室 第一项";
         }
         return "";
     }
