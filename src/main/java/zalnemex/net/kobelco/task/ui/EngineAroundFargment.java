@@ -88,6 +88,7 @@ public class EngineAroundFargment extends Fragment {
 
 	private String logId = "";
 	private String flag = "";
+	private boolean loadFailed = false;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -148,6 +149,7 @@ public class EngineAroundFargment extends Fragment {
 		attList = getActivity().getResources()
 				.getStringArray(R.array.engine_around); // 各小项名称
 		checkDetailModelList = new ArrayList<DetailCheck>(); // 项目集合
+		loadFailed = false;
 		try {
 			checkDetailModelList = db.selector(DetailCheck.class)
 					.where("LOG_ID", "=", logId)
@@ -155,6 +157,7 @@ public class EngineAroundFargment extends Fragment {
 					.findAll();
 		} catch (DbException e) {
 			e.printStackTrace();
+			loadFailed = true;
 		}
 		// 如果为空就设置默认
 		if (checkDetailModelList == null || checkDetailModelList.size() == 0) {
@@ -348,12 +351,14 @@ public class EngineAroundFargment extends Fragment {
 	public void onPause() {
 		super.onPause();
 
-		// Saving is skipped while deleteFlag is set or in "axis" mode. The host must be an
-		// UploadCheckReportActivity, or the cast throws.
+		// Saving is skipped while deleteFlag is set or in "axis" mode, and when the stored rows
+		// could not be loaded. The host must be an UploadCheckReportActivity, or the cast throws.
 		if (Constants.deleteFlag == false && !flag.equals("axis")) {
 			((UploadCheckReportActivity) getActivity())
 					.getdianjianJibenjihao();
-			saveData(logId); // 保存数据
+			if (!loadFailed) {
+				saveData(logId); // 保存数据
+			}
 		}
 	}
 
@@ -679,6 +684,7 @@ public class EngineAroundFargment extends Fragment {
 			}
 		} catch (DbException e) {
 			e.printStackTrace();
+			return "请填写发动机周围" + " 第一项";
 		}
 
 		return "";
