@@ -62,6 +62,7 @@ public class AroundTheDoorFragment extends Fragment {
     private String[] attList;//check细节项名称
     private String logId = "";//log_id
     private String flag = "";
+    private boolean loadFailed = false;
     ArrayList<String> picPathList = new ArrayList<>();
     private List<DetailCheck> checkDetailModelList;    // 现场check详细表
     private ImageDialog dialog;
@@ -127,12 +128,14 @@ public class AroundTheDoorFragment extends Fragment {
         db = x.getDb(BaseDao.getDaoConfig());
         attList = getActivity().getResources().getStringArray(R.array.around_the_door);
         checkDetailModelList = new ArrayList<>();
+        loadFailed = false;
         try {
             // If the query throws, the empty list created above is kept. Either way, the default
-            // rows below are then built.
+            // rows below are then built, but onPause does not save them.
             checkDetailModelList = db.selector(DetailCheck.class).where("LOG_ID", "=", logId).and("BIG_CATEGORY_ID", "=", Constants.AROUND_THE_DOOR).findAll();
         } catch (DbException e) {
             e.printStackTrace();
+            loadFailed = true;
         }
         // Rows are created only when nothing is stored yet. smallCategoryId is 1-based in the
         // order of R.array.around_the_door, so entry i = 0 gets "1". detailCheckId is logId
@@ -301,12 +304,15 @@ public class AroundTheDoorFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        // Saving is skipped when deleteFlag is set or when the fragment was opened with flag
-        // "axis". This assumes the host activity is UploadCheckReportActivity.
+        // Saving is skipped when deleteFlag is set, when the fragment was opened with flag
+        // "axis", or when the stored rows could not be loaded. This assumes the host activity is
+        // UploadCheckReportActivity.
         if (!Constants.deleteFlag) {
             if (!flag.equals("axis")) {
                 ((UploadCheckReportActivity) getActivity()).getdianjianJibenjihao();
-                saveData(logId);
+                if (!loadFailed) {
+                    saveData(logId);
+                }
             }
 
         }
@@ -468,8 +474,8 @@ public class AroundTheDoorFragment extends Fragment {
     }
 
     /**
-     * Returns "" when items 1 and 2 both have a state, and also when the query throws. Otherwise
-     * it returns a message naming the first such item found with a blank state.
+     * Returns "" when items 1 and 2 both have a state. Otherwise, or when the query throws, it
+     * returns a message naming the first such item found with a blank state (item one on a throw).
      */
     public String verifyData(String logID) {
         // Opened here because this can run before onCreateView has called initData.
@@ -515,8 +521,8 @@ public class AroundTheDoorFragment extends Fragment {
             return "";
         } catch (DbException e) {
             e.printStackTrace();
+            return "请填写左/右边门周围 第一项";
         }
-        return "";
     }
 
 }
