@@ -42,6 +42,7 @@ public class DieselTankHydraulicFragment extends Fragment {
 	private List<DetailCheck> checkDetailModelList;
 	private String logId = "99";
 	private String flag ="";
+	private boolean loadFailed = false;
 	private DbManager db;
     private String toast = "";
 
@@ -101,14 +102,17 @@ public class DieselTankHydraulicFragment extends Fragment {
         db = x.getDb(BaseDao.getDaoConfig());
 		driverHouseList = getActivity().getResources().getStringArray(R.array.diesel_tank_hydraulic);
 		checkDetailModelList = new ArrayList<DetailCheck>();
+		loadFailed = false;
         try {
-            // A failed query leaves the list empty, which falls through to the default rows.
+            // A failed query leaves the list empty, which falls through to the default rows; onPause
+            // then does not save them.
             checkDetailModelList = db.selector(DetailCheck.class)
                     .where("LOG_ID", "=", logId)
                     .and("BIG_CATEGORY_ID", "=", Constants.DIESEL_TANK_HYDRAULIC)
                     .findAll();
         } catch (DbException e) {
             e.printStackTrace();
+            loadFailed = true;
         }
         // With no saved rows, one row is built per resource string. The small category id is the
         // 1-based index, and the detail id joins logId, the category constant and that index.
@@ -156,11 +160,14 @@ public class DieselTankHydraulicFragment extends Fragment {
 	public void onPause() {
 		super.onPause();
 
-		// Saving is skipped when deleteFlag is set or the fragment was opened with flag "axis".
-		// The cast requires the host to be UploadCheckReportActivity.
+		// Saving is skipped when deleteFlag is set, the fragment was opened with flag "axis", or
+		// the stored rows could not be loaded. The cast requires the host to be
+		// UploadCheckReportActivity.
 		if (!Constants.deleteFlag && (!flag.equals("axis"))){
 			((UploadCheckReportActivity) getActivity()).getdianjianJibenjihao();
-			saveData(logId);
+			if (!loadFailed) {
+				saveData(logId);
+			}
 		}
 	}
 
@@ -263,9 +270,9 @@ public class DieselTankHydraulicFragment extends Fragment {
     }
 
     /**
-     * Returns an empty string when every saved row for items 1 to 4 has a state, or when the query
-     * fails. Otherwise it returns a prompt for the first blank item in query order. No saved rows
-     * at all gives the prompt for item one, and other small category ids are not checked.
+     * Returns an empty string when every saved row for items 1 to 4 has a state. Otherwise it
+     * returns a prompt for the first blank item in query order. No saved rows at all, or a failed
+     * query, gives the prompt for item one, and other small category ids are not checked.
      */
     public String verifyData(String logId){
         String flag = "";
@@ -314,6 +321,7 @@ public class DieselTankHydraulicFragment extends Fragment {
 
         } catch (DbException e) {
             e.printStackTrace();
+            return "请填写柴油箱/液压油箱 "+"第一项";
         }
         return flag;
     }
