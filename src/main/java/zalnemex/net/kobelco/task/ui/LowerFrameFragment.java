@@ -89,6 +89,7 @@ public class LowerFrameFragment extends Fragment {
     private String logId = "";
     private ImageDialog dialog;
     private String flag = "";
+    private boolean loadFailed = false;
     private LayoutInflater inflater;
     View view;
     private ReportImage reportOneImage;
@@ -170,10 +171,12 @@ public class LowerFrameFragment extends Fragment {
         db = x.getDb(BaseDao.getDaoConfig());
         driverHouseList = getActivity().getResources().getStringArray(R.array.lower_frame);
         checkDetailModelList = new ArrayList<>();
+        loadFailed = false;
         try {
             checkDetailModelList = db.selector(DetailCheck.class).where("LOG_ID", "=", logId).and("BIG_CATEGORY_ID", "=", Constants.LOWER_FRAME).findAll();
         } catch (DbException e) {
             e.printStackTrace();
+            loadFailed = true;
         }
         // No stored rows for this log means a default row is built per name. Ids are 1-based: for
         // log "A7" the first row gets small category "1" and detail check id "A7" + LOWER_FRAME +
@@ -387,10 +390,12 @@ public class LowerFrameFragment extends Fragment {
     public void onPause() {
         super.onPause();
         // Edits are written to the database whenever the fragment leaves the screen. A delete in
-        // progress or the "axis" flag suppresses this.
+        // progress, the "axis" flag or stored rows that could not be loaded suppress this.
         if (!Constants.deleteFlag && !flag.equals("axis")) {
             ((UploadCheckReportActivity) getActivity()).getdianjianJibenjihao();
-            saveData(logId);
+            if (!loadFailed) {
+                saveData(logId);
+            }
         }
     }
 
@@ -642,6 +647,7 @@ public class LowerFrameFragment extends Fragment {
             }
         } catch (DbException e) {
             e.printStackTrace();
+            return "请填写下车架" + " " + "第一项";
         }
         return "";
 
