@@ -195,7 +195,7 @@ public class BreakHammerFragment extends Fragment implements RadioGroup.OnChecke
 
     /**
      * Returns the prompt for the first incomplete item, or "" when nothing is missing. A
-     * DbException also yields "".
+     * DbException yields the prompt for nothing stored.
      */
     public String verifyData(String logId) {
         if (dbManager == null)
@@ -250,6 +250,7 @@ public class BreakHammerFragment extends Fragment implements RadioGroup.OnChecke
             }
         } catch (DbException e) {
             e.printStackTrace();
+            return "请检查破碎锤！";
         }
         return "";
     }
