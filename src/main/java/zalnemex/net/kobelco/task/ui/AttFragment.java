@@ -43,6 +43,7 @@ public class AttFragment extends Fragment {
     private DetailCheckAdapter detailCheckAdapter;
     private String logId = "";
     private String flag = "";
+    private boolean loadFailed = false;
     private String toast = "";
 
     @Override
@@ -80,11 +81,13 @@ public class AttFragment extends Fragment {
     private void initData() {
         db = x.getDb(BaseDao.getDaoConfig());
         List<DetailCheck> list = null;
+        loadFailed = false;
         try {
             list = db.selector(DetailCheck.class).where("LOG_ID", "=", logId)
                     .and("BIG_CATEGORY_ID", "=", Constants.ATT).findAll();
         } catch (DbException e) {
             e.printStackTrace();
+            loadFailed = true;
         }
         if (list == null || list.isEmpty()) {
             list = new ArrayList<>();
@@ -116,7 +119,9 @@ public class AttFragment extends Fragment {
         super.onPause();
         if (!Constants.deleteFlag && !flag.equals("axis")) {
             ((UploadCheckReportActivity) getActivity()).getdianjianJibenjihao();
-            saveData(logId);
+            if (!loadFailed) {
+                saveData(logId);
+            }
         }
     }
 
@@ -210,6 +215,7 @@ public class AttFragment extends Fragment {
             }
         } catch (DbException e) {
             e.printStackTrace();
+            return "请填写ATT 第一项";
         }
         return "";
     }
