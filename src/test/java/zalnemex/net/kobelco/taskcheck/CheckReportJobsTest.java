@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import zalnemex.net.kobelco.R;
 import zalnemex.net.kobelco.task.ReportJobsBase;
 import zalnemex.net.kobelco.ShadowAMapLocationClient;
+import zalnemex.net.kobelco.task.adapter.DetailCheckAdapter;
 import zalnemex.net.kobelco.task.entity.CheckReportBaseInfo;
 import zalnemex.net.kobelco.task.entity.DetailCheck;
 import zalnemex.net.kobelco.task.entity.Part;
@@ -75,6 +76,25 @@ public class CheckReportJobsTest extends ReportJobsBase {
         assertNotNull(row(ReportImage.class, t.getLog_id(), "BIG_CATEGORY_ID", "18"));
         assertNotNull(row(ReportImage.class, t.getLog_id(), "BIG_CATEGORY_ID", "9"));
         assertEquals("设备状况良好", row(CheckReportBaseInfo.class, t.getLog_id(), "LOG_ID", t.getLog_id()).getCustomerComments());
+    }
+
+    /** Job 26: a check row's view that the list reuses for another row no longer writes into the first row's remark. */
+    @Test
+    public void reusedCheckRowKeepsTheOtherRowsRemark() {
+        TaskModel.DataBean.ServiceListBean t = arrivedOldStyleOrder();
+        UploadCheckReportActivity a = open(UploadCheckReportActivity.class, reportIntent(UploadCheckReportActivity.class, t));
+        waitUntil(() -> a.findViewById(R.id.machine_number_txt) != null);
+        click(a, R.id.detailCheck);
+        ListView list = a.findViewById(R.id.checkDetailList);
+        DetailCheckAdapter adapter = (DetailCheckAdapter) list.getAdapter();
+        View first = adapter.getView(0, null, list);
+        View second = adapter.getView(1, null, list);
+        for (View row : new View[] {first, first, second, second}) row.findViewById(R.id.item_view).performClick();
+        ((EditText) first.findViewById(R.id.remark)).setText("门锁损坏");
+        // scrolling hands the first row's view to the second row
+        adapter.getView(1, first, list);
+        assertEquals("门锁损坏", adapter.getList().get(0).getDes());
+        assertEquals("", adapter.getList().get(1).getDes());
     }
 
     /** The intent the report's "结束" button builds for the parts and fees screen. */
