@@ -23,6 +23,7 @@ import zalnemex.net.kobelco.R;
 import zalnemex.net.kobelco.customermanager.ui.ShowPicActivity;
 import zalnemex.net.kobelco.task.entity.FailureInfo;
 import zalnemex.net.kobelco.task.entity.RepairReportInfo;
+import zalnemex.net.kobelco.task.entity.ReportImage;
 import zalnemex.net.kobelco.task.entity.TaskParams;
 import zalnemex.net.kobelco.task.entity.UploadQueue;
 import zalnemex.net.kobelco.task.model.TaskModel;
@@ -206,6 +207,43 @@ public class RepairReportJobsTest extends RepairJobsBase {
         assertEquals("主泵调节器", text(read, R.id.fault_parts));
         assertEquals("HP-7731", text(read, R.id.fault_partNumber));
         assertEquals("SN-20180502", text(read, R.id.fault_position));
+    }
+
+    /** The phenomenon photos of a fault (the rows the upload sends with it). */
+    private static int phenomenonPhotos(String logId, String faultId) throws Exception {
+        List<ReportImage> rows = db().selector(ReportImage.class).where("LOG_ID", "=", logId)
+                .and("FAILURE_ID", "=", faultId).and("IMAGE_FAULT_TYPE", "=", "2").findAll();
+        return rows == null ? 0 : rows.size();
+    }
+
+    @Test
+    public void faultSavedWithoutItsPhotoKeepsNone() throws Exception {
+        arrivedRepairOrder("0");
+        loginAs("tech1");
+        TaskModel.DataBean.ServiceListBean row = arrivedRow("0");
+        NewUploadRepairReportActivity a = openReport(row);
+        click(a, R.id.parts);
+        click(a, R.id.parts_fault_img);
+        FaultsActivity f = startedForResult(a, FaultsActivity.class);
+        describeFault(f);
+        GridView photos = f.findViewById(R.id.repair_sg_photo);
+        takePhoto(f, photos.getAdapter().getView(0, null, photos).findViewById(R.id.item_grida_image));
+        click(f, R.id.title_right);
+        returnResult(a, f);
+        String faultId = db().selector(FailureInfo.class).where("LOG_ID", "=", row.getLog_id()).findFirst().getFailure_id();
+        assertEquals(1, phenomenonPhotos(row.getLog_id(), faultId));
+        // opened again from the fault list, its photo deleted, saved
+        ListView faults = a.findViewById(R.id.faultsList);
+        faults.getAdapter().getView(0, null, faults).findViewById(R.id.faults_rl).performClick();
+        FaultsActivity e = startedForResult(a, FaultsActivity.class);
+        GridView grid = e.findViewById(R.id.repair_sg_photo);
+        android.view.View cell = grid.getAdapter().getView(0, null, grid);
+        cell.findViewById(R.id.item_grida_image).performLongClick();
+        cell.findViewById(R.id.item_grida_delete).performClick();
+        click(e, R.id.title_right);
+        returnResult(a, e);
+        assertEquals(0, db().selector(FailureInfo.class).where("LOG_ID", "=", row.getLog_id()).findFirst().getFaultImageCount());
+        assertEquals(0, phenomenonPhotos(row.getLog_id(), faultId));
     }
 
     @Test
