@@ -1042,8 +1042,7 @@ public class UploadService extends Service {
                 for (int i = 0; i < temp1.size(); i++) {
                     DetailCheckModel detailCheckModel = new DetailCheckModel();
                     // Items 21/1 to 21/5 and 22/1 to 22/2 send only ids and an image count, taken
-                    // from their first stored image. For 21/1 with no image the count is left
-                    // unset, while the others send "0".
+                    // from their first stored image. Without an image they send "0".
                     if(temp1.get(i).getBigCategoryId().equals("21") && temp1.get(i).getSmallCategoryId().equals("1"))  {
                         ReportImage reportImage = db.selector(ReportImage.class).where("LOG_ID", "=", logId)
                                 .and("BIG_CATEGORY_ID", "=", "21")
@@ -1058,6 +1057,8 @@ public class UploadService extends Service {
                             } else {
                                 detailCheckModel.setImgcount(temp1.get(i).getImageCount());
                             }
+                        }  else{
+                            detailCheckModel.setImgcount("0");
                         }
                     } else if(temp1.get(i).getBigCategoryId().equals("21") && temp1.get(i).getSmallCategoryId().equals("2")) {
                         ReportImage reportImage = db.selector(ReportImage.class).where("LOG_ID", "=", logId)
