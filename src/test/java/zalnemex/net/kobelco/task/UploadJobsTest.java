@@ -27,6 +27,7 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import zalnemex.net.kobelco.R;
 import zalnemex.net.kobelco.task.entity.CheckReportBaseInfo;
@@ -191,6 +192,32 @@ public class UploadJobsTest extends ReportJobsBase {
         await(a::isFinishing);
         assertTrue(queue().isEmpty());
         assertPhotosOnServer(t.getLog_id());
+    }
+
+    /** Job 38: a retry from the entry's detail that fails again leaves the report failed ("3"), with its retry button. */
+    @Test
+    public void entryDetailRetryThatFailsKeepsTheReportQueued() throws Exception {
+        queuedReport();
+        failUpload();
+        Intent intent = new Intent(context(), UploadExpliActivity.class);
+        intent.putExtra("uploadItem", new Gson().toJson(queue().get(0)));
+        UploadExpliActivity a = open(UploadExpliActivity.class, intent);
+        idle(300);
+        String url = System.getProperty("kobelco.server");
+        int closed;
+        try (ServerSocket s = new ServerSocket(0)) {
+            closed = s.getLocalPort();
+        }
+        System.setProperty("kobelco.server", "http://127.0.0.1:" + closed + "/GpsApi/api/app/");
+        try {
+            int toasts = ShadowToast.shownToastCount();
+            click(a, R.id.chong_btn);
+            waitUntil(() -> ShadowToast.shownToastCount() > toasts);
+        } finally {
+            System.setProperty("kobelco.server", url);
+        }
+        assertEquals("3", queue().get(0).getUploadState());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.chong_btn).getVisibility());
     }
 
     /** Job 39: with an entry queued offline, NetworkStateService starts UploadService once the network returns. */
