@@ -467,6 +467,29 @@ public class RepairReportJobsTest extends RepairJobsBase {
         assertEquals(1, ((List<?>) ((Map<?, ?>) ((List<?>) stored.get("detailcheck")).get(0)).get("images")).size());
     }
 
+    /** The older parts entry, reopened with its parts stored on the device and on the server, lists each part once. */
+    @Test
+    public void olderPartsEntryReopensWithoutDuplicates() throws Exception {
+        loginAs("tech1");
+        TaskModel.DataBean.ServiceListBean row = arrivedRow("1");
+        Intent parts = new Intent(context(), PartEnteringActivity.class);
+        parts.putExtra("logId", row.getLog_id());
+        parts.putExtra("is_main", "1");
+        parts.putExtra("mrmodel", "0");
+        parts.putExtra("isCanEdit", false);
+        PartEnteringActivity p = start(PartEnteringActivity.class, parts);
+        pickFirstPart(p);
+        ListView list = p.findViewById(R.id.partsList);
+        typeInRow(list, 0, R.id.parts_unitPrice, "85");
+        typeInRow(list, 0, R.id.parts_counted, "1");
+        click(p, R.id.title_right);
+        waitUntil(p::isFinishing);
+        PartEnteringActivity again = start(PartEnteringActivity.class, new Intent(parts).putExtra("auditResult", "1"));
+        long[] left = {600};
+        waitUntil(() -> (left[0] -= 50) < 0);
+        assertEquals(1, ((ListView) again.findViewById(R.id.partsList)).getAdapter().getCount());
+    }
+
     @Test
     public void labelPickersReturnTheChoice() throws Exception {
         // working devices, several at once, "其他" with a description (as the repair report asks)
