@@ -15,6 +15,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -167,6 +169,36 @@ public class CheckReportJobsTest extends ReportJobsBase {
         assertEquals("170.00", base.getPartFee());
         assertEquals("18", base.getMileage());
         assertEquals("", tab.verifyFaultPartsData(t.getLog_id()));
+    }
+
+    /** Removing one of two parts on the new-style faulty-parts tab saves the fee of the part that is left. */
+    @Test
+    public void removingAPartSavesTheFeeOfThoseLeft() throws Exception {
+        TaskModel.DataBean.ServiceListBean t = arrivedNewStyleOrder();
+        NewUploadCheckReportActivity a = open(NewUploadCheckReportActivity.class, reportIntent(NewUploadCheckReportActivity.class, t));
+        waitUntil(() -> a.findViewById(R.id.machine_number_txt) != null);
+        Bundle args = reportIntent(NewUploadCheckReportActivity.class, t).getExtras();
+        args.putBoolean("isDisable", true);
+        args.putString("flag", "");
+        NewReportFaultypartsFragment tab = new NewReportFaultypartsFragment();
+        tab.setArguments(args);
+        a.getFragmentManager().beginTransaction().add(R.id.content, tab).commitNow();
+        click(a, R.id.parts_Scancode_ll);
+        forResult(a, AddpartsActivity.class, p -> {
+            ListView list = ((PullToRefreshListView) p.findViewById(R.id.searchlistview)).getRefreshableView();
+            waitUntil(() -> list.getAdapter().getCount() > 1);
+            rows(list).get(0).findViewById(R.id.parts_rl).performClick();
+            rows(list).get(1).findViewById(R.id.parts_rl).performClick();
+            click(p, R.id.title_right);
+        });
+        List<View> parts = rows((ListView) a.findViewById(R.id.part_lv));
+        ((EditText) parts.get(0).findViewById(R.id.parts_unitPrice)).setText("85");
+        ((EditText) parts.get(0).findViewById(R.id.parts_counted)).setText("2");
+        ((EditText) parts.get(1).findViewById(R.id.parts_unitPrice)).setText("10");
+        ((EditText) parts.get(1).findViewById(R.id.parts_counted)).setText("3");
+        parts.get(0).findViewById(R.id.parts_rl).performLongClick();
+        leave(a);
+        assertEquals("30.00", row(CheckReportBaseInfo.class, t.getLog_id(), "LOG_ID", t.getLog_id()).getPartFee());
     }
 
     /** Submits and returns the refusal shown (the confirm dialog must not come up). */
