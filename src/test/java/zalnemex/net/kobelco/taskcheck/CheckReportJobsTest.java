@@ -7,14 +7,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
+import java.util.Calendar;
 import java.util.List;
 
 import org.junit.Test;
@@ -199,6 +204,22 @@ public class CheckReportJobsTest extends ReportJobsBase {
         parts.get(0).findViewById(R.id.parts_rl).performLongClick();
         leave(a);
         assertEquals("30.00", row(CheckReportBaseInfo.class, t.getLog_id(), "LOG_ID", t.getLog_id()).getPartFee());
+    }
+
+    /** The check date row opens the date dialog at today; the date picked there becomes the check date. */
+    @Test
+    public void checkDateRowPicksTheDate() {
+        TaskModel.DataBean.ServiceListBean t = arrivedNewStyleOrder();
+        NewUploadCheckReportActivity a = open(NewUploadCheckReportActivity.class, reportIntent(NewUploadCheckReportActivity.class, t));
+        waitUntil(() -> a.findViewById(R.id.machine_number_txt) != null);
+        click(a, R.id.check_date_rl);
+        AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
+        DatePicker picker = d.findViewById(R.id.date_dialog_picker);
+        assertEquals(Calendar.getInstance().get(Calendar.MONTH), picker.getMonth());
+        picker.updateDate(2030, 0, 15);
+        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(100);
+        assertEquals("2030-01-15", ((TextView) a.findViewById(R.id.check_date_txt)).getText().toString());
     }
 
     /** Submits and returns the refusal shown (the confirm dialog must not come up). */
