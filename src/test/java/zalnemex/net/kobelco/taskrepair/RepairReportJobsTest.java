@@ -383,6 +383,24 @@ public class RepairReportJobsTest extends RepairJobsBase {
         assertEquals("2", ((android.widget.TextView) part.findViewById(R.id._id_text_count)).getText().toString());
     }
 
+    /** A checked special fee whose amount is cleared is saved with "0", so each fee keeps its own amount. */
+    @Test
+    public void specialFeesKeepTheirAmounts() throws Exception {
+        loginByService("tech1");
+        TaskModel.DataBean.ServiceListBean row = arrivedRow("1");
+        NewUploadRepairReportActivity a = openReport(row);
+        click(a, R.id.parts);
+        click(a, R.id.special_other_cb);
+        click(a, R.id.special_tran_cb);
+        type(a, R.id.special_other_txt, "");
+        type(a, R.id.special_tran_txt, "50");
+        // submit saves the tab it is on before its checks
+        click(a, R.id.title_right);
+        RepairReportInfo info = db().selector(RepairReportInfo.class).where("LOG_ID", "=", row.getLog_id()).findFirst();
+        assertEquals("1@3", info.getSpecialSp());
+        assertEquals("0@50", info.getSpecial());
+    }
+
     @Test
     public void quotesTheAssistantsLog() throws Exception {
         loginByService("tech1");
