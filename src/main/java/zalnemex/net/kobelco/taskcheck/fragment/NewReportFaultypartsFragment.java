@@ -482,7 +482,7 @@ public class NewReportFaultypartsFragment extends Fragment implements View.OnCli
             case UCrop.REQUEST_CROP:    //图片添加 、=====剪裁
                 if (resultCode == UCrop.RESULT_ERROR) {
                     handleCropError(data);
-                } else {
+                } else if (resultCode == getActivity().RESULT_OK) {
                     handleCropResult(data);
                 }
                 break;

@@ -2135,9 +2135,9 @@ public class NewRepairFaultypartsFragment extends Fragment implements View.OnCli
                 setListViewHeightBasedOnChildren(partsList,partsAdapter);
             }
         }
-        // Handled whatever the result code is. The result intent is not read; the photo path comes
+        // Handled only for a finished crop. The result intent is not read; the photo path comes
         // from ChuliPhoto.
-        if (requestCode == UCrop.REQUEST_CROP) {
+        if (requestCode == UCrop.REQUEST_CROP && resultCode == getActivity().RESULT_OK) {
             handleCropResult(data);
         }
         // Checked for every request code, not only the crop request.
