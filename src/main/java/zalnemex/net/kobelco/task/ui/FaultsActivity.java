@@ -732,7 +732,7 @@ public class FaultsActivity extends BaseActivity implements OnClickListener, OnL
                         imageGridActivityAdapter.notifyDataSetChanged();
                     }
                 }
-                break;
+                return true;
         }
         return false;
     }
