@@ -851,7 +851,6 @@ public class RepairInfoFragment extends Fragment implements View.OnClickListener
         assignToAdaptr();
         showImageAdapter.notifyDataSetChanged();
         super.onResume();
-        super.onResume();
     }
 
     private void assignToAdaptr() {
