@@ -2115,13 +2115,13 @@ public class NewRepairFaultypartsFragment extends Fragment implements View.OnCli
                     String partId = MapUtils.getString(partmap, "partid", "");
                     String partcode = MapUtils.getString(partmap, "partcode","");
                     String partname = MapUtils.getString(partmap, "partname", "");
-                    map.put("partid", partId);
-                    map.put("partname", partname);
-                    map.put("partcode", partcode);
-                    map.put("price", "");
-                    map.put("partcount", "");
-                    map.put("ismsr", "");
-                    map.put("svcolpid", "");
+                    partmap.put("partid", partId);
+                    partmap.put("partname", partname);
+                    partmap.put("partcode", partcode);
+                    partmap.put("price", "");
+                    partmap.put("partcount", "");
+                    partmap.put("ismsr", "");
+                    partmap.put("svcolpid", "");
                     // partidList must stay index-aligned with partList. onLongClick removes the
                     // same position from both.
                     partidList.add(partId);
