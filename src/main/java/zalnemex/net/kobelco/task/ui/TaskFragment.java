@@ -299,6 +299,9 @@ public class TaskFragment extends Fragment implements PullToRefreshBase.OnRefres
                             }
 
                         } else {
+                            if (page > 1) {
+                                page--;
+                            }
                             closeWating();
                         }
                     }
@@ -352,6 +355,9 @@ public class TaskFragment extends Fragment implements PullToRefreshBase.OnRefres
                                     break;
                             }
                         } else {
+                            if (page > 1) {
+                                page--;
+                            }
                             closeWating();
                         }
                     }
