@@ -853,9 +853,10 @@ public class ManagerCheckListAdapter extends BaseSwipListAdapter {
 
     /**
      * Removes every local record of a check log from seven tables keyed by LOG_ID. A DbException
-     * stops the remaining deletes, and the tables already cleared stay cleared.
+     * stops the remaining deletes, and the transaction rolls back the tables already cleared.
      */
     private void deleteRepairData(String log_id) {
+        db.getDatabase().beginTransaction();
         try {
             db.delete(CheckReportBaseInfo.class, WhereBuilder.b("LOG_ID", "=", log_id));
             db.delete(DetailCheck.class, WhereBuilder.b("LOG_ID", "=", log_id));
@@ -864,8 +865,11 @@ public class ManagerCheckListAdapter extends BaseSwipListAdapter {
             db.delete(Part.class, WhereBuilder.b("LOG_ID", "=", log_id));
             db.delete(ReportImage.class, WhereBuilder.b("LOG_ID", "=", log_id));
             db.delete(UploadQueue.class, WhereBuilder.b("LOG_ID", "=", log_id));
+            db.getDatabase().setTransactionSuccessful();
         } catch (DbException e) {
             e.printStackTrace();
+        } finally {
+            db.getDatabase().endTransaction();
         }
 
     }

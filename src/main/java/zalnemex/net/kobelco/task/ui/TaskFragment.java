@@ -1322,9 +1322,10 @@ public class TaskFragment extends Fragment implements PullToRefreshBase.OnRefres
 
     /**
      * Removes every table holding a repair draft for this log id. The deletes run in order, and
-     * the first DbException skips the remaining tables.
+     * the first DbException skips the remaining tables and rolls back the ones done.
      */
     private void deleteRepairData(String logId) {
+        dbManager.getDatabase().beginTransaction();
         try {
             dbManager.delete(RepairReportInfo.class, WhereBuilder.b("LOG_ID", "=", logId));//日志id
             dbManager.delete(DetailRepair.class, WhereBuilder.b("LOG_ID", "=", logId));
@@ -1332,17 +1333,21 @@ public class TaskFragment extends Fragment implements PullToRefreshBase.OnRefres
             dbManager.delete(FailureInfo.class, WhereBuilder.b("LOG_ID", "=", logId));
             dbManager.delete(ReportImage.class, WhereBuilder.b("LOG_ID", "=", logId));
             dbManager.delete(UploadQueue.class, WhereBuilder.b("LOG_ID", "=", logId));
+            dbManager.getDatabase().setTransactionSuccessful();
 
         } catch (DbException e) {
             e.printStackTrace();
+        } finally {
+            dbManager.getDatabase().endTransaction();
         }
     }
 
     /**
      * Removes every table holding a check draft for this log id. Part, ReportImage and UploadQueue
-     * are also cleared by deleteRepairData. The first DbException skips the remaining deletes.
+     * are also cleared by deleteRepairData. The first DbException skips the remaining deletes and rolls back the ones done.
      */
     private void deleteCheckData(String logId) {
+        dbManager.getDatabase().beginTransaction();
         try {
             dbManager.delete(CheckReportBaseInfo.class, WhereBuilder.b("LOG_ID", "=", logId));//日志id
             dbManager.delete(DetailCheck.class, WhereBuilder.b("LOG_ID", "=", logId));
@@ -1351,8 +1356,11 @@ public class TaskFragment extends Fragment implements PullToRefreshBase.OnRefres
             dbManager.delete(Part.class, WhereBuilder.b("LOG_ID", "=", logId));
             dbManager.delete(ReportImage.class, WhereBuilder.b("LOG_ID", "=", logId));
             dbManager.delete(UploadQueue.class, WhereBuilder.b("LOG_ID", "=", logId));
+            dbManager.getDatabase().setTransactionSuccessful();
         } catch (DbException e) {
             e.printStackTrace();
+        } finally {
+            dbManager.getDatabase().endTransaction();
         }
     }
 

@@ -201,16 +201,20 @@ public class UploadCheckReportActivity extends BaseActivity implements AMapLocat
      * 删除数据库上次点检数据
      */
     private void deleteCheckData() {
+        db.getDatabase().beginTransaction();
         try {
             // Clears every table this screen writes for the log, including a pending upload queue
-            // entry. A failure stops the remaining deletes and is only printed.
+            // entry. A failure rolls back the deletes and is only printed.
             db.delete(CheckReportBaseInfo.class, WhereBuilder.b("LOG_ID","=",logId));
             db.delete(DetailCheck.class, WhereBuilder.b("LOG_ID","=",logId));
             db.delete(DetailCheckOther.class, WhereBuilder.b("LOG_ID","=",logId));
             db.delete(CheckOther.class, WhereBuilder.b("LOG_ID","=",logId));
             db.delete(UploadQueue.class, WhereBuilder.b("LOG_ID","=",logId));
+            db.getDatabase().setTransactionSuccessful();
         } catch (DbException e) {
             e.printStackTrace();
+        } finally {
+            db.getDatabase().endTransaction();
         }
 
     }

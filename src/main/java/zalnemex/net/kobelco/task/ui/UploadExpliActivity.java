@@ -586,6 +586,7 @@ public class UploadExpliActivity extends BaseActivity implements PullToRefreshBa
         } catch (DbException e) {
             e.printStackTrace();
         }
+        db.getDatabase().beginTransaction();
         try {
             // Check report: every table keyed by this log is cleared. So are the arrival cache for
             // the SVCO id and the cached task for the SVCC number.
@@ -637,8 +638,11 @@ public class UploadExpliActivity extends BaseActivity implements PullToRefreshBa
                 // DbException aborts the block earlier.
                 Constants.deleteFlag = true;
             }
+            db.getDatabase().setTransactionSuccessful();
         } catch (DbException e) {
             e.printStackTrace();
+        } finally {
+            db.getDatabase().endTransaction();
         }
         try {
             // Runs even if an earlier delete threw, so the queue row is always attempted once

@@ -261,9 +261,10 @@ public class UploadRepairReportActivity extends BaseActivity implements AMapLoca
 
     /**
      * This removes every table's rows for the current log, including its upload queue entry. A
-     * failing delete skips the deletes after it.
+     * failing delete skips the deletes after it and rolls back the ones before it.
      */
     private void deleteRepairData() {
+        db.getDatabase().beginTransaction();
         try {
             db.delete(RepairReportInfo.class, WhereBuilder.b("LOG_ID", "=", logId));
             db.delete(DetailRepair.class, WhereBuilder.b("LOG_ID", "=", logId));
@@ -271,8 +272,11 @@ public class UploadRepairReportActivity extends BaseActivity implements AMapLoca
             db.delete(FailureInfo.class, WhereBuilder.b("LOG_ID", "=", logId));
             db.delete(ReportImage.class, WhereBuilder.b("LOG_ID", "=", logId));
             db.delete(UploadQueue.class, WhereBuilder.b("LOG_ID", "=", logId));
+            db.getDatabase().setTransactionSuccessful();
         } catch (DbException e) {
             e.printStackTrace();
+        } finally {
+            db.getDatabase().endTransaction();
         }
     }
 

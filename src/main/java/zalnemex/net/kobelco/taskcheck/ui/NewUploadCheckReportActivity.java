@@ -218,14 +218,18 @@ public class NewUploadCheckReportActivity extends BaseActivity implements AMapLo
      * 删除轴承日志提交之前 的历史缓存
      */
     private void deleteCheckData(){
+        db.getDatabase().beginTransaction();
         try {
             db.delete(CheckReportBaseInfo.class,WhereBuilder.b("LOG_ID","=",logId));
             db.delete(DetailCheck.class,WhereBuilder.b("LOG_ID","=",logId));
             db.delete(DetailCheckOther.class,WhereBuilder.b("LOG_ID","=",logId));
             db.delete(CheckOther.class,WhereBuilder.b("LOG_ID","=",logId));
             db.delete(UploadQueue.class,WhereBuilder.b("LOG_ID","=",logId));
+            db.getDatabase().setTransactionSuccessful();
         } catch (DbException e) {
             e.printStackTrace();
+        } finally {
+            db.getDatabase().endTransaction();
         }
     }
 

@@ -249,6 +249,7 @@ public class NewUploadRepairReportActivity extends BaseActivity implements AMapL
 
     //删除本地日志数据
     private void deleteRepairData() {
+        db.getDatabase().beginTransaction();
         try {
             //删除
             db.delete(RepairReportInfo.class, WhereBuilder.b("LOG_ID", "=", logId)); //维修报告基本信息
@@ -257,8 +258,11 @@ public class NewUploadRepairReportActivity extends BaseActivity implements AMapL
             db.delete(FailureInfo.class, WhereBuilder.b("LOG_ID", "=", logId)); //故障信息详情
             db.delete(ReportImage.class, WhereBuilder.b("LOG_ID", "=", logId)); //图片
             db.delete(UploadQueue.class, WhereBuilder.b("LOG_ID", "=", logId)); //上传队列
+            db.getDatabase().setTransactionSuccessful();
         } catch (DbException e) {
             e.printStackTrace();
+        } finally {
+            db.getDatabase().endTransaction();
         }
 
     }
