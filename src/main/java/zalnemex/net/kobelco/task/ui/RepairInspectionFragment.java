@@ -72,6 +72,7 @@ public class RepairInspectionFragment extends Fragment {
     private List<DetailRepair> repairDetailModelList;
 
     private String flag = "", endTime = "";
+    private boolean loadFailed = false;
     public static String twoAudit = "";
 
     private String toask = "";
@@ -273,6 +274,7 @@ public class RepairInspectionFragment extends Fragment {
         // of R.array.inspection.
         repairDetailModelList = new ArrayList<DetailRepair>();
         db = x.getDb(BaseDao.getDaoConfig());
+        loadFailed = false;
         try {
             repairDetailModelList = db.selector(DetailRepair.class)
                     .where("LOG_ID", "=", logId)
@@ -280,6 +282,7 @@ public class RepairInspectionFragment extends Fragment {
                     .findAll();
         } catch (DbException e) {
             e.printStackTrace();
+            loadFailed = true;
         }
         if (repairDetailModelList == null || repairDetailModelList.size() == 0) {
             repairDetailModelList = new ArrayList<DetailRepair>();
@@ -399,12 +402,15 @@ public class RepairInspectionFragment extends Fragment {
     public void onPause() {
         super.onPause();
         // Nothing is saved after image deletion or when opened with flag "axis". The host must be
-        // an UploadRepairReportActivity, or the cast throws.
+        // an UploadRepairReportActivity, or the cast throws. The rows are not saved when the
+        // stored ones could not be loaded.
         if (!Constants.deleteFlag && !flag.equals("axis")) {
             ((UploadRepairReportActivity) getActivity()).getJibenjihao();
             // Rows and the end time are written only when the activity has shenLogId set.
             if (UploadRepairReportActivity.shenLogId != null) {
-                saveData();
+                if (!loadFailed) {
+                    saveData();
+                }
                 saveEndTimeInfoCache();
             }
         }
@@ -456,8 +462,8 @@ public class RepairInspectionFragment extends Fragment {
     }
 
     /**
-     * Returns "" when every stored row has a non-empty state, or on a database error. Otherwise it
-     * returns a message for the missing data.
+     * Returns "" when every stored row has a non-empty state. Otherwise, or on a database error,
+     * it returns a message for the missing data.
      */
     public String verifyData(String logId) {
         String s = "";
@@ -489,6 +495,7 @@ public class RepairInspectionFragment extends Fragment {
             }
         } catch (DbException e) {
             e.printStackTrace();
+            return "请填写简要点检页面所有数据";
         }
 
 
