@@ -114,6 +114,24 @@ public class ManagerJobsTest extends OrderTestBase {
         assertNull(order(cancelled.getSvcc_id()));
     }
 
+    /** A pull-up whose answer fails (the network drops) is asked for again by the next pull-up. */
+    @Test
+    public void failedPageIsLoadedByTheNextPull() throws Exception {
+        for (int k = 0; k < 15; k++)
+            call("customer", "CreateWorkOrder", "{\"type\":\"1\",\"service\":{\"vcl_id\":\"1001\",\"svcc_type\":\"1\",\"matntype\":\"2\"}}");
+        MainActivity main = loginAs("manager");
+        awaitList(main);
+        server.stop();
+        pullUp(main);
+        awaitList(main);
+        assertEquals(20, rows(main).size());
+        server.start();
+        System.setProperty("kobelco.server", server.getServerUrl());
+        pullUp(main);
+        awaitList(main);
+        assertEquals(22, rows(main).size());
+    }
+
     /** Only refused, no-dispatch and cancelled orders open the swipe menu. */
     @Test
     public void evaluatedOrdersDoNotSwipe() {
@@ -199,6 +217,28 @@ public class ManagerJobsTest extends OrderTestBase {
         click(work, R.id.title_right);
         tap(awaitDialog("取消派工成功").findViewById(R.id.confirm));
         assertEquals("2", order(toCancel.getSvcc_id()).get("status"));
+    }
+
+    /** A dispatch whose answer comes after the user has left the screen is made, and the app goes on. */
+    @Test
+    public void dispatchAnsweredAfterLeavingTheScreen() {
+        ManagerModel.DataBean.ServiceListBean toWork = row("manager", "1", "2", null);
+        MainActivity main = loginAs("manager");
+        awaitList(main);
+        click(main, R.id.toWork);
+        awaitList(main);
+        tap(rowView(main, toWork.getSvcc_no()).findViewById(R.id.work));
+        WorkInfoActivity work = fromApp(WorkInfoActivity.class);
+        click(work, R.id.check_rl_Typeservice);
+        pick(work, SelectCheckServicePersonActivity.class, p -> tap(shownRow((ListView) p.findViewById(R.id.personList), "赵师傅").findViewById(R.id.radio)));
+        work.findViewById(R.id.title_right).performClick();
+        work.finish();
+        android.app.Instrumentation host = new android.app.Instrumentation();
+        host.callActivityOnPause(work);
+        host.callActivityOnStop(work);
+        host.callActivityOnDestroy(work);
+        awaitList(main);
+        assertEquals("3", order(toWork.getSvcc_id()).get("status"));
     }
 
     /** Job 43 on the repair tab: forward a dispatched order to others, mark a booked one as needing no dispatch. */
@@ -383,6 +423,26 @@ public class ManagerJobsTest extends OrderTestBase {
         assertEquals("4", order(report.getSvcc_id()).get("status"));
     }
 
+    /** A local draft of the repair report that has no last-update time is kept, and the audit opens on it. */
+    @Test
+    public void repairAuditKeepsADraftWithoutItsTime() throws Exception {
+        ManagerModel.DataBean.ServiceListBean report = row("manager", "2", "4", null);
+        MainActivity main = loginAs("manager");
+        org.xutils.DbManager db = org.xutils.x.getDb(zalnemex.net.kobelco.base.db.BaseDao.getDaoConfig());
+        zalnemex.net.kobelco.task.entity.RepairReportInfo draft = new zalnemex.net.kobelco.task.entity.RepairReportInfo();
+        draft.setLogId(report.getLog_id());
+        draft.setMaintenanceHistory("更换行走马达密封");
+        db.saveOrUpdate(draft);
+        awaitList(main);
+        click(main, R.id.repair_text);
+        click(main, R.id.toAudit);
+        awaitList(main);
+        tap(rowView(main, report.getSvcc_no()).findViewById(R.id.auditWork));
+        waitUntil(() -> org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals(NewUploadRepairReportActivity.class.getName(), org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).peekNextStartedActivity().getComponent().getClassName());
+        assertEquals("更换行走马达密封", db.selector(zalnemex.net.kobelco.task.entity.RepairReportInfo.class).where("LOG_ID", "=", report.getLog_id()).findFirst().getMaintenanceHistory());
+    }
+
     /** Job 46: AuditActivity (nothing starts it; started here with its logId) sends the audit chosen in its dialog. */
     @Test
     public void auditActivitySendsTheAudit() {
@@ -465,6 +525,20 @@ public class ManagerJobsTest extends OrderTestBase {
         awaitList(main);
         assertTrue(rows(main).stream().noneMatch(r -> r.getSvcc_id().equals(report.getSvcc_id())));
         assertNull(org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+    }
+
+    /** A call permission request that is interrupted (an empty answer) counts as refused: no call is offered. */
+    @Test
+    public void interruptedCallPermissionOffersNoCall() {
+        MainActivity main = loginAs("manager");
+        awaitList(main);
+        ManagerModel.DataBean.ServiceListBean first = rows(main).get(0);
+        assertFalse(first.getClnt_mobile().isEmpty());
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).denyPermissions("android.permission.CALL_PHONE");
+        tap(rowView(main, first.getSvcc_no()).findViewById(R.id.ll_phone));
+        main.onRequestPermissionsResult(org.robolectric.Shadows.shadowOf(main).getLastRequestedPermission().requestCode, new String[0], new int[0]);
+        assertEquals("请授权拨打电话权限", toast());
+        assertFalse(dialog() != null && dialog().isShowing() && hasText(dialog().getWindow().getDecorView(), "呼叫"));
     }
 
     /** Without the audit right (station account) the audit button is greyed and opens nothing. */

@@ -7,13 +7,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
+import android.widget.TextView;
+
+import java.util.Calendar;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -22,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import zalnemex.net.kobelco.R;
 import zalnemex.net.kobelco.task.ReportJobsBase;
 import zalnemex.net.kobelco.ShadowAMapLocationClient;
+import zalnemex.net.kobelco.task.adapter.DetailCheckAdapter;
 import zalnemex.net.kobelco.task.entity.CheckReportBaseInfo;
 import zalnemex.net.kobelco.task.entity.DetailCheck;
 import zalnemex.net.kobelco.task.entity.Part;
@@ -75,6 +83,25 @@ public class CheckReportJobsTest extends ReportJobsBase {
         assertNotNull(row(ReportImage.class, t.getLog_id(), "BIG_CATEGORY_ID", "18"));
         assertNotNull(row(ReportImage.class, t.getLog_id(), "BIG_CATEGORY_ID", "9"));
         assertEquals("设备状况良好", row(CheckReportBaseInfo.class, t.getLog_id(), "LOG_ID", t.getLog_id()).getCustomerComments());
+    }
+
+    /** Job 26: a check row's view that the list reuses for another row no longer writes into the first row's remark. */
+    @Test
+    public void reusedCheckRowKeepsTheOtherRowsRemark() {
+        TaskModel.DataBean.ServiceListBean t = arrivedOldStyleOrder();
+        UploadCheckReportActivity a = open(UploadCheckReportActivity.class, reportIntent(UploadCheckReportActivity.class, t));
+        waitUntil(() -> a.findViewById(R.id.machine_number_txt) != null);
+        click(a, R.id.detailCheck);
+        ListView list = a.findViewById(R.id.checkDetailList);
+        DetailCheckAdapter adapter = (DetailCheckAdapter) list.getAdapter();
+        View first = adapter.getView(0, null, list);
+        View second = adapter.getView(1, null, list);
+        for (View row : new View[] {first, first, second, second}) row.findViewById(R.id.item_view).performClick();
+        ((EditText) first.findViewById(R.id.remark)).setText("门锁损坏");
+        // scrolling hands the first row's view to the second row
+        adapter.getView(1, first, list);
+        assertEquals("门锁损坏", adapter.getList().get(0).getDes());
+        assertEquals("", adapter.getList().get(1).getDes());
     }
 
     /** The intent the report's "结束" button builds for the parts and fees screen. */
@@ -147,6 +174,52 @@ public class CheckReportJobsTest extends ReportJobsBase {
         assertEquals("170.00", base.getPartFee());
         assertEquals("18", base.getMileage());
         assertEquals("", tab.verifyFaultPartsData(t.getLog_id()));
+    }
+
+    /** Removing one of two parts on the new-style faulty-parts tab saves the fee of the part that is left. */
+    @Test
+    public void removingAPartSavesTheFeeOfThoseLeft() throws Exception {
+        TaskModel.DataBean.ServiceListBean t = arrivedNewStyleOrder();
+        NewUploadCheckReportActivity a = open(NewUploadCheckReportActivity.class, reportIntent(NewUploadCheckReportActivity.class, t));
+        waitUntil(() -> a.findViewById(R.id.machine_number_txt) != null);
+        Bundle args = reportIntent(NewUploadCheckReportActivity.class, t).getExtras();
+        args.putBoolean("isDisable", true);
+        args.putString("flag", "");
+        NewReportFaultypartsFragment tab = new NewReportFaultypartsFragment();
+        tab.setArguments(args);
+        a.getFragmentManager().beginTransaction().add(R.id.content, tab).commitNow();
+        click(a, R.id.parts_Scancode_ll);
+        forResult(a, AddpartsActivity.class, p -> {
+            ListView list = ((PullToRefreshListView) p.findViewById(R.id.searchlistview)).getRefreshableView();
+            waitUntil(() -> list.getAdapter().getCount() > 1);
+            rows(list).get(0).findViewById(R.id.parts_rl).performClick();
+            rows(list).get(1).findViewById(R.id.parts_rl).performClick();
+            click(p, R.id.title_right);
+        });
+        List<View> parts = rows((ListView) a.findViewById(R.id.part_lv));
+        ((EditText) parts.get(0).findViewById(R.id.parts_unitPrice)).setText("85");
+        ((EditText) parts.get(0).findViewById(R.id.parts_counted)).setText("2");
+        ((EditText) parts.get(1).findViewById(R.id.parts_unitPrice)).setText("10");
+        ((EditText) parts.get(1).findViewById(R.id.parts_counted)).setText("3");
+        parts.get(0).findViewById(R.id.parts_rl).performLongClick();
+        leave(a);
+        assertEquals("30.00", row(CheckReportBaseInfo.class, t.getLog_id(), "LOG_ID", t.getLog_id()).getPartFee());
+    }
+
+    /** The check date row opens the date dialog at today; the date picked there becomes the check date. */
+    @Test
+    public void checkDateRowPicksTheDate() {
+        TaskModel.DataBean.ServiceListBean t = arrivedNewStyleOrder();
+        NewUploadCheckReportActivity a = open(NewUploadCheckReportActivity.class, reportIntent(NewUploadCheckReportActivity.class, t));
+        waitUntil(() -> a.findViewById(R.id.machine_number_txt) != null);
+        click(a, R.id.check_date_rl);
+        AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
+        DatePicker picker = d.findViewById(R.id.date_dialog_picker);
+        assertEquals(Calendar.getInstance().get(Calendar.MONTH), picker.getMonth());
+        picker.updateDate(2030, 0, 15);
+        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(100);
+        assertEquals("2030-01-15", ((TextView) a.findViewById(R.id.check_date_txt)).getText().toString());
     }
 
     /** Submits and returns the refusal shown (the confirm dialog must not come up). */

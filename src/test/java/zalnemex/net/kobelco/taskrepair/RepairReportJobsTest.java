@@ -23,6 +23,7 @@ import zalnemex.net.kobelco.R;
 import zalnemex.net.kobelco.customermanager.ui.ShowPicActivity;
 import zalnemex.net.kobelco.task.entity.FailureInfo;
 import zalnemex.net.kobelco.task.entity.RepairReportInfo;
+import zalnemex.net.kobelco.task.entity.ReportImage;
 import zalnemex.net.kobelco.task.entity.TaskParams;
 import zalnemex.net.kobelco.task.entity.UploadQueue;
 import zalnemex.net.kobelco.task.model.TaskModel;
@@ -208,6 +209,43 @@ public class RepairReportJobsTest extends RepairJobsBase {
         assertEquals("SN-20180502", text(read, R.id.fault_position));
     }
 
+    /** The phenomenon photos of a fault (the rows the upload sends with it). */
+    private static int phenomenonPhotos(String logId, String faultId) throws Exception {
+        List<ReportImage> rows = db().selector(ReportImage.class).where("LOG_ID", "=", logId)
+                .and("FAILURE_ID", "=", faultId).and("IMAGE_FAULT_TYPE", "=", "2").findAll();
+        return rows == null ? 0 : rows.size();
+    }
+
+    @Test
+    public void faultSavedWithoutItsPhotoKeepsNone() throws Exception {
+        arrivedRepairOrder("0");
+        loginAs("tech1");
+        TaskModel.DataBean.ServiceListBean row = arrivedRow("0");
+        NewUploadRepairReportActivity a = openReport(row);
+        click(a, R.id.parts);
+        click(a, R.id.parts_fault_img);
+        FaultsActivity f = startedForResult(a, FaultsActivity.class);
+        describeFault(f);
+        GridView photos = f.findViewById(R.id.repair_sg_photo);
+        takePhoto(f, photos.getAdapter().getView(0, null, photos).findViewById(R.id.item_grida_image));
+        click(f, R.id.title_right);
+        returnResult(a, f);
+        String faultId = db().selector(FailureInfo.class).where("LOG_ID", "=", row.getLog_id()).findFirst().getFailure_id();
+        assertEquals(1, phenomenonPhotos(row.getLog_id(), faultId));
+        // opened again from the fault list, its photo deleted, saved
+        ListView faults = a.findViewById(R.id.faultsList);
+        faults.getAdapter().getView(0, null, faults).findViewById(R.id.faults_rl).performClick();
+        FaultsActivity e = startedForResult(a, FaultsActivity.class);
+        GridView grid = e.findViewById(R.id.repair_sg_photo);
+        android.view.View cell = grid.getAdapter().getView(0, null, grid);
+        cell.findViewById(R.id.item_grida_image).performLongClick();
+        cell.findViewById(R.id.item_grida_delete).performClick();
+        click(e, R.id.title_right);
+        returnResult(a, e);
+        assertEquals(0, db().selector(FailureInfo.class).where("LOG_ID", "=", row.getLog_id()).findFirst().getFaultImageCount());
+        assertEquals(0, phenomenonPhotos(row.getLog_id(), faultId));
+    }
+
     @Test
     public void picksParts() throws Exception {
         loginByService("tech1");
@@ -345,6 +383,24 @@ public class RepairReportJobsTest extends RepairJobsBase {
         assertEquals("2", ((android.widget.TextView) part.findViewById(R.id._id_text_count)).getText().toString());
     }
 
+    /** A checked special fee whose amount is cleared is saved with "0", so each fee keeps its own amount. */
+    @Test
+    public void specialFeesKeepTheirAmounts() throws Exception {
+        loginByService("tech1");
+        TaskModel.DataBean.ServiceListBean row = arrivedRow("1");
+        NewUploadRepairReportActivity a = openReport(row);
+        click(a, R.id.parts);
+        click(a, R.id.special_other_cb);
+        click(a, R.id.special_tran_cb);
+        type(a, R.id.special_other_txt, "");
+        type(a, R.id.special_tran_txt, "50");
+        // submit saves the tab it is on before its checks
+        click(a, R.id.title_right);
+        RepairReportInfo info = db().selector(RepairReportInfo.class).where("LOG_ID", "=", row.getLog_id()).findFirst();
+        assertEquals("1@3", info.getSpecialSp());
+        assertEquals("0@50", info.getSpecial());
+    }
+
     @Test
     public void quotesTheAssistantsLog() throws Exception {
         loginByService("tech1");
@@ -427,6 +483,29 @@ public class RepairReportJobsTest extends RepairJobsBase {
         assertEquals(2, faults.size());
         assertEquals("行走时向左跑偏", ((Map<?, ?>) faults.get(1)).get("fltdes"));
         assertEquals(1, ((List<?>) ((Map<?, ?>) ((List<?>) stored.get("detailcheck")).get(0)).get("images")).size());
+    }
+
+    /** The older parts entry, reopened with its parts stored on the device and on the server, lists each part once. */
+    @Test
+    public void olderPartsEntryReopensWithoutDuplicates() throws Exception {
+        loginAs("tech1");
+        TaskModel.DataBean.ServiceListBean row = arrivedRow("1");
+        Intent parts = new Intent(context(), PartEnteringActivity.class);
+        parts.putExtra("logId", row.getLog_id());
+        parts.putExtra("is_main", "1");
+        parts.putExtra("mrmodel", "0");
+        parts.putExtra("isCanEdit", false);
+        PartEnteringActivity p = start(PartEnteringActivity.class, parts);
+        pickFirstPart(p);
+        ListView list = p.findViewById(R.id.partsList);
+        typeInRow(list, 0, R.id.parts_unitPrice, "85");
+        typeInRow(list, 0, R.id.parts_counted, "1");
+        click(p, R.id.title_right);
+        waitUntil(p::isFinishing);
+        PartEnteringActivity again = start(PartEnteringActivity.class, new Intent(parts).putExtra("auditResult", "1"));
+        long[] left = {600};
+        waitUntil(() -> (left[0] -= 50) < 0);
+        assertEquals(1, ((ListView) again.findViewById(R.id.partsList)).getAdapter().getCount());
     }
 
     @Test

@@ -414,6 +414,7 @@ public class RepairFragment extends Fragment implements View.OnClickListener, Vi
 
                     }
                 } else {
+                    ProgressUtil.hide();
                     ToastUtil.makeText(serviceResult.getDesc());
                 }
             }
@@ -492,7 +493,11 @@ public class RepairFragment extends Fragment implements View.OnClickListener, Vi
                         .start(getActivity(), this);
                 break;
             case UCrop.REQUEST_CROP:
-                handleCropResult(data);
+                if (resultCode == Activity.RESULT_OK) {
+                    handleCropResult(data);
+                } else if (resultCode == UCrop.RESULT_ERROR) {
+                    handleCropError(data);
+                }
                 break;
             case UCrop.RESULT_ERROR:
                 handleCropError(data);
@@ -698,8 +703,8 @@ public class RepairFragment extends Fragment implements View.OnClickListener, Vi
     }
 
     /**
-     * Fills the form from the first vehicle in the search result. Longitude and latitude are each
-     * parsed only when non-blank.
+     * Fills the form from the first vehicle in the search result; a reply without vehicles leaves
+     * it as it is. Longitude and latitude are each parsed only when non-blank.
      */
     private void searchMachine(String machineCode) {
         ServiceManager.getInstance().getManagerService().searchVcl_No(1, machineCode, new
@@ -708,6 +713,9 @@ public class RepairFragment extends Fragment implements View.OnClickListener, Vi
                     public void onServiceBackObject(ServiceResult serviceResult, Object obj) {
                         if (serviceResult.isSuccess()) {
                             SearchModel searchModel = (SearchModel) obj;
+                            if (searchModel.getData().getVcl_list() == null || searchModel.getData().getVcl_list().isEmpty()) {
+                                return;
+                            }
                             vcl_id = searchModel.getData().getVcl_list().get(0).getVcl_id();
                             repairTxtMachine.setText(searchModel.getData().getVcl_list().get(0).getVcl_no());
                             repairTxtUserName.setText(searchModel.getData().getVcl_list().get(0).getClnt_name());
@@ -862,7 +870,7 @@ public class RepairFragment extends Fragment implements View.OnClickListener, Vi
 
     /**
      * A long press reveals the delete button on a photo cell but never on the add cell. Returning
-     * false leaves the long press unconsumed.
+     * true consumes the long press, so no click follows it.
      */
     @Override
     public boolean onLongClick(View v) {
@@ -879,7 +887,7 @@ public class RepairFragment extends Fragment implements View.OnClickListener, Vi
             default:
                 break;
         }
-        return false;
+        return true;
     }
 
     /**

@@ -383,6 +383,8 @@ public class UploadService extends Service {
                 e.printStackTrace();
             }
             /**删除该日志的数据库记录*/
+            // One transaction: a DbException rolls back the deletes already done.
+            db.getDatabase().beginTransaction();
             try {
                 // A log of type "1" removes every table it wrote: base info, details, other items,
                 // parts, images, the arrival status keyed by SVCO_ID and the task-list entry keyed
@@ -434,8 +436,11 @@ public class UploadService extends Service {
                     // already deleted above.
                     db.delete(Part.class, WhereBuilder.b("LOG_ID", "=", logId));
                 }
+                db.getDatabase().setTransactionSuccessful();
             } catch (DbException e) {
                 e.printStackTrace();
+            } finally {
+                db.getDatabase().endTransaction();
             }
             // successResult "true" lets the list screen drop the finished record.
             Intent intent = new Intent("zalnemex.net.kobelco");// 更新上传文字界面，用于删除该条记录
@@ -1037,8 +1042,7 @@ public class UploadService extends Service {
                 for (int i = 0; i < temp1.size(); i++) {
                     DetailCheckModel detailCheckModel = new DetailCheckModel();
                     // Items 21/1 to 21/5 and 22/1 to 22/2 send only ids and an image count, taken
-                    // from their first stored image. For 21/1 with no image the count is left
-                    // unset, while the others send "0".
+                    // from their first stored image. Without an image they send "0".
                     if(temp1.get(i).getBigCategoryId().equals("21") && temp1.get(i).getSmallCategoryId().equals("1"))  {
                         ReportImage reportImage = db.selector(ReportImage.class).where("LOG_ID", "=", logId)
                                 .and("BIG_CATEGORY_ID", "=", "21")
@@ -1053,6 +1057,8 @@ public class UploadService extends Service {
                             } else {
                                 detailCheckModel.setImgcount(temp1.get(i).getImageCount());
                             }
+                        }  else{
+                            detailCheckModel.setImgcount("0");
                         }
                     } else if(temp1.get(i).getBigCategoryId().equals("21") && temp1.get(i).getSmallCategoryId().equals("2")) {
                         ReportImage reportImage = db.selector(ReportImage.class).where("LOG_ID", "=", logId)

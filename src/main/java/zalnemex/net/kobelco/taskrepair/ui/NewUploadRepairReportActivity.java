@@ -230,7 +230,7 @@ public class NewUploadRepairReportActivity extends BaseActivity implements AMapL
                 } catch (DbException e) {
                     e.printStackTrace();
                 }
-                if (r!=null && r.getIntentFlag().equals("axis")){
+                if (r!=null && "axis".equals(r.getIntentFlag())){
                     deleteRepairData();
                 }
                 initData();
@@ -249,6 +249,7 @@ public class NewUploadRepairReportActivity extends BaseActivity implements AMapL
 
     //删除本地日志数据
     private void deleteRepairData() {
+        db.getDatabase().beginTransaction();
         try {
             //删除
             db.delete(RepairReportInfo.class, WhereBuilder.b("LOG_ID", "=", logId)); //维修报告基本信息
@@ -257,8 +258,11 @@ public class NewUploadRepairReportActivity extends BaseActivity implements AMapL
             db.delete(FailureInfo.class, WhereBuilder.b("LOG_ID", "=", logId)); //故障信息详情
             db.delete(ReportImage.class, WhereBuilder.b("LOG_ID", "=", logId)); //图片
             db.delete(UploadQueue.class, WhereBuilder.b("LOG_ID", "=", logId)); //上传队列
+            db.getDatabase().setTransactionSuccessful();
         } catch (DbException e) {
             e.printStackTrace();
+        } finally {
+            db.getDatabase().endTransaction();
         }
 
     }
@@ -390,6 +394,8 @@ public class NewUploadRepairReportActivity extends BaseActivity implements AMapL
                                 ProgressUtil.hide();
                             } else {
                                 ToastUtil.makeText(result.getDesc());
+                                ProgressUtil.hide();
+                                initView();
                             }
                         }
                     });
@@ -762,7 +768,7 @@ public class NewUploadRepairReportActivity extends BaseActivity implements AMapL
                     e.printStackTrace();
                 }
             }
-        }else{
+        }else if (myDataBean.getFault() != null){
             for (Map<String, Object> faultMap : myDataBean.getFault()) {
                 String faultId = UUID.randomUUID().toString().substring(0, 5);
                 String oldImgIds = "";
@@ -1130,11 +1136,13 @@ public class NewUploadRepairReportActivity extends BaseActivity implements AMapL
                     detailRepair.setImageCount("0");
                 }
             }
-            // This runs for every detail-check entry, whatever its group.
-            try {
-                db.saveOrUpdate(detailRepair);
-            } catch (DbException e) {
-                e.printStackTrace();
+            // Group 24 rows are saved here. Groups 21 and 22 save their rows above.
+            if (myDetailcheck.get(i).getGroupid().equals("24")) {
+                try {
+                    db.saveOrUpdate(detailRepair);
+                } catch (DbException e) {
+                    e.printStackTrace();
+                }
             }
         }
     }
@@ -1163,6 +1171,9 @@ public class NewUploadRepairReportActivity extends BaseActivity implements AMapL
                 @Override
                 public void onClick(View view) {
                     //先保存一下缓存
+                    if (fragmentAdapter == null) {
+                        return;
+                    }
                     int a = fragmentAdapter.getCurrentTab();
                     if (a == 0) {
                         infoFragment.saveData();
@@ -1187,6 +1198,7 @@ public class NewUploadRepairReportActivity extends BaseActivity implements AMapL
                         int a = 0;  //fragmentAdapter 可能为空，需要判空
                         if (fragmentAdapter == null) {
                             a = 0;
+                            return;
                         } else {
                             a = fragmentAdapter.getCurrentTab();
                         }
@@ -1803,6 +1815,10 @@ public class NewUploadRepairReportActivity extends BaseActivity implements AMapL
      * taken. Mock locations are refused.
      */
     private void startLocation() {
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+        }
         mLocationClient = new AMapLocationClient(this); //声明mLocationClient对象
         mLocationOption = new AMapLocationClientOption(); //声明mLocationOption对象
         mLocationClient.setLocationListener(this); //设置定位监听
@@ -1897,6 +1913,11 @@ public class NewUploadRepairReportActivity extends BaseActivity implements AMapL
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
         KobelcoSharePreference.getInstance().setStringValue("isMajorRepair","");
     }
 }
