@@ -6,30 +6,30 @@ import zalnemex.net.kobelco.base.volley.network.listener.ServiceBackObjectListen
 
 /**
  * No call returns a value, so results reach the caller only through the listener passed last.
- * Paging values are strings here, except getGroupVclList, which takes an int pageno.
+ * Paging values are strings here, except getGroupVclList, which takes an int page.
  */
 public interface EquipmentService{
 
     //设备列表
-    void getVclList(String userid, String vclname, String page, String pagesize, String scale, ServiceBackObjectListener vclListListener);
+    void getVclList(String acntid, String vcl_clnt, String isform, String page_size, String page, ServiceBackObjectListener vclListListener);
     //设备详情
-    void getVclDetail(String userid, String vcl_id, String token, ServiceBackObjectListener vclDetailListener);
+    void getVclDetail(String acntid, String vcl_id, String selectdate, ServiceBackObjectListener vclDetailListener);
     //经纬度刷新
-    void setForm(String userid, String vcl_id, String token, ServiceBackObjectListener setFormListener);
+    void setForm(String acntid, String vcl_id, String isform, ServiceBackObjectListener setFormListener);
     //获取分组
-    void getSvcGroupList(String userid, ServiceBackObjectListener getSvcGroupListListener);
+    void getSvcGroupList(String acntid, ServiceBackObjectListener getSvcGroupListListener);
     //获取分组中车辆数据
-    void getGroupVclList(String personid, String groupid,String vcltype, int pageno, ServiceBackObjectListener groupDataListener);
+    void getGroupVclList(String acntid, String groupid,String vcl_clnt, int page, ServiceBackObjectListener groupDataListener);
     //删除分组
-    void delSvcGroup(String userid, String vclid, String token, List vcllist ,ServiceBackObjectListener groupDataListener);
+    void delSvcGroup(String acntid, String type, String groupid, List delid ,ServiceBackObjectListener groupDataListener);
     //获取告警信息
-    void getMsgFault(String userid, String vclid, String fdate, String tdate, String fltcode, String page, String pagesize, ServiceBackObjectListener listener);
+    void getMsgFault(String acntid, String vcl_id, String software, String begdate, String enddate, String page_size, String page, ServiceBackObjectListener listener);
     //添加分组
-    void addSvcGroup(String userid, String group_name, String token,String flag ,List list,ServiceBackObjectListener groupDataListener);
+    void addSvcGroup(String acntid, String type, String groupid,String groupname ,List personlist,ServiceBackObjectListener groupDataListener);
     /**
      * 添加单个车辆到组
      *
-     * @userid 车辆管理员id
+     * @param acntid 车辆管理员id
      */
-    void addSvcGroupVcl(String userid, String groupid,List vcltype, ServiceBackObjectListener serviceBackObjectListener);
+    void addSvcGroupVcl(String acntid, String groupid,List vclid, ServiceBackObjectListener serviceBackObjectListener);
 }

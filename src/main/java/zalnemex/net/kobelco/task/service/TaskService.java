@@ -21,7 +21,7 @@ public interface TaskService {
      */
     public void getFaultPartList(ServiceBackObjectListener backObjectListener);
 //VCLTYPE
-    public void getVclTypeBase(String acntId,String parenttypeid, ServiceBackObjectListener backObjectListener);
+    public void getVclTypeBase(String acntid,String vcl_id, ServiceBackObjectListener backObjectListener);
 
 
     /**
@@ -43,120 +43,119 @@ public interface TaskService {
     /**
      * 开始作业
      *
-     * @param loginAcntCd     登录用户
-     * @param svccNo          服务单号
-     * @param authCd          操作用户的关联机构（并空可）；
-     * @param arrivalTime     到达时间
-     * @param arrivalPosition 到达服务地点的位置坐标
-     * @param arrivalLat      定位LAT
-     * @param arrivalLon      定位LON
-     * @param contractName    联系人姓名
-     * @param contractTel     联系人电话
-     * @param workerFlag      到达故障现场时，维修人员是否已到达；
-     * @param arriveType      到达地点类型
+     * @param acntid
+     * @param userid
+     * @param svcc_id
+     * @param svco_id
+     * @param log_id
+     * @param status
+     * @param lo
+     * @param la
+     * @param pstndes
+     * @param oprttime
+     * @param kmtype
      * @param backObjectListener
      */
-    public void startArrive(String loginAcntCd, String svccNo,
-                            String authCd, String arrivalTime, String arrivalPosition,
-                            String arrivalLat, String arrivalLon, String contractName,
-                            String contractTel, String workerFlag,int arriveType,
+    public void startArrive(String acntid, String userid,
+                            String svcc_id, String svco_id, String log_id,
+                            String status, String lo, String la,
+                            String pstndes, String oprttime,int kmtype,
                             ServiceBackObjectListener backObjectListener);
 
     /**
      * 零件扫码
      *
-     * @param svccNo           工单号
-     * @param partId           零件条码
-     * @param checkTemp        班保时验证结果，服务单维修类型为1时是，尤其重要
-     * @param checkResult      零件条码验证结果
+     * @param acntid
+     * @param qrcode           零件条码
+     * @param longitude
+     * @param latitude
      * @param backObjectListener
      */
-    public void scanPartQR(String svccNo, String partId, double checkTemp,
-                           double checkResult, ServiceBackObjectListener backObjectListener);
+    public void scanPartQR(String acntid, String qrcode, double longitude,
+                           double latitude, ServiceBackObjectListener backObjectListener);
 
     /**
-     * Detail of a repair report for one service order number, delivered through the listener.
+     * Detail of a repair report for one work log id, delivered through the listener.
      */
-    public void getRepairReportDetail(String svccNo, ServiceBackObjectListener backObjectListener);
+    public void getRepairReportDetail(String log_id, ServiceBackObjectListener backObjectListener);
 
 
     public void uploadRepairReport(UploadRepairReport uploadRepairReport,
                                    ServiceBackObjectListener backObjectListener);
 
     /**
-     * @param svccNo 工单号
+     * @param svcc_id 工单号
      */
-    public void getServiceProcess(String svccNo, String acntID, String flag,
+    public void getServiceProcess(String acntid, String svcc_id, String userid,
                                   ServiceBackObjectListener backObjectListener);
 
     /**
-     * @param svccNo 工單號
+     * @param svcc_id 工單號
      *               根據工單查詢工時。详情界面的”维修进程”
      */
-    public void getWorkLogList(String svccNo, String acntId,
+    public void getWorkLogList(String acntid, String svcc_id,
                                ServiceBackObjectListener backObjectListener);
 
     /**
-     * Parts for one work log entry, looked up by the work log id together with the service order
-     * number.
+     * Parts for one work log entry, looked up by the work log id together with time_line.
      */
-    public void getWorkLog_PartsList(String workeLogId, String svccNo,
+    public void getWorkLog_PartsList(String log_id, String time_line,
                                      ServiceBackObjectListener backObjectListener);
 
     /**
      * 零件提领站获取所在位置 的 ID
      *
-     * @param acntId
+     * @param Location
      * @param backObjectListener
      */
-    public void getLocationListInfo(String acntId, ServiceBackObjectListener backObjectListener);
+    public void getLocationListInfo(String Location, ServiceBackObjectListener backObjectListener);
 
     /**
      * 结束提交零件
      *
-     * @param acntId
-     * @param svcNo
-     * @param workId
-     * @param mobipartlist
-     * @param sellAddr
-     * @param endTime
-     * @param remark
-     * @param param_svc_parts
+     * @param acntid
+     * @param log_id
+     * @param svcc_state
+     * @param partsCheckBeanList
+     * @param partsfee
+     * @param runkm
+     * @param partsKey
+     * @param partsCheckBean
      * @param backObjectListener
      */
-    public void endWorkLog(String acntId, String svcNo, String workId,
-                           List<PartsCheckBean> mobipartlist, String sellAddr, String endTime,
-                           String remark, PartsCheckBean param_svc_parts,
+    public void endWorkLog(String acntid, String log_id, String svcc_state,
+                           List<PartsCheckBean> partsCheckBeanList, String partsfee, String runkm,
+                           String partsKey, PartsCheckBean partsCheckBean,
                            ServiceBackObjectListener backObjectListener);
 
     /**
      * 查询零件信息
      *
-     * @param acntId
-     * @param pagerSize
-     * @param partno
-     * @param pageIndex
+     * @param acntid
+     * @param parttypeid
+     * @param partname
+     * @param page
      * @param backObjectListener
      */
-    public void getPartList(String acntId, String pagerSize, String partno,
-                            int pageIndex, ServiceBackObjectListener backObjectListener);
+    public void getPartList(String acntid, String parttypeid, String partname,
+                            int page, ServiceBackObjectListener backObjectListener);
 
     /**
      * 结束作业
      *
-     * @param acntId
-     * @param svcNo
+     * @param acntid
+     * @param log_id
      * @param backObjectListener
      */
-    public void endWorkLog(String acntId, String svcNo,
+    public void endWorkLog(String acntid, String log_id,
                            ServiceBackObjectListener backObjectListener);
 
     /**
      * 验证是否A3售后服务三保服务单
      *
-     * @param svccNo 当前工单
+     * @param mrmodel
      */
-    public boolean isThreeGuarantees(String svccNo);
+    public boolean isThreeGuarantees(String mrmodel);
 
     /**
      * 查询作业安检报告单
@@ -166,10 +165,10 @@ public interface TaskService {
     void getCheckReportDetail(String checkId, ServiceBackObjectListener backObjectListener);
 
     //获取a3退回的报告
-    void getuploadLogRepair(String svccNo, ServiceBackObjectListener backObjectListener);
+    void getuploadLogRepair(String jsonString, ServiceBackObjectListener backObjectListener);
 
     //检索我的维修接口
-    void getWorkOrderList(String currenturl,String factType,String state, String voclkey, int currPage,
+    void getWorkOrderList(String acntid,String userid,String vcl_clnt, String svcc_type, int page,
                           ServiceBackObjectListener backObjectListener);
 
     //获取零件信息

@@ -282,10 +282,10 @@ public class MipcaActivityCapture extends BaseActivity implements SurfaceHolder.
         }
     }
     //扫描部件后验证部件并且返回真伪信息
-    public void scanPartQR(String partOrder, final double lon, final double dimos) {
+    public void scanPartQR(String qrcode, final double lon, final double lat) {
         // Hidden again in the callback on both success and failure.
         ProgressUtil.show(this);
-        ServiceManager.getInstance().getTaskService().scanPartQR(acntid, partOrder, lon, dimos, new ServiceBackObjectListener() {
+        ServiceManager.getInstance().getTaskService().scanPartQR(acntid, qrcode, lon, lat, new ServiceBackObjectListener() {
             @Override
             public void onServiceBackObject(ServiceResult serviceResult, Object o) {
                 ProgressUtil.hide();

@@ -86,7 +86,7 @@ public class ManagerServiceImpl implements ManagerService {
     }
 
     @Override
-    public void searchVcl_No(final int i, String search, final ServiceBackObjectListener serviceBack) {
+    public void searchVcl_No(final int page, String search, final ServiceBackObjectListener serviceBack) {
         Map<String, Object> stringStringMap = ServiceManager.getInstance().paramHead("searchVcl_No");
         // This reads the stored login. If getLoginInfo() returns null, the call throws before any
         // request is made.
@@ -103,7 +103,7 @@ public class ManagerServiceImpl implements ManagerService {
         // Page size is sent as the string "20" while page goes as a number, e.g.
         // {"page":2,"page_size":"20"}.
         map.put("page_size", "20");
-        map.put("page", i);
+        map.put("page", page);
 
         Gson gsonReqAccLog = new Gson();
         stringStringMap.put("data", gsonReqAccLog.toJson(map));

@@ -256,10 +256,10 @@ public class TaskServiceImpl implements TaskService {
     }
 
     @Override
-    public boolean isThreeGuarantees(String auditstatus) {
-        // equals is called on the constant, so a null auditstatus returns false instead of
+    public boolean isThreeGuarantees(String mrmodel) {
+        // equals is called on the constant, so a null mrmodel returns false instead of
         // throwing.
-        return Constants.ThreeGuaranteesYes.equals(auditstatus);
+        return Constants.ThreeGuaranteesYes.equals(mrmodel);
     }
 
     @Override
