@@ -127,7 +127,7 @@ public class DialogUtils{
     }
 
     public static Dialog createDialog(Activity context, String title, View view){
-        WindowManager wm = (WindowManager) context.getWindowManager();
+        WindowManager wm = context.getWindowManager();
         // Width is read from the default display, not from the activity's own window.
         int width = wm.getDefaultDisplay().getWidth();
         Dialog dialog = new Dialog(context);

@@ -66,7 +66,7 @@ public abstract class OrderTestBase extends AppTestBase {
     }
 
     protected static ListView listOf(Activity a) {
-        return (ListView) ((ExPullToRefreshListView) a.findViewById(R.id.managerList)).getRefreshableView();
+        return ((ExPullToRefreshListView) a.findViewById(R.id.managerList)).getRefreshableView();
     }
 
     /** The rows the manager list holds now. */

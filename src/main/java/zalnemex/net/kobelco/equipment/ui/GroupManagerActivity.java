@@ -352,14 +352,14 @@ public class GroupManagerActivity extends BaseActivity implements AdapterView.On
         mLists.clear();
         String groupName = mGroupMagTv.getText().toString().trim();
         for (int i = 0; i < mGroup_list.size(); i++) {
-            Map<String, Object> map = (Map<String, Object>) mGroup_list.get(i);
+            Map<String, Object> map = mGroup_list.get(i);
             if (StringUtil.isBlank(groupName)){
-                String groupName2 = (String) MapUtils.getString(map, "groupname");
+                String groupName2 = MapUtils.getString(map, "groupname");
                 if (groupName2.equals("默认小组")) {
                     mMoRenXiaozuRenyuan.clear();
-                    defaultGroupid = (String) MapUtils.getString(map, "groupid");
-                    groupId = (String) MapUtils.getString(map, "groupid","0");
-                    String group_name = (String) MapUtils.getString(map, "groupname");
+                    defaultGroupid = MapUtils.getString(map, "groupid");
+                    groupId = MapUtils.getString(map, "groupid","0");
+                    String group_name = MapUtils.getString(map, "groupname");
                     mGroupMagTv.setText(group_name);
                     mLists.addAll((List<Map<String,Object>>)MapUtils.getObject(map,"personlist",new ArrayList<Map<String,Object>>()));
                     mMoRenXiaozuRenyuan.addAll((List<Map<String, Object>>) MapUtils.getObject(map,"personlist",new ArrayList<Map<String, Object>>()));
@@ -368,13 +368,13 @@ public class GroupManagerActivity extends BaseActivity implements AdapterView.On
                     mGroupAdapter.notifyDataSetChanged();
                 }
             }else {
-                String groupName2 = (String) MapUtils.getString(map, "groupname");
+                String groupName2 = MapUtils.getString(map, "groupname");
                 if (groupName2.equals("默认小组")) {
                     mMoRenXiaozuRenyuan.clear();
                     mMoRenXiaozuRenyuan.addAll((List<Map<String, Object>>) MapUtils.getObject(map, "personlist", new ArrayList<Map<String, Object>>()));
                 }
                 if (groupName2.equals(groupName)) {
-                    groupId = (String) MapUtils.getString(map, "groupid");
+                    groupId = MapUtils.getString(map, "groupid");
                     mLists.addAll((List<Map<String, Object>>) MapUtils.getObject(map, "personlist", new ArrayList<Map<String, Object>>()));
                     mGroupAdapter.notifyDataSetChanged();
                 }
@@ -397,7 +397,7 @@ public class GroupManagerActivity extends BaseActivity implements AdapterView.On
                         mGroupMagBtXinzeng.setVisibility(View.VISIBLE);
                         mGroupMagDelete.setVisibility(View.VISIBLE);
                     }
-                    groupId = (String) groupId2;
+                    groupId = groupId2;
                     mLists.clear();
                     mGroupMagTv.setText(groupName);
                     for (int i = 0; i < mGroup_list.size(); i++) {

@@ -103,7 +103,7 @@ public class BrokenDetailCheckAdapter extends BaseAdapter {
 			viewHolder.remarkView=(EditText) convertView.findViewById(R.id.remark);
 			viewHolder.remarkView.setVisibility(View.VISIBLE);
 			
-			viewHolder.view = (View) convertView.findViewById(R.id.view);
+			viewHolder.view = convertView.findViewById(R.id.view);
 			
 			viewHolder.et_value = (EditText) convertView.findViewById(R.id.et_value);
 			convertView.setTag(viewHolder);

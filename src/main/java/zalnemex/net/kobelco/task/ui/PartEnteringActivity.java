@@ -928,7 +928,7 @@ public class PartEnteringActivity extends BaseActivity implements TaskParamsServ
         DbManager db = x.getDb(BaseDao.getDaoConfig());
         RepairReportInfo repairReportInfo = null;
         try {
-            repairReportInfo = (RepairReportInfo) db.selector(RepairReportInfo.class).where("LOG_ID", "=", logId).findFirst();
+            repairReportInfo = db.selector(RepairReportInfo.class).where("LOG_ID", "=", logId).findFirst();
         } catch (DbException e) {
             e.printStackTrace();
         }
@@ -1664,7 +1664,7 @@ public class PartEnteringActivity extends BaseActivity implements TaskParamsServ
 
 
         for (int j = 0; j < data.getParts().size(); j++) {
-            Map<String, Object> partMap = (Map<String, Object>) data.getParts().get(j);
+            Map<String, Object> partMap = data.getParts().get(j);
             String partId = MapUtils.getString(partMap, "partid", "");
             String partName = MapUtils.getString(partMap, "partname", "");
             String partDesignation = MapUtils.getString(partMap, "partcode", "");

@@ -1462,7 +1462,7 @@ public class RepairInfoFragment extends Fragment implements View.OnClickListener
             // Labels are joined with "、", for example labels A and B display as "A、B". An empty
             // list leaves the text unchanged.
             if(workFormMap.size()==1){
-                Map<String, String> mapform = (Map<String, String>)workFormMap.get(0);
+                Map<String, String> mapform = workFormMap.get(0);
                 String s =MapUtils.getString(mapform, "mLabel");
                 String mLabelId = MapUtils.getString(mapform, "mLabelId");
                 workFormID.add(mLabelId);

@@ -101,7 +101,7 @@ public class ReportFaultyPartsActivity extends BaseActivity {
         // The statusView placeholder is sized to the status bar height so that content sits below
         // the translucent bar.
         int statusBarHeight = tintManager.getConfig().getStatusBarHeight();
-        View statusBar = (View) findViewById(R.id.statusView);
+        View statusBar = findViewById(R.id.statusView);
         ViewGroup.LayoutParams params = statusBar.getLayoutParams();
         params.height = statusBarHeight;
         statusBar.setLayoutParams(params);

@@ -452,7 +452,7 @@ public class TaskFragment extends Fragment implements PullToRefreshBase.OnRefres
         // treated as new.
         CheckTaskListInfo listInfo = null;
         try {
-            listInfo = (CheckTaskListInfo) dbManager.selector(CheckTaskListInfo.class).where("svcc_no", "=", serListInfo.getSvcc_no())
+            listInfo = dbManager.selector(CheckTaskListInfo.class).where("svcc_no", "=", serListInfo.getSvcc_no())
                     .findFirst();
         } catch (DbException e) {
             e.printStackTrace();
@@ -645,9 +645,9 @@ public class TaskFragment extends Fragment implements PullToRefreshBase.OnRefres
         RepairTaskListInfo listInfo = null;
         RepairReportInfo reportInfo = null;
         try {
-            listInfo = (RepairTaskListInfo) dbManager.selector(RepairTaskListInfo.class).where("svcc_no", "=", serListInfo.getSvcc_no())
+            listInfo = dbManager.selector(RepairTaskListInfo.class).where("svcc_no", "=", serListInfo.getSvcc_no())
                     .findFirst();
-            reportInfo = (RepairReportInfo) dbManager.selector(RepairReportInfo.class).where("LOG_ID", "=", serListInfo.getLog_id())
+            reportInfo = dbManager.selector(RepairReportInfo.class).where("LOG_ID", "=", serListInfo.getLog_id())
                     .findFirst();
         } catch (DbException e) {
             e.printStackTrace();
@@ -967,7 +967,7 @@ public class TaskFragment extends Fragment implements PullToRefreshBase.OnRefres
                             if (StringUtils.isBlank(taskParams.getMrmodel())) {
                                 String mrModel = "";
                                 try {
-                                    RepairReportInfo reportInfo = (RepairReportInfo) dbManager.selector(RepairReportInfo.class)
+                                    RepairReportInfo reportInfo = dbManager.selector(RepairReportInfo.class)
                                             .where("LOG_ID", "=", taskModelList.get(pos).getLog_id())//日志id
                                             .findFirst();
                                     if (reportInfo != null) {
@@ -1002,7 +1002,7 @@ public class TaskFragment extends Fragment implements PullToRefreshBase.OnRefres
                                         }
                                     } else {
                                         if ("1".equals(Constants.taskSelectFlag)) {
-                                            CheckReportBaseInfo baseInfo = (CheckReportBaseInfo) dbManager.selector(CheckReportBaseInfo.class)
+                                            CheckReportBaseInfo baseInfo = dbManager.selector(CheckReportBaseInfo.class)
                                                     .where("LOG_ID", "=", taskModelList.get(pos).getLog_id())//日志id
                                                     .findFirst();
                                             if (baseInfo == null) {
@@ -1010,7 +1010,7 @@ public class TaskFragment extends Fragment implements PullToRefreshBase.OnRefres
                                             }
                                             startActivity(intent);
                                         } else {
-                                            RepairReportInfo reportInfo = (RepairReportInfo) dbManager.selector(RepairReportInfo.class)
+                                            RepairReportInfo reportInfo = dbManager.selector(RepairReportInfo.class)
                                                     .where("LOG_ID", "=", taskModelList.get(pos).getLog_id())
                                                     .findFirst();
 
@@ -1048,7 +1048,7 @@ public class TaskFragment extends Fragment implements PullToRefreshBase.OnRefres
                                         // open. With no draft at all the same message is shown and
                                         // nothing opens.
                                         if ("1".equals(Constants.taskSelectFlag)) {
-                                            CheckReportBaseInfo baseInfo = (CheckReportBaseInfo) dbManager.selector(CheckReportBaseInfo.class)
+                                            CheckReportBaseInfo baseInfo = dbManager.selector(CheckReportBaseInfo.class)
                                                     .where("LOG_ID", "=", taskModelList.get(pos).getLog_id())//日志id
                                                     .findFirst();
                                             if (baseInfo != null) {
@@ -1065,7 +1065,7 @@ public class TaskFragment extends Fragment implements PullToRefreshBase.OnRefres
                                                 ToastUtil.makeText("无本地缓存数据");
                                             }
                                         } else {
-                                            RepairReportInfo reportInfo = (RepairReportInfo) dbManager.selector(RepairReportInfo.class)
+                                            RepairReportInfo reportInfo = dbManager.selector(RepairReportInfo.class)
                                                     .where("LOG_ID", "=", taskModelList.get(pos).getLog_id())
                                                     .findFirst();
                                             if (reportInfo != null) {
@@ -1137,7 +1137,7 @@ public class TaskFragment extends Fragment implements PullToRefreshBase.OnRefres
                             String mrModel = "";
                             RepairReportInfo reportInfo = null;
                             try {
-                                reportInfo = (RepairReportInfo) dbManager.selector(RepairReportInfo.class)
+                                reportInfo = dbManager.selector(RepairReportInfo.class)
                                         .where("LOG_ID", "=", taskModelList.get(pos).getLog_id())//日志id
                                         .findFirst();
                                 if (reportInfo != null) {
@@ -1206,7 +1206,7 @@ public class TaskFragment extends Fragment implements PullToRefreshBase.OnRefres
                                         //本地不一定有记录
                                         RepairReportInfo reportInfo0 = null;
                                         try {
-                                            reportInfo0 = (RepairReportInfo) dbManager.selector(RepairReportInfo.class)
+                                            reportInfo0 = dbManager.selector(RepairReportInfo.class)
                                                     .where("LOG_ID", "=", taskModelList.get(pos).getLog_id())
                                                     .findFirst();
                                         } catch (DbException e) {
@@ -1372,7 +1372,7 @@ public class TaskFragment extends Fragment implements PullToRefreshBase.OnRefres
         //获取本地存储中的报告,已保存过或来自时间轴的则删除
 
         try {
-            CheckReportBaseInfo baseInfo = (CheckReportBaseInfo) dbManager.selector(CheckReportBaseInfo.class)
+            CheckReportBaseInfo baseInfo = dbManager.selector(CheckReportBaseInfo.class)
                     .where("LOG_ID", "=", logId)
                     .findFirst();
             if (baseInfo != null) {
@@ -1399,7 +1399,7 @@ public class TaskFragment extends Fragment implements PullToRefreshBase.OnRefres
     private void compareRepairData(String logId) {
         //获取本地存储中的报告,已保存过或来自时间轴的则删除
         try {
-            RepairReportInfo reportInfo = (RepairReportInfo) dbManager.selector(RepairReportInfo.class)
+            RepairReportInfo reportInfo = dbManager.selector(RepairReportInfo.class)
                     .where("LOG_ID", "=", logId)
                     .findFirst();
             if (reportInfo != null) {
@@ -1573,7 +1573,7 @@ public class TaskFragment extends Fragment implements PullToRefreshBase.OnRefres
                     try {
                         // Keeps one pending arrival per svco_id: an existing row is overwritten
                         // with the latest position and the local time.
-                        ArriveStatusTable statusTable = (ArriveStatusTable) dbManager.selector(ArriveStatusTable.class)
+                        ArriveStatusTable statusTable = dbManager.selector(ArriveStatusTable.class)
                                 .where("SVCO_ID", "=", serviceListBean.getSvco_id())
                                 .findFirst();
                         if (statusTable == null) {
@@ -1596,7 +1596,7 @@ public class TaskFragment extends Fragment implements PullToRefreshBase.OnRefres
                         //维修或检查工单任务列表
                         CheckTaskListInfo listInfo;
                         try {
-                            listInfo = (CheckTaskListInfo) dbManager.selector(CheckTaskListInfo.class)
+                            listInfo = dbManager.selector(CheckTaskListInfo.class)
                                     .where("LOG_ID", "=", log_id)
                                     .findFirst();
                             if (listInfo != null) {
@@ -1623,7 +1623,7 @@ public class TaskFragment extends Fragment implements PullToRefreshBase.OnRefres
                         //维修或检查工单任务列表
                         RepairTaskListInfo listInfo;
                         try {
-                            listInfo = (RepairTaskListInfo) dbManager.selector(RepairTaskListInfo.class)
+                            listInfo = dbManager.selector(RepairTaskListInfo.class)
                                     .where("LOG_ID", "=", log_id)
                                     .findFirst();
 

@@ -768,7 +768,7 @@ public class UploadRepairReportActivity extends BaseActivity implements AMapLoca
         Part part = new Part();
         int partIndex = 0;
         for (int i = 0; i < repairDataBean.getParts().size(); i++) {
-            Map<String, Object> partMap = (Map<String, Object>) repairDataBean.getParts().get(i);
+            Map<String, Object> partMap = repairDataBean.getParts().get(i);
             String partid = MapUtils.getString(partMap, "partid", "");
             String partname = MapUtils.getString(partMap, "partname", "");
             String partcode = MapUtils.getString(partMap, "partcode", "");

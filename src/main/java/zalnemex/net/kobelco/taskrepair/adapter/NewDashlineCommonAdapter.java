@@ -91,9 +91,9 @@ public class NewDashlineCommonAdapter extends BaseAdapter {
 					.findViewById(R.id.tvTimeStart);
 			vh.viewStay = (FrameLayout) convertView
 					.findViewById(R.id.viewStay);
-			vh.viewLineGreenBottom = (View) convertView
+			vh.viewLineGreenBottom = convertView
 					.findViewById(R.id.viewLineGreenBottom);
-			vh.viewLineGreenTop = (View) convertView
+			vh.viewLineGreenTop = convertView
 					.findViewById(R.id.viewLineGreenTop);
 			convertView.setTag(vh);
 		} else {
