@@ -15,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import com.google.gson.Gson;
 
@@ -121,8 +120,7 @@ public abstract class AppTestBase {
     /** Starts the app as the launcher does; the welcome pages count as seen. */
     protected SplashActivity launch() {
         KobelcoSharePreference.getInstance().setIntValue("firstLogin", 1);
-        ActivityController<SplashActivity> c = Robolectric.buildActivity(SplashActivity.class).setup();
-        return c.get();
+        return Robolectric.buildActivity(SplashActivity.class).setup().get();
     }
 
     /** Starts the app and logs in with a seed account (password 123456) up to the main screen. */

@@ -166,8 +166,7 @@ public class RepairFragment extends Fragment implements View.OnClickListener, Vi
     private int index=0;
 
     public static RepairFragment newInstance() {
-        RepairFragment repairFragment = new RepairFragment();
-        return repairFragment;
+        return new RepairFragment();
     }
 
     @Override

@@ -51,8 +51,7 @@ public class EquipmentFragment extends Fragment implements PullToRefreshBase.OnR
     private List<EquipmentResultModel.DataBean.VclListBean> equipmentModelList = new ArrayList<>();
 
     public static EquipmentFragment newInstance() {
-        EquipmentFragment fragment = new EquipmentFragment();
-        return fragment;
+        return new EquipmentFragment();
     }
 
     @Override

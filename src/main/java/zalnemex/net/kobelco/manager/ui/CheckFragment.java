@@ -133,8 +133,7 @@ public class CheckFragment extends Fragment implements View.OnClickListener , Da
     private long lastCilckTime = 0;
 
     public static CheckFragment newInstance() {
-        CheckFragment fragment = new CheckFragment();
-        return fragment;
+        return new CheckFragment();
     }
 
     @Override

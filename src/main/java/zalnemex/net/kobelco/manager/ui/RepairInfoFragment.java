@@ -186,8 +186,7 @@ public class RepairInfoFragment extends Fragment implements View.OnClickListener
      * both without defaults.
      */
     public static RepairInfoFragment newInstance() {
-        RepairInfoFragment fragment = new RepairInfoFragment();
-        return fragment;
+        return new RepairInfoFragment();
     }
 
     @Override

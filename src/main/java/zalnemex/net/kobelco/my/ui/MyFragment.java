@@ -110,8 +110,7 @@ public class MyFragment extends Fragment {
 
 
     public static MyFragment newInstance() {
-        MyFragment myFragment = new MyFragment();
-        return myFragment;
+        return new MyFragment();
     }
 
     @Override

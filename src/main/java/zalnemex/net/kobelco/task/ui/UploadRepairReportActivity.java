@@ -1654,9 +1654,7 @@ public class UploadRepairReportActivity extends BaseActivity implements AMapLoca
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        int day;
-        day = (int) ((start.getTime() - end.getTime()) / (24 * 60 * 60 * 1000));
-        return day;
+        return (int) ((start.getTime() - end.getTime()) / (24 * 60 * 60 * 1000));
     }
 
     /**

@@ -1722,8 +1722,7 @@ public class NewUploadRepairReportActivity extends BaseActivity implements AMapL
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        int days = (int)((date1.getTime() - date2.getTime())/(24*60*60*1000));
-        return days;
+        return (int)((date1.getTime() - date2.getTime())/(24*60*60*1000));
     }
 
     /**
