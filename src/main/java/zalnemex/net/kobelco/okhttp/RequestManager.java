@@ -36,6 +36,7 @@ import org.xutils.x;
 import zalnemex.net.kobelco.base.db.BaseDao;
 import zalnemex.net.kobelco.base.ui.BaseActivity;
 import zalnemex.net.kobelco.base.util.CommonUtil;
+import zalnemex.net.kobelco.base.util.ResultCode;
 import zalnemex.net.kobelco.base.util.StringUtil;
 import zalnemex.net.kobelco.base.volley.network.MNetworkConfigInterface;
 import zalnemex.net.kobelco.base.volley.network.listener.NetworkListener;
@@ -160,13 +161,13 @@ public class RequestManager {
                 String detail = status == null ? "" : status.optString("detail");
                 // A missing or empty status code is reported as 400 rather than parsed.
                 if (StringUtil.isBlank(code)) {
-                    callBack.onResponse(CommonResult.resultWithCode(400), response);
+                    callBack.onResponse(CommonResult.resultWithCode(ResultCode.NET_FAIL_PARAM), response);
                 } else {
                     // Code 904 is the only case that hands the server's detail text to the
                     // listener; every other numeric code gets a result built from the code alone.
                     if (Integer.parseInt(code) == 904) {
                         callBack.onResponse(new CommonResult(Integer.parseInt(code), detail), response);
-                    } else if (Integer.parseInt(code) == 401) {
+                    } else if (Integer.parseInt(code) == ResultCode.NET_FAIL_TOKEN) {
                         // With a visible activity, a 401 never reaches the listener; the dialog
                         // takes over and the caller gets no response at all. Only when no activity
                         // is on top is 401 passed on like any other code.
@@ -217,7 +218,7 @@ public class RequestManager {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-                callBack.onResponse(CommonResult.resultWithCode(400), response);
+                callBack.onResponse(CommonResult.resultWithCode(ResultCode.NET_FAIL_PARAM), response);
             }
         }
     }
@@ -233,13 +234,13 @@ public class RequestManager {
                 // and becomes 400; true becomes 200.
                 boolean status = node.optBoolean("status");
                 if (!status) {
-                    callBack.onResponse(CommonResult.resultWithCode(400), response);
+                    callBack.onResponse(CommonResult.resultWithCode(ResultCode.NET_FAIL_PARAM), response);
                 } else {
-                    callBack.onResponse(CommonResult.resultWithCode(Integer.parseInt("200")), response);
+                    callBack.onResponse(CommonResult.resultWithCode(ResultCode.NET_OK), response);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-                callBack.onResponse(CommonResult.resultWithCode(400), response);
+                callBack.onResponse(CommonResult.resultWithCode(ResultCode.NET_FAIL_PARAM), response);
             }
         }
     }

@@ -40,6 +40,7 @@ import org.apache.commons.collections.MapUtils;
 import zalnemex.net.kobelco.R;
 import zalnemex.net.kobelco.base.ui.BaseActivity;
 import zalnemex.net.kobelco.base.util.ProgressUtil;
+import zalnemex.net.kobelco.base.util.ResultCode;
 import zalnemex.net.kobelco.base.util.StringUtil;
 import zalnemex.net.kobelco.base.volley.network.ServiceResult;
 import zalnemex.net.kobelco.base.volley.network.listener.ServiceBackObjectListener;
@@ -349,7 +350,7 @@ public class MipcaActivityCapture extends BaseActivity implements SurfaceHolder.
                 } else {
                     // Code 900 gets a fixed message. Every other failure shows the service's own
                     // description.
-                    if (serviceResult.getCode()==900) {
+                    if (serviceResult.getCode()==ResultCode.NET_FAIL_OTHER) {
                         ToastUtil.makeText("零件扫描错误");
                     }else {
                         ToastUtil.makeText(serviceResult.getDesc());

@@ -36,6 +36,7 @@ import zalnemex.net.kobelco.base.db.BaseDao;
 import zalnemex.net.kobelco.base.db.DBHelper;
 import zalnemex.net.kobelco.base.ui.BaseActivity;
 import zalnemex.net.kobelco.base.util.ProgressUtil;
+import zalnemex.net.kobelco.base.util.ResultCode;
 import zalnemex.net.kobelco.base.util.StringUtil;
 import zalnemex.net.kobelco.base.volley.network.ServiceResult;
 import zalnemex.net.kobelco.base.volley.network.listener.ServiceBackObjectListener;
@@ -544,7 +545,7 @@ public class UploadExpliActivity extends BaseActivity implements PullToRefreshBa
                             // Codes 400, 900, 901 and 902 mark the image as an error (4). Any
                             // other failure leaves it waiting (2) for another attempt. The
                             // broadcast state below follows the same rule.
-                            if (code == 400 || code == 900 || code == 901 || code == 902) {
+                            if (code == ResultCode.NET_FAIL_PARAM || code == ResultCode.NET_FAIL_OTHER || code == ResultCode.NET_FAIL_WORK || code == ResultCode.NET_FAIL_SYS) {
                                 curReportImage.setUploadFlag(4); //设置为 4上传错误
                             } else {
                                 curReportImage.setUploadFlag(2); //设置为 2 为未上传，等待。。。
@@ -556,7 +557,7 @@ public class UploadExpliActivity extends BaseActivity implements PullToRefreshBa
                                 e.printStackTrace();
                             }
                             Intent intent2 = new Intent(ACTION_EXPL);
-                            intent2.putExtra("imgstates", code == 400 || code == 900 || code == 901 || code == 902 ? 4 : 2);
+                            intent2.putExtra("imgstates", code == ResultCode.NET_FAIL_PARAM || code == ResultCode.NET_FAIL_OTHER || code == ResultCode.NET_FAIL_WORK || code == ResultCode.NET_FAIL_SYS ? 4 : 2);
                             intent2.putExtra("imgsuccess", isimg);
                             intent2.putExtra("uploadQueuescn", uploadQueues.getSvccNo());
                             sendOrderedBroadcast(intent2,null);//发送广播
@@ -870,7 +871,7 @@ public class UploadExpliActivity extends BaseActivity implements PullToRefreshBa
                 } else {
                     int code = mServiceResult.getCode();
                     // Only codes 400, 900, 901 and 902 leave the entry in error state "4".
-                    if (code == 400 || code == 900 || code == 901 || code == 902) {
+                    if (code == ResultCode.NET_FAIL_PARAM || code == ResultCode.NET_FAIL_OTHER || code == ResultCode.NET_FAIL_WORK || code == ResultCode.NET_FAIL_SYS) {
                         uploadQueue.setUploadState("4");
                     } else {
                         uploadQueue.setUploadState("3");   //其他错误为 上传失败
@@ -1316,7 +1317,7 @@ public class UploadExpliActivity extends BaseActivity implements PullToRefreshBa
                     // Same state rule as check reports: codes 400, 900, 901 and 902 give "4", and
                     // every other failure gives "3".
                     int code = mServiceResult.getCode();
-                    if (code == 400 || code == 900 || code == 901 || code == 902) {
+                    if (code == ResultCode.NET_FAIL_PARAM || code == ResultCode.NET_FAIL_OTHER || code == ResultCode.NET_FAIL_WORK || code == ResultCode.NET_FAIL_SYS) {
                         uploadQueue.setUploadState("4");
                     } else {
                         uploadQueue.setUploadState("3");   //其他错误为 上传失败

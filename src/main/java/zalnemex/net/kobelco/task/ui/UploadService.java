@@ -37,6 +37,7 @@ import org.xutils.x;
 import zalnemex.net.kobelco.R;
 import zalnemex.net.kobelco.base.db.BaseDao;
 import zalnemex.net.kobelco.base.util.ProgressUtil;
+import zalnemex.net.kobelco.base.util.ResultCode;
 import zalnemex.net.kobelco.base.util.StringUtil;
 import zalnemex.net.kobelco.base.volley.network.ServiceResult;
 import zalnemex.net.kobelco.base.volley.network.listener.ServiceBackObjectListener;
@@ -556,10 +557,10 @@ public class UploadService extends Service {
                                 // give image flag 4, any other failure gives 2, and success gives
                                 // 1.
                                 switch (state) {
-                                    case 400:
-                                    case 901:
-                                    case 900:
-                                    case 902:
+                                    case ResultCode.NET_FAIL_PARAM:
+                                    case ResultCode.NET_FAIL_WORK:
+                                    case ResultCode.NET_FAIL_OTHER:
+                                    case ResultCode.NET_FAIL_SYS:
                                         Log.e("uplodservice", mSelection.getImageName() + "图片上传错误 更新图片状态为4");
                                         state = 4;
                                         break;
@@ -906,10 +907,10 @@ public class UploadService extends Service {
                         case 904:
                             state = 2;
                             break;
-                        case 400:
-                        case 901:
-                        case 900:
-                        case 902:
+                        case ResultCode.NET_FAIL_PARAM:
+                        case ResultCode.NET_FAIL_WORK:
+                        case ResultCode.NET_FAIL_OTHER:
+                        case ResultCode.NET_FAIL_SYS:
                             state = 4;
                             break;
                         default:
@@ -1321,10 +1322,10 @@ public class UploadService extends Service {
                         case 904:
                             state = 2;
                             break;
-                        case 400:
-                        case 901:
-                        case 900:
-                        case 902:
+                        case ResultCode.NET_FAIL_PARAM:
+                        case ResultCode.NET_FAIL_WORK:
+                        case ResultCode.NET_FAIL_OTHER:
+                        case ResultCode.NET_FAIL_SYS:
                             state = 4;
                             break;
                         default:
@@ -1436,10 +1437,10 @@ public class UploadService extends Service {
                         case 904:
                             state = 2;
                             break;
-                        case 400:
-                        case 901:
-                        case 900:
-                        case 902:
+                        case ResultCode.NET_FAIL_PARAM:
+                        case ResultCode.NET_FAIL_WORK:
+                        case ResultCode.NET_FAIL_OTHER:
+                        case ResultCode.NET_FAIL_SYS:
                             state = 4;
                             break;
                         default:
@@ -1557,10 +1558,10 @@ public class UploadService extends Service {
                             case 904:
                                 state = 2;
                                 break;
-                            case 400:
-                            case 901:
-                            case 900:
-                            case 902:
+                            case ResultCode.NET_FAIL_PARAM:
+                            case ResultCode.NET_FAIL_WORK:
+                            case ResultCode.NET_FAIL_OTHER:
+                            case ResultCode.NET_FAIL_SYS:
                                 state = 4;
                                 break;
                             default:

@@ -6,6 +6,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import zalnemex.net.kobelco.base.util.KeyInterface;
+import zalnemex.net.kobelco.base.util.ResultCode;
 import zalnemex.net.kobelco.base.volley.network.ServiceResult;
 import zalnemex.net.kobelco.base.volley.network.listener.NetworkListener;
 import zalnemex.net.kobelco.base.volley.network.listener.ServiceBackObjectListener;
@@ -80,7 +81,7 @@ public class CustomerManagerServiceImpl implements CustomerManagerService {
         RequestManager.getInstance().requestPost(null, (HashMap) params, new NetworkListener() {
             @Override
             public void onResponse(CommonResult result, Object response) {
-                QuestionsInfoModel model = result.getCode() == 200 ? new Gson().fromJson(response.toString(), QuestionsInfoModel.class) : null;
+                QuestionsInfoModel model = result.getCode() == ResultCode.NET_OK ? new Gson().fromJson(response.toString(), QuestionsInfoModel.class) : null;
                 if (serviceBack != null) {
                     serviceBack.onServiceBackObject(new ServiceResult(result.getCode(), result.getDesc()), model);
                 }

@@ -8,6 +8,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import zalnemex.net.kobelco.base.util.ResultCode;
 import zalnemex.net.kobelco.base.util.StringUtil;
 import zalnemex.net.kobelco.base.volley.network.ServiceResult;
 import zalnemex.net.kobelco.base.volley.network.listener.NetworkListener;
@@ -64,7 +65,7 @@ public class EquipmentServiceImpl implements EquipmentService{
                 // Stays null unless the code is 200, so callers must check the result before using
                 // the model.
                 EquipmentResultModel mModel = null;
-                if (200 == result.getCode()) {
+                if (ResultCode.NET_OK == result.getCode()) {
                     Gson gson = new Gson();
                     // The response is parsed through toString(), so it must be the JSON text of an
                     // EquipmentResultModel.
@@ -102,7 +103,7 @@ public class EquipmentServiceImpl implements EquipmentService{
             public void onResponse(CommonResult result, Object response) {
                 // Null for any code other than 200.
                 VclDetailResultModel mModel = null;
-                if (200 == result.getCode()) {
+                if (ResultCode.NET_OK == result.getCode()) {
                     Gson gson = new Gson();
                     mModel = gson.fromJson(response.toString(), VclDetailResultModel.class);
                 }
@@ -136,7 +137,7 @@ public class EquipmentServiceImpl implements EquipmentService{
             @Override
             public void onResponse(CommonResult result, Object response) {
 
-                if (200 == result.getCode()) {
+                if (ResultCode.NET_OK == result.getCode()) {
 
                 }
                 if (serviceBack != null) {
@@ -175,7 +176,7 @@ public class EquipmentServiceImpl implements EquipmentService{
             public void onResponse(CommonResult result, Object response) {
                 // Null for any code other than 200.
                 FaultAlarmModel mModel = null;
-                if (200 == result.getCode()) {
+                if (ResultCode.NET_OK == result.getCode()) {
                     Gson gson = new Gson();
                     mModel = gson.fromJson(response.toString(), FaultAlarmModel.class);
                 }
@@ -211,7 +212,7 @@ public class EquipmentServiceImpl implements EquipmentService{
             @Override
             public void onResponse(CommonResult result, Object response) {
 
-                if (200 == result.getCode()) {
+                if (ResultCode.NET_OK == result.getCode()) {
 
                 }
                 if (serviceBack != null) {
@@ -243,7 +244,7 @@ public class EquipmentServiceImpl implements EquipmentService{
             @Override
             public void onResponse(CommonResult result, Object response) {
 
-                if (200 == result.getCode()) {
+                if (ResultCode.NET_OK == result.getCode()) {
 
                 }
                 if (serviceBack != null) {
@@ -277,7 +278,7 @@ public class EquipmentServiceImpl implements EquipmentService{
             @Override
             public void onResponse(CommonResult result, Object response) {
 
-                if (200 == result.getCode()) {
+                if (ResultCode.NET_OK == result.getCode()) {
 
                 }
                 if (serviceBack != null) {
@@ -310,7 +311,7 @@ public class EquipmentServiceImpl implements EquipmentService{
             @Override
             public void onResponse(CommonResult result, Object response) {
 
-                if (200 == result.getCode()) {
+                if (ResultCode.NET_OK == result.getCode()) {
 
                 }
                 if (serviceBack != null) {
@@ -339,7 +340,7 @@ public class EquipmentServiceImpl implements EquipmentService{
             @Override
             public void onResponse(CommonResult result, Object response) {
 
-                if (200 == result.getCode()) {
+                if (ResultCode.NET_OK == result.getCode()) {
 
                 }
                 if (serviceBack != null) {

@@ -7,6 +7,7 @@ import java.util.Map;
 
 import net.zalnemex.bulb.androidstandard.utils.JsonUtils;
 
+import zalnemex.net.kobelco.base.util.ResultCode;
 import zalnemex.net.kobelco.base.volley.network.ServiceResult;
 import zalnemex.net.kobelco.base.volley.network.listener.NetworkListener;
 import zalnemex.net.kobelco.base.volley.network.listener.ServiceBackObjectListener;
@@ -53,7 +54,7 @@ public class FormServiceImpl implements FormService {
             public void onResponse(CommonResult result, Object s) {
                 // The body is parsed only for code 200. For any other code the listener gets a
                 // null model, along with that code and its description.
-                ChartsModel chartsModel = 200 == result.getCode() ? new Gson().fromJson(s.toString(), ChartsModel.class) : null;
+                ChartsModel chartsModel = ResultCode.NET_OK == result.getCode() ? new Gson().fromJson(s.toString(), ChartsModel.class) : null;
                 // A null listener is allowed, and the response is then dropped.
                 if (serviceBack != null) {
                     serviceBack.onServiceBackObject(new ServiceResult(result.getCode(), result.getDesc()), chartsModel);
@@ -80,7 +81,7 @@ public class FormServiceImpl implements FormService {
             public void onResponse(CommonResult result, Object s) {
                 // Same rule as above: only a 200 response is parsed into UserNameModel. Otherwise
                 // the listener gets null.
-                UserNameModel usernameModel = 200 == result.getCode() ? new Gson().fromJson(s.toString(), UserNameModel.class) : null;
+                UserNameModel usernameModel = ResultCode.NET_OK == result.getCode() ? new Gson().fromJson(s.toString(), UserNameModel.class) : null;
                 if (serviceBack != null) {
                     serviceBack.onServiceBackObject(new ServiceResult(result.getCode(), result.getDesc()), usernameModel);
                 }

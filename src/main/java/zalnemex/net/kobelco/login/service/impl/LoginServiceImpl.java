@@ -5,6 +5,7 @@ import com.google.gson.Gson;
 import java.util.HashMap;
 import java.util.Map;
 
+import zalnemex.net.kobelco.base.util.ResultCode;
 import zalnemex.net.kobelco.base.volley.network.ServiceResult;
 import zalnemex.net.kobelco.base.volley.network.listener.NetworkListener;
 import zalnemex.net.kobelco.base.volley.network.listener.ServiceBackObjectListener;
@@ -37,7 +38,7 @@ public class LoginServiceImpl implements LoginService {
             @Override
             public void onResponse(CommonResult result, Object response) {
                 LoginInfo info = null;
-                if (result.getCode() == 200) {
+                if (result.getCode() == ResultCode.NET_OK) {
                     info = new Gson().fromJson(response.toString(), LoginInfo.class);
                     // 手势密码"0"与""同为未设置
                     if (info.getData() != null && (info.getData().getGesture() == null || info.getData().getGesture().equals("0"))) {
@@ -64,7 +65,7 @@ public class LoginServiceImpl implements LoginService {
             @Override
             public void onResponse(CommonResult result, Object response) {
                 // 成功后同步本地保存的手势密码
-                if (result.getCode() == 200) {
+                if (result.getCode() == ResultCode.NET_OK) {
                     LoginInfo info = KobelcoSharePreference.getInstance().getLoginInfo();
                     if (info != null) {
                         info.getData().setGesture(gesture);

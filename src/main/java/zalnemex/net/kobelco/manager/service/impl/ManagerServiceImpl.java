@@ -11,6 +11,7 @@ import java.util.Map;
 
 import net.zalnemex.bulb.androidstandard.utils.JsonUtils;
 
+import zalnemex.net.kobelco.base.util.ResultCode;
 import zalnemex.net.kobelco.base.volley.network.ServiceResult;
 import zalnemex.net.kobelco.base.volley.network.listener.NetworkListener;
 import zalnemex.net.kobelco.base.volley.network.listener.ServiceBackObjectListener;
@@ -72,7 +73,7 @@ public class ManagerServiceImpl implements ManagerService {
                 ManagerModel getManagerList = null;
                 // The body is parsed only on code 200. On any other code the listener still runs,
                 // with a null model.
-                if (200 == result.getCode()) {
+                if (ResultCode.NET_OK == result.getCode()) {
                     Gson gson = new Gson();
                     // This assumes the response is non-null whenever the code is 200.
                     getManagerList = gson.fromJson(response.toString(), ManagerModel.class);
@@ -116,7 +117,7 @@ public class ManagerServiceImpl implements ManagerService {
                     public void onResponse(CommonResult result, Object response) {
                         Log.d("获取设备返回串", "onResponse: " + response);
                         SearchModel searchModel = null;
-                        if (200 == result.getCode()) {
+                        if (ResultCode.NET_OK == result.getCode()) {
                             Gson gson = new Gson();
                             searchModel = gson.fromJson(response.toString(), SearchModel.class);
                         }
@@ -143,7 +144,7 @@ public class ManagerServiceImpl implements ManagerService {
             @Override
             public void onResponse(CommonResult result, Object response) {
                 MaintainModel maintainModel = null;
-                if (200 == result.getCode()) {
+                if (ResultCode.NET_OK == result.getCode()) {
                     Gson gson = new Gson();
                     maintainModel = gson.fromJson(response.toString(), MaintainModel.class);
                 }
@@ -170,7 +171,7 @@ public class ManagerServiceImpl implements ManagerService {
             @Override
             public void onResponse(CommonResult result, Object response) {
                 // Only the status reaches the listener; the object passed is always null.
-                if (200 == result.getCode()) {
+                if (ResultCode.NET_OK == result.getCode()) {
 
                 }
                 if (serviceBackObjectListener != null) {
@@ -198,7 +199,7 @@ public class ManagerServiceImpl implements ManagerService {
         RequestManager.getInstance().requestPost(null, (HashMap<String, Object>) stringStringMap, new NetworkListener() {
             @Override
             public void onResponse(CommonResult result, Object response) {
-                if (200 == result.getCode()) {
+                if (ResultCode.NET_OK == result.getCode()) {
 
                 }
                 if (serviceBackObjectListener != null) {
@@ -324,7 +325,7 @@ public class ManagerServiceImpl implements ManagerService {
             public void onResponse(CommonResult result, Object response) {
                 // This is parsed only on code 200; otherwise the listener gets null.
                 NewWorkModel w = null;
-                if (200 == result.getCode()) {
+                if (ResultCode.NET_OK == result.getCode()) {
                     Gson j = new Gson();
                     w = j.fromJson(response.toString(), NewWorkModel.class);
                 }
@@ -352,7 +353,7 @@ public class ManagerServiceImpl implements ManagerService {
             @Override
             public void onResponse(CommonResult result, Object response) {
                 ServicePersonModel servicePersonModel = null;
-                if (200 == result.getCode()) {
+                if (ResultCode.NET_OK == result.getCode()) {
                     Gson gson = new Gson();
                     servicePersonModel = gson.fromJson(response.toString(), ServicePersonModel.class);
                 }
@@ -379,7 +380,7 @@ public class ManagerServiceImpl implements ManagerService {
             @Override
             public void onResponse(CommonResult result, Object response) {
                 // Only the status is reported; no body is parsed.
-                if (200 == result.getCode()) {
+                if (ResultCode.NET_OK == result.getCode()) {
 
                 }
                 if (serviceBackObjectListener != null) {
@@ -405,7 +406,7 @@ public class ManagerServiceImpl implements ManagerService {
             public void onResponse(CommonResult result, Object response) {
 
                 Log.d("获取附近50KM串", "onResponse: " +response);
-                if (200 == result.getCode()) {
+                if (ResultCode.NET_OK == result.getCode()) {
 
 
                 }

@@ -11,6 +11,7 @@ import org.apache.commons.lang.StringUtils;
 import org.json.JSONObject;
 
 import zalnemex.net.kobelco.base.util.KeyInterface;
+import zalnemex.net.kobelco.base.util.ResultCode;
 import zalnemex.net.kobelco.base.volley.network.ServiceResult;
 import zalnemex.net.kobelco.base.volley.network.listener.NetworkListener;
 import zalnemex.net.kobelco.base.volley.network.listener.ServiceBackObjectListener;
@@ -38,7 +39,7 @@ public class MyServiceImpl implements MyService {
         RequestManager.getInstance().requestPost(null, (HashMap) params, new NetworkListener() {
             @Override
             public void onResponse(CommonResult result, Object response) {
-                CheckInfo checkInfo = result.getCode() == 200 ? new Gson().fromJson(response.toString(), CheckInfo.class) : null;
+                CheckInfo checkInfo = result.getCode() == ResultCode.NET_OK ? new Gson().fromJson(response.toString(), CheckInfo.class) : null;
                 if (serviceBack != null) {
                     serviceBack.onServiceBackObject(new ServiceResult(result.getCode(), result.getDesc()), checkInfo);
                 }
@@ -61,7 +62,7 @@ public class MyServiceImpl implements MyService {
             @Override
             public void onResponse(CommonResult result, Object response) {
                 // 返回新头像地址时更新本地登录信息
-                if (result.getCode() == 200 && response != null) {
+                if (result.getCode() == ResultCode.NET_OK && response != null) {
                     try {
                         String url = new JSONObject(response.toString()).getJSONObject("data").optString("user_img");
                         if (StringUtils.isNotBlank(url)) {

@@ -11,6 +11,7 @@ import java.util.Map;
 
 import org.xutils.common.util.LogUtil;
 
+import zalnemex.net.kobelco.base.util.ResultCode;
 import zalnemex.net.kobelco.base.volley.network.ServiceResult;
 import zalnemex.net.kobelco.base.volley.network.listener.NetworkListener;
 import zalnemex.net.kobelco.base.volley.network.listener.ServiceBackObjectListener;
@@ -102,7 +103,7 @@ public class TaskServiceImpl implements TaskService {
             public void onResponse(CommonResult result, Object response) {
                 int code = result.getCode();
                 TaskModel taskModel = null;
-                if (code == 200) {
+                if (code == ResultCode.NET_OK) {
                     Gson gson = new Gson();
                     // The body is parsed only on code 200. For any other code, the listener
                     // receives a null TaskModel along with the code and desc. If a 200 body does
@@ -218,7 +219,7 @@ public class TaskServiceImpl implements TaskService {
             public void onResponse(CommonResult result, Object response) {
                 int code = result.getCode();
                 CheckDetailResultModel model = null;
-                if (code == 200) {
+                if (code == ResultCode.NET_OK) {
                     Gson gson = new Gson();
                     // On any code other than 200, the listener gets a null model. A 200 body that
                     // Gson cannot parse throws here, before the listener runs.
@@ -242,7 +243,7 @@ public class TaskServiceImpl implements TaskService {
             public void onResponse(CommonResult result, Object response) {
                 int code = result.getCode();
                 FaultPartThreeMenu model = null;
-                if (code == 200) {
+                if (code == ResultCode.NET_OK) {
                     Gson gson = new Gson();
                     // The menu model is built only for code 200; otherwise the listener receives
                     // null.
@@ -415,7 +416,7 @@ public class TaskServiceImpl implements TaskService {
             public void onResponse(CommonResult result, Object response) {
                 int code = result.getCode();
                 RepairDetailResultModel model = null;
-                if (code == 200) {
+                if (code == ResultCode.NET_OK) {
                     Gson gson = new Gson();
                     // The model is null unless the code is 200. A malformed 200 body throws from
                     // Gson before the listener is reached.
@@ -507,7 +508,7 @@ public class TaskServiceImpl implements TaskService {
             public void onResponse(CommonResult result, Object response) {
                 FaultServiceBackListModel serviceBackListModel = null;
                 int code = result.getCode();
-                if (code == 200) {
+                if (code == ResultCode.NET_OK) {
                     Gson gson = new Gson();
                     // The list model is parsed only on code 200; otherwise the listener receives
                     // null.
@@ -657,7 +658,7 @@ public class TaskServiceImpl implements TaskService {
             public void onResponse(CommonResult result, Object response) {
                 int code = result.getCode();
                 VclBaseModel model = null;
-                if (code == 200) {
+                if (code == ResultCode.NET_OK) {
                     Gson gson = new Gson();
                     // The vehicle base model is parsed only for code 200; any other code passes
                     // null.
