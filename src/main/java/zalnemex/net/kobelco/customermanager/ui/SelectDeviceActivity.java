@@ -26,6 +26,7 @@ import zalnemex.net.kobelco.base.util.ProgressUtil;
 import zalnemex.net.kobelco.base.util.StringUtil;
 import zalnemex.net.kobelco.base.volley.network.ServiceResult;
 import zalnemex.net.kobelco.base.volley.network.listener.ServiceBackObjectListener;
+import zalnemex.net.kobelco.config.Constants;
 import zalnemex.net.kobelco.customermanager.adapter.ShowMachineAdapter;
 import zalnemex.net.kobelco.main.model.LoationDecBean;
 import zalnemex.net.kobelco.main.service.ServiceManager;
@@ -215,7 +216,7 @@ public class SelectDeviceActivity extends BaseActivity implements PullToRefreshB
         machineLv.onPullUpRefreshComplete();
         // 20 rows count as a full page; a shorter batch means no more data. An empty list keeps
         // load-more enabled.
-        if (hasjiazai < 20) {
+        if (hasjiazai < Constants.PAGESIZE) {
             if (vcl_list.size() > 0) {
                 machineLv.setHasMoreData(false);
             }

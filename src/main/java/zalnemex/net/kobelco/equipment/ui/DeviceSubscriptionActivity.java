@@ -103,7 +103,7 @@ public class DeviceSubscriptionActivity extends BaseActivity implements PullToRe
             uid = info.getData().getAcntid();
         }
         ServiceManager.getInstance().getEquipmentService()
-                .getVclList(uid, vin, "", String.valueOf(20), String.valueOf(Constants.PAGE), new ServiceBackObjectListener()
+                .getVclList(uid, vin, "", String.valueOf(Constants.PAGESIZE), String.valueOf(Constants.PAGE), new ServiceBackObjectListener()
                 {
                     @Override
                     public void onServiceBackObject(ServiceResult serviceResult, Object obj)
@@ -229,7 +229,7 @@ public class DeviceSubscriptionActivity extends BaseActivity implements PullToRe
         {
             equipmentList.onPullDownRefreshComplete();
             equipmentList.onPullUpRefreshComplete();
-            if (hasjiazai < 20 && equipmentModelList.size() > 0)
+            if (hasjiazai < Constants.PAGESIZE && equipmentModelList.size() > 0)
             {
                 equipmentList.setHasMoreData(false);
             }

@@ -27,6 +27,7 @@ import zalnemex.net.kobelco.base.util.StringUtil;
 import zalnemex.net.kobelco.base.util.ToastUtil;
 import zalnemex.net.kobelco.base.volley.network.ServiceResult;
 import zalnemex.net.kobelco.base.volley.network.listener.ServiceBackObjectListener;
+import zalnemex.net.kobelco.config.Constants;
 import zalnemex.net.kobelco.equipment.adapter.DistributeAdapter;
 import zalnemex.net.kobelco.localcache.KobelcoSharePreference;
 import zalnemex.net.kobelco.login.model.LoginInfo;
@@ -297,7 +298,7 @@ public class DistributeActivity extends BaseActivity implements AdapterView.OnIt
     public void closeWating() {
         mGroupmgp.onPullDownRefreshComplete();
         mGroupmgp.onPullUpRefreshComplete();
-        if (hasjiazai < 20 && mLists.size() > 0) {// 有数据且加载数少于20条时，标记没有更多数据
+        if (hasjiazai < Constants.PAGESIZE && mLists.size() > 0) {// 有数据且加载数少于20条时，标记没有更多数据
             mGroupmgp.setHasMoreData(false);
         }
         ProgressUtil.hide();

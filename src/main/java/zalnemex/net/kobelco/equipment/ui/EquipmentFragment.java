@@ -99,7 +99,7 @@ public class EquipmentFragment extends Fragment implements PullToRefreshBase.OnR
         }
         // The page size 20 must match the 20 in closeWating. Constants.PAGE is a static shared
         // with FaultAlarmActivity, so whichever screen refreshed last decides the page sent here.
-        ServiceManager.getInstance().getEquipmentService().getVclList(loginInfo.getData().getAcntid(), searchWord, "1", String.valueOf(20), String.valueOf(Constants.PAGE), new ServiceBackObjectListener() {
+        ServiceManager.getInstance().getEquipmentService().getVclList(loginInfo.getData().getAcntid(), searchWord, "1", String.valueOf(Constants.PAGESIZE), String.valueOf(Constants.PAGE), new ServiceBackObjectListener() {
             @Override
             public void onServiceBackObject(ServiceResult result, Object responeObj) {
                 EquipmentResultModel equipmentModel = (EquipmentResultModel) responeObj;
@@ -225,7 +225,7 @@ public class EquipmentFragment extends Fragment implements PullToRefreshBase.OnR
             equipmentList.onPullUpRefreshComplete();
             // A short page on a non-empty list means the last page was reached, so pull-up loading
             // stops.
-            if (hasjiazai < 20 && equipmentModelList.size() > 0) {
+            if (hasjiazai < Constants.PAGESIZE && equipmentModelList.size() > 0) {
                 equipmentList.setHasMoreData(false);
             }
         }

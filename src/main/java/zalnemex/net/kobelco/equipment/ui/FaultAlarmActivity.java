@@ -107,7 +107,7 @@ public class FaultAlarmActivity extends BaseActivity implements PullToRefreshBas
         // Page size 20 must match the 20 in closeWating. Constants.PAGE is shared with
         // EquipmentFragment.
         ServiceManager.getInstance().getEquipmentService().getMsgFault(loginInfo.getData().getAcntid(),
-                vclId, software, beginDate, endDate, String.valueOf(20),
+                vclId, software, beginDate, endDate, String.valueOf(Constants.PAGESIZE),
                 String.valueOf(Constants.PAGE), new ServiceBackObjectListener() {
             @Override
             public void onServiceBackObject(ServiceResult result, Object responeObj) {
@@ -143,7 +143,7 @@ public class FaultAlarmActivity extends BaseActivity implements PullToRefreshBas
         }
         // A short page on a non-empty list means the last page was reached, so pull-up loading
         // stops.
-        if (hasjiazai < 20 && faultAlarmListModelList.size() > 0) {
+        if (hasjiazai < Constants.PAGESIZE && faultAlarmListModelList.size() > 0) {
             faultLv.setHasMoreData(false);
         }
     }

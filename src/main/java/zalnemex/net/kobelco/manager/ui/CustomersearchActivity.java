@@ -175,7 +175,7 @@ public class CustomersearchActivity extends BaseActivity implements PullToRefres
 
         // A page with fewer than 20 entries is treated as the last one. For example, a page of 13
         // stops further pull-up loading, provided the list is not empty.
-        if (hasjiazai<20&&mlist.size()>0){
+        if (hasjiazai<Constants.PAGESIZE&&mlist.size()>0){
             searchlistview.setHasMoreData(false);
         }
         ProgressUtil.hide();

@@ -516,7 +516,7 @@ public class ManagerFragment extends Fragment implements PullToRefreshBase.OnRef
         managerParamModel.setPage(String.valueOf(Constants.PAGE));
         final int requestPage = Constants.PAGE;
         // Must match the threshold of 20 in closeWating, which decides whether more pages exist.
-        managerParamModel.setPage_size(String.valueOf(20));
+        managerParamModel.setPage_size(String.valueOf(Constants.PAGESIZE));
         if (startTimeEdit != null)
             managerParamModel.setH_date_a(startTimeEdit.getText().toString());
         else
@@ -733,7 +733,7 @@ public class ManagerFragment extends Fragment implements PullToRefreshBase.OnRef
         if (null != managerList) {
             managerList.onPullDownRefreshComplete();
             managerList.onPullUpRefreshComplete();
-            if (hasjiazai < 20 && managerModelList.size() > 0) {
+            if (hasjiazai < Constants.PAGESIZE && managerModelList.size() > 0) {
                 managerList.setHasMoreData(false);
 
             }

@@ -21,6 +21,7 @@ import zalnemex.net.kobelco.base.ui.BaseActivity;
 import zalnemex.net.kobelco.base.util.ProgressUtil;
 import zalnemex.net.kobelco.base.volley.network.ServiceResult;
 import zalnemex.net.kobelco.base.volley.network.listener.ServiceBackObjectListener;
+import zalnemex.net.kobelco.config.Constants;
 import zalnemex.net.kobelco.main.service.ServiceManager;
 import zalnemex.net.kobelco.utils.ToastUtil;
 import zalnemex.net.kobelco.views.TitleView;
@@ -102,7 +103,7 @@ public class MessageCenterActivity extends BaseActivity implements PullToRefresh
                 }
                 msgLv.onPullDownRefreshComplete();
                 msgLv.onPullUpRefreshComplete();
-                if (hasjiazai < 20 && msgList.size() > 0) {
+                if (hasjiazai < Constants.PAGESIZE && msgList.size() > 0) {
                     msgLv.setHasMoreData(false);
                 }
             }

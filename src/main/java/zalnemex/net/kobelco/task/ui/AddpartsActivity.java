@@ -24,6 +24,7 @@ import zalnemex.net.kobelco.base.ui.BaseActivity;
 import zalnemex.net.kobelco.base.util.ProgressUtil;
 import zalnemex.net.kobelco.base.volley.network.ServiceResult;
 import zalnemex.net.kobelco.base.volley.network.listener.ServiceBackObjectListener;
+import zalnemex.net.kobelco.config.Constants;
 import zalnemex.net.kobelco.localcache.KobelcoSharePreference;
 import zalnemex.net.kobelco.main.service.ServiceManager;
 import zalnemex.net.kobelco.task.adapter.AddpartsAdapter;
@@ -148,7 +149,7 @@ public class AddpartsActivity extends BaseActivity implements PullToRefreshBase.
         searchlistview.onPullUpRefreshComplete();
         // A page shorter than 20 rows is taken as the last page. While the list is empty, loading
         // more stays enabled.
-        if (hasjiazai < 20 && partList.size() > 0) {
+        if (hasjiazai < Constants.PAGESIZE && partList.size() > 0) {
             searchlistview.setHasMoreData(false);
         }
         ProgressUtil.hide();

@@ -1668,7 +1668,7 @@ public class TaskFragment extends Fragment implements PullToRefreshBase.OnRefres
         if (taskList != null) {
             taskList.onPullDownRefreshComplete();
             taskList.onPullUpRefreshComplete();
-            if (hasjiazai < 20) {
+            if (hasjiazai < Constants.PAGESIZE) {
                 if (taskModelList.size() > 0) {
                     taskList.setHasMoreData(false);
                 }

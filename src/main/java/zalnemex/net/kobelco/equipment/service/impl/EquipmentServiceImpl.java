@@ -14,6 +14,7 @@ import zalnemex.net.kobelco.base.volley.network.ServiceResult;
 import zalnemex.net.kobelco.base.volley.network.listener.NetworkListener;
 import zalnemex.net.kobelco.base.volley.network.listener.ServiceBackObjectListener;
 import zalnemex.net.kobelco.base.volley.network.model.CommonResult;
+import zalnemex.net.kobelco.config.Constants;
 import zalnemex.net.kobelco.equipment.model.EquipmentResultModel;
 import zalnemex.net.kobelco.equipment.model.FaultAlarmModel;
 import zalnemex.net.kobelco.equipment.model.VclDetailResultModel;
@@ -300,7 +301,7 @@ public class EquipmentServiceImpl implements EquipmentService{
         data.put("vcl_clnt", vcl_clnt);
         data.put("page",page);
         // Fixed page size of 20. The page number is an int and goes out as a JSON number.
-        data.put("page_size",20);
+        data.put("page_size",Constants.PAGESIZE);
         Map<String, Object> map = ServiceManager.getInstance().paramHead(
                 "getGroupVclList");
         Gson gson = new Gson();

@@ -530,7 +530,7 @@ public class TaskServiceImpl implements TaskService {
         data.put("parttypeid", parttypeid);
         data.put("partname", partname);
         // Here page_size is the number 20, unlike the string "20" in getWorkOrderList.
-        data.put("page_size", 20);
+        data.put("page_size", Constants.PAGESIZE);
         data.put("page", page);
         params.put("data", new Gson().toJson(data));
         RequestManager.getInstance().requestPost(null, (HashMap) params, new NetworkListener() {
