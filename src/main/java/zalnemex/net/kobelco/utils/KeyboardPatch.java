@@ -84,7 +84,7 @@ public class KeyboardPatch {
 		activity.getWindow().setSoftInputMode(
 				WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
 						| WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			decorView.getViewTreeObserver().addOnGlobalLayoutListener(onGlobalLayoutListener);
 		}
 	}
@@ -93,7 +93,7 @@ public class KeyboardPatch {
 		activity.getWindow().setSoftInputMode(
 				WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN
 						| WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			decorView.getViewTreeObserver().removeOnGlobalLayoutListener(onGlobalLayoutListener);
 		}
 	}

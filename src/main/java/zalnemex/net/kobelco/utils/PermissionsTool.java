@@ -63,7 +63,7 @@ public class PermissionsTool {
             }
         });
         if (permiss != null && permiss.length != 0) {
-            if (Build.VERSION.SDK_INT > 16) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
                 boolean i = false;
                 // One missing permission is enough to request the whole array again, including the
                 // ones already granted.

@@ -54,7 +54,7 @@ public class CommonUtil {
         for (int i = AppCommonControl.managerList.size() - 1; i >= 0; i--) {
             Activity activity = AppCommonControl.managerList.get(i);
             if (activity != null && !activity.isFinishing()
-                    && (Build.VERSION.SDK_INT < 17 || !activity.isDestroyed())) {
+                    && (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 || !activity.isDestroyed())) {
                 return activity;
             }
         }

@@ -202,7 +202,7 @@ public class AroundTheDoorFragment extends Fragment {
                                         File parcentPath = new File(Environment.getExternalStorageDirectory(), "warnimage.jpg");
                                         parcentPath.getParentFile().mkdirs();
                                         Uri imageUri = null;
-                                        if (Build.VERSION.SDK_INT >= 24) {
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                             imageUri = FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".Provider", parcentPath);
                                         } else {
                                             imageUri = Uri.fromFile(parcentPath);

@@ -50,7 +50,7 @@ public class CameraActivity extends Activity {
         String image = System.getProperty(IMAGE_PROPERTY);
         Intent capture = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         if (image == null && capture.resolveActivity(getPackageManager()) != null) {
-            Uri uri = Build.VERSION.SDK_INT >= 24
+            Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
                     ? FileProvider.getUriForFile(this, getPackageName() + ".Provider", output)
                     : Uri.fromFile(output);
             capture.putExtra(MediaStore.EXTRA_OUTPUT, uri);

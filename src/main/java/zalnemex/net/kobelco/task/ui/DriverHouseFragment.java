@@ -829,7 +829,7 @@ public class DriverHouseFragment extends Fragment implements View.OnClickListene
                                 File fileParent = file.getParentFile();
                                 fileParent.mkdirs();
                                 Uri uri = null;
-                                if (Build.VERSION.SDK_INT >= 24) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                     uri = FileProvider.getUriForFile(getActivity(), getActivity().getPackageName()+".Provider", file);
                                 } else {
                                     uri = Uri.fromFile(file);

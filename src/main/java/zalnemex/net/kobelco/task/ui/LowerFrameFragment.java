@@ -251,7 +251,7 @@ public class LowerFrameFragment extends Fragment {
                                         Intent imageCaptureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                                         File file = new File(Environment.getExternalStorageDirectory(), "warnimage.jpg");
                                         file.getParentFile().mkdirs();
-                                        imageCaptureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Build.VERSION.SDK_INT >= 24 ?
+                                        imageCaptureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ?
                                                 FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".Provider", file) : Uri.fromFile(file));
                                         startActivityForResult(imageCaptureIntent, REQUEST_ONE_CODE_NAME);
                                     } else {
@@ -312,7 +312,7 @@ public class LowerFrameFragment extends Fragment {
                                         Intent imageCaptureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                                         File file = new File(Environment.getExternalStorageDirectory(), "warnimage.jpg");
                                         file.getParentFile().mkdirs();
-                                        imageCaptureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Build.VERSION.SDK_INT >= 24 ?
+                                        imageCaptureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ?
                                                 FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".Provider", file) : Uri.fromFile(file));
                                         startActivityForResult(imageCaptureIntent, REQUEST_TWO_CODE_NAME);
                                     } else {

@@ -802,7 +802,7 @@ public class ReportBaseInfoFragment extends Fragment implements View.OnClickList
                                 // so each capture overwrites the previous one.
                                 File imageFile = new File(Environment.getExternalStorageDirectory(), "warnimage.jpg");//存储获取到的照片
                                 imageFile.getParentFile().mkdirs();
-                                Uri uri = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".Provider", imageFile) : Uri.fromFile(imageFile);
+                                Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".Provider", imageFile) : Uri.fromFile(imageFile);
                                 intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
                                 startActivityForResult(intent, REQUEST_CODE_EXTERIOR_2);
                             } else if (permission[0].equals(Manifest.permission.CAMERA)) {
@@ -860,7 +860,7 @@ public class ReportBaseInfoFragment extends Fragment implements View.OnClickList
                                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);//调用相机获取照片
                                 File imageFile = new File(Environment.getExternalStorageDirectory(), "warnimage.jpg");//存储获取到的照片
                                 imageFile.getParentFile().mkdirs();
-                                Uri uri = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".Provider", imageFile) : Uri.fromFile(imageFile);
+                                Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".Provider", imageFile) : Uri.fromFile(imageFile);
                                 intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
                                 startActivityForResult(intent, REQUEST_CODE_EXTERIOR_1);
                             } else if (permission[0].equals(Manifest.permission.CAMERA)) {

@@ -102,7 +102,7 @@ public class UploadQueueActivity extends BaseActivity implements SwipeMenuListVi
      * reach these receivers. Older versions have no such flag and use the two-argument form.
      */
     private void registerAppReceiver(BroadcastReceiver receiver, IntentFilter filter) {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(receiver, filter, RECEIVER_NOT_EXPORTED_FLAG);
         } else {
             registerReceiver(receiver, filter);

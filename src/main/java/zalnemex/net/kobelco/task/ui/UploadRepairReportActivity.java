@@ -1691,7 +1691,7 @@ public class UploadRepairReportActivity extends BaseActivity implements AMapLoca
             e.printStackTrace();
         }
         Intent intent = new Intent(this, UploadService.class);
-        if (android.os.Build.VERSION.SDK_INT >= 26) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             startForegroundService(intent);
         } else {
             startService(intent);
