@@ -1069,7 +1069,7 @@ public class ReportOtherFragment extends Fragment {
                 break;
             case 4:
                 // 客户签名
-                if (resultCode == 2) {
+                if (resultCode == AutographActivity.RESULT_SIGNED) {
                     // The signature screen reports success with result code 2, with the saved file
                     // path in the "bitmap" extra.
                     namePicPath = data.getStringExtra("bitmap");

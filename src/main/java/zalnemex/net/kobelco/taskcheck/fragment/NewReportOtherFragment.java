@@ -514,8 +514,8 @@ public class NewReportOtherFragment extends Fragment implements RadioGroup.OnChe
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            // Case 1 is REQUEST_CODE_NAME from the camera launch in NamePlateOnclickListener.
-            case 1://拍照回来
+            // REQUEST_CODE_NAME comes from the camera launch in NamePlateOnclickListener.
+            case REQUEST_CODE_NAME://拍照回来
                 if (resultCode == Activity.RESULT_OK) {
                     exceptionPicPath = ChuliPhoto.getPhotopath();
                     if (StringUtils.isBlank(exceptionPicPath) || exceptionImg == null)
