@@ -58,8 +58,6 @@ public class UploadQueueActivity extends BaseActivity implements SwipeMenuListVi
     int imgIndex = 1;
     private final String ACTION_NAME = "zalnemex.net.kobelco.detail";
     private final String ACTION_EXPL = "zalnemex.net.kobelco.UploadQueueActivity";
-    // Context.RECEIVER_NOT_EXPORTED
-    private static final int RECEIVER_NOT_EXPORTED_FLAG = 0x4;
 
     /**
      * Starts with an empty list so the image receiver's loop never iterates null before initData
@@ -103,7 +101,7 @@ public class UploadQueueActivity extends BaseActivity implements SwipeMenuListVi
      */
     private void registerAppReceiver(BroadcastReceiver receiver, IntentFilter filter) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(receiver, filter, RECEIVER_NOT_EXPORTED_FLAG);
+            registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(receiver, filter);
         }
