@@ -31,9 +31,9 @@ import zalnemex.net.kobelco.manager.model.ManagerModel;
 import zalnemex.net.kobelco.manager.ui.MoldActivity;
 
 /**
- * The customer's side (account customer, machines 1001 and 1002). The screens of jobs 52-54 are
- * opened by customermanager's ManagerCheckAdapter and ManagerRepairAdapter, which no list holds;
- * the tests start them with the intents those adapters build.
+ * The customer's side (account customer, machines 1001 and 1002). The rating, cancelling and
+ * booking screens are opened by customermanager's ManagerCheckAdapter and ManagerRepairAdapter,
+ * which no list holds; the tests start them with the intents those adapters build.
  */
 public class CustomerJobsTest extends OrderTestBase {
 
@@ -42,7 +42,7 @@ public class CustomerJobsTest extends OrderTestBase {
         pick(work, SelectDeviceActivity.class, p -> tapRow(pulled(p, R.id.machine_lv), shownRow(pulled(p, R.id.machine_lv), vclNo)));
     }
 
-    /** Job 51: the customer books a check from the title button: machine and check type pickers. */
+    /** The customer books a check from the title button: machine and check type pickers. */
     @Test
     public void createsACheckRequest() {
         MainActivity main = loginAs("customer");
@@ -61,7 +61,7 @@ public class CustomerJobsTest extends OrderTestBase {
         assertEquals("1", made.getComplainpersontype());
     }
 
-    /** Job 51, repair tab: machine, a photo; the request and its photo reach the server. */
+    /** Repair tab: machine, a photo; the request and its photo reach the server. */
     @Test
     public void createsARepairRequestWithAPhoto() {
         MainActivity main = loginAs("customer");
@@ -105,7 +105,7 @@ public class CustomerJobsTest extends OrderTestBase {
         assertFalse(work.isFinishing());
     }
 
-    /** Job 52: an audited order is rated: stars, a question, an opinion and a photo. */
+    /** An audited order is rated: stars, a question, an opinion and a photo. */
     @Test
     public void evaluatesAService() {
         ManagerModel.DataBean.ServiceListBean done = row("customer", "1", "4", null);
@@ -142,7 +142,7 @@ public class CustomerJobsTest extends OrderTestBase {
         assertFalse(rate.isFinishing());
     }
 
-    /** Job 53: a pending repair request is cancelled from its confirmation screen. */
+    /** A pending repair request is cancelled from its confirmation screen. */
     @Test
     public void cancelsAPendingRepairRequest() {
         ManagerModel.DataBean.ServiceListBean pending = row("customer", "2", "1", null);
@@ -169,7 +169,7 @@ public class CustomerJobsTest extends OrderTestBase {
         assertFalse(confirm.isFinishing());
     }
 
-    /** Job 54: a booked check gets its check type and date from the customer; a second one is cancelled. */
+    /** A booked check gets its check type and date from the customer; a second one is cancelled. */
     @Test
     public void booksAndCancelsACheck() {
         ManagerModel.DataBean.ServiceListBean booked = row("customer", "1", "1", "1");

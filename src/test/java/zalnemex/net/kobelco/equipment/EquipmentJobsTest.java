@@ -58,7 +58,7 @@ import zalnemex.net.kobelco.views.EditTextUtil;
 import zalnemex.net.kobelco.views.RulerImageView;
 import zalnemex.net.kobelco.views.listview.PullToRefreshListView;
 
-/** Jobs 55-61: machines, their alarms, subscriptions, service groups and their machines. */
+/** Machines, their alarms, subscriptions, service groups and their machines. */
 public class EquipmentJobsTest extends AppTestBase {
 
     // ------------------------------------------------------------------ helpers
@@ -190,7 +190,7 @@ public class EquipmentJobsTest extends AppTestBase {
         return Robolectric.buildActivity(FaultAlarmActivity.class, intent).setup().get();
     }
 
-    // ------------------------------------------------------------------ jobs
+    // ------------------------------------------------------------------ tests
 
     @Test
     public void machineListShowsAddressesCallsNavigatesAndSearches() {

@@ -34,7 +34,7 @@ import zalnemex.net.kobelco.R;
 import zalnemex.net.kobelco.form.ui.FormActivity;
 import zalnemex.net.kobelco.main.ui.MainActivity;
 
-/** Job 62: the statistics charts with their year, month and person pickers. */
+/** The statistics charts with their year, month and person pickers. */
 public class FormJobsTest extends AppTestBase {
 
     /** The host's wall clock for android.text.format.Time, which the pickers read. */

@@ -38,7 +38,7 @@ import zalnemex.net.kobelco.main.service.ServiceManager;
 import zalnemex.net.kobelco.main.ui.MainActivity;
 import zalnemex.net.kobelco.views.TipDialog;
 
-/** Jobs 1-9: the start, version check, log-in, gesture and agreement. */
+/** The start, version check, log-in, gesture and agreement. */
 public class LoginJobsTest extends StartTestBase {
 
     private void setGestureByService(String gesture) {
@@ -47,7 +47,7 @@ public class LoginJobsTest extends StartTestBase {
         waitUntil(() -> done[0]);
     }
 
-    // job 1: the first start shows the welcome pages, then the log-in screen; later starts skip them
+    // the first start shows the welcome pages, then the log-in screen; later starts skip them
     @Test
     public void firstStartShowsWelcomeThenLogin() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
@@ -58,7 +58,7 @@ public class LoginJobsTest extends StartTestBase {
         assertNotNull(waitForNext(Robolectric.buildActivity(SplashActivity.class).setup().get(), LoginActivity.class));
     }
 
-    // job 1, offline: the route comes from the stored login alone
+    // offline: the route comes from the stored login alone
     @Test
     public void offlineStartRoutesByStoredLogin() {
         loginByService("tech1");
@@ -72,7 +72,7 @@ public class LoginJobsTest extends StartTestBase {
         assertNotNull(waitForNext(launch(), LoginActivity.class));
     }
 
-    // job 2: a forced update offers only "update", which opens the download address and ends the app;
+    // a forced update offers only "update", which opens the download address and ends the app;
     // a newer agreement version marks the agreement unread
     @Test
     public void forcedUpdateOpensDownload() {
@@ -94,7 +94,7 @@ public class LoginJobsTest extends StartTestBase {
         assertEquals(2, prefs().getIntValue("protocols_version"));
     }
 
-    // job 2: an optional update can be put off; the start goes on (to the log-in screen without a login)
+    // an optional update can be put off; the start goes on (to the log-in screen without a login)
     @Test
     public void optionalUpdateCanBePutOff() {
         server.getBackend().versionInfo().put("version", "1.0.7.0");
@@ -105,7 +105,7 @@ public class LoginJobsTest extends StartTestBase {
         assertNotNull(next(splash, LoginActivity.class));
     }
 
-    // job 2: an update whose answer names no constraint does not hold the start up
+    // an update whose answer names no constraint does not hold the start up
     @Test
     public void updateWithoutConstraintGoesOn() {
         server.getBackend().versionInfo().put("version", "1.0.7.0");
@@ -113,7 +113,7 @@ public class LoginJobsTest extends StartTestBase {
         assertNotNull(waitForNext(launch(), LoginActivity.class));
     }
 
-    // job 3: a stored login logs in again silently and opens the main screen
+    // a stored login logs in again silently and opens the main screen
     @Test
     public void storedLoginLogsInSilently() {
         String token = loginByService("tech1").getData().getToken();
@@ -121,7 +121,7 @@ public class LoginJobsTest extends StartTestBase {
         assertEquals(token, prefs().getLoginInfo().getData().getToken());
     }
 
-    // job 3 and 4: a login the server no longer accepts ends in the session-expiry dialog and the log-in screen
+    // a login the server no longer accepts ends in the session-expiry dialog and the log-in screen
     @Test
     public void expiredStoredLoginGoesToLogin() {
         loginByService("tech1");
@@ -135,7 +135,7 @@ public class LoginJobsTest extends StartTestBase {
         assertEquals(1, prefs().getIntValue("firstLogin", 0));
     }
 
-    // job 5: log in with a seed account, up to the main screen with the login stored
+    // log in with a seed account, up to the main screen with the login stored
     @Test
     public void logsIn() {
         assertNotNull(loginAs("manager"));
@@ -143,7 +143,7 @@ public class LoginJobsTest extends StartTestBase {
         assertNotNull(loginByService("tech1").getData().getToken());
     }
 
-    // job 5: an empty user name is refused in the app; a wrong password shows the server's message
+    // an empty user name is refused in the app; a wrong password shows the server's message
     @Test
     public void wrongLoginShowsMessage() {
         LoginActivity login = waitForNext(launch(), LoginActivity.class);
@@ -158,7 +158,7 @@ public class LoginJobsTest extends StartTestBase {
         assertNull(prefs().getLoginInfo());
     }
 
-    // job 6: with a gesture set, the start asks for it; the right one opens the main screen
+    // with a gesture set, the start asks for it; the right one opens the main screen
     @Test
     public void gestureUnlocks() {
         loginByService("tech1");
@@ -168,7 +168,7 @@ public class LoginJobsTest extends StartTestBase {
         assertNotNull(next(verify, MainActivity.class));
     }
 
-    // job 6: five wrong gestures end the login
+    // five wrong gestures end the login
     @Test
     public void wrongGesturesEndLogin() {
         loginByService("tech1");
@@ -181,7 +181,7 @@ public class LoginJobsTest extends StartTestBase {
         assertNull(prefs().getLoginInfo());
     }
 
-    // job 7: "mine" sets the gesture (drawn twice) and clears it again, on the server
+    // "mine" sets the gesture (drawn twice) and clears it again, on the server
     @Test
     public void setsAndClearsGesture() {
         MainActivity main = loginAs("tech1");
@@ -202,7 +202,7 @@ public class LoginJobsTest extends StartTestBase {
         assertEquals("", loginByService("tech1").getData().getGesture());
     }
 
-    // job 7: a pattern of under four dots, or two drawings that differ, are refused
+    // a pattern of under four dots, or two drawings that differ, are refused
     @Test
     public void gestureEditRefusesShortOrDifferent() {
         loginByService("tech1");
@@ -216,7 +216,7 @@ public class LoginJobsTest extends StartTestBase {
         assertFalse(edit.isFinishing());
     }
 
-    // job 8: the main screen asks to accept the agreement once; its links open the two pages
+    // the main screen asks to accept the agreement once; its links open the two pages
     @Test
     public void acceptsAgreement() {
         MainActivity main = loginAs("tech1");
@@ -233,7 +233,7 @@ public class LoginJobsTest extends StartTestBase {
         assertFalse(d.isShowing());
     }
 
-    // job 9: "mine" opens the agreement, privacy policy and about pages
+    // "mine" opens the agreement, privacy policy and about pages
     @Test
     public void readsAgreementPages() {
         MainActivity main = loginAs("tech1");

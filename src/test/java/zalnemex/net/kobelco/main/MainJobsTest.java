@@ -45,7 +45,7 @@ import zalnemex.net.kobelco.views.listview.PullToRefreshListView;
 import zalnemex.net.kobelco.views.TipDialog;
 import zalnemex.net.kobelco.views.TwoButtonDialog;
 
-/** Jobs 4 and 10-16: the main screen. */
+/** The main screen. */
 public class MainJobsTest extends StartTestBase {
 
     private static DbManager db() {
@@ -75,7 +75,7 @@ public class MainJobsTest extends StartTestBase {
         return main.findViewById(id).getVisibility() == View.VISIBLE;
     }
 
-    // job 4: a request the server refuses for an ended session shows the dialog, clears the login and
+    // a request the server refuses for an ended session shows the dialog, clears the login and
     // the database and opens the log-in screen
     @Test
     public void expiredSessionReturnsToLogin() throws Exception {
@@ -92,7 +92,7 @@ public class MainJobsTest extends StartTestBase {
         assertTrue(main.isFinishing());
     }
 
-    // job 10: roles "1"/"2" get the tabs of their fun_list in a fixed order, the manager tab first;
+    // roles "1"/"2" get the tabs of their fun_list in a fixed order, the manager tab first;
     // role "4" gets task, equipment and mine
     @Test
     public void tabsFollowRole() {
@@ -110,7 +110,7 @@ public class MainJobsTest extends StartTestBase {
         assertEquals("新建维修", text(main, R.id.title_right_text));
     }
 
-    // job 11: unfinished uploads show as "待上传:N", which opens the upload queue; the network watcher starts
+    // unfinished uploads show as "待上传:N", which opens the upload queue; the network watcher starts
     @Test
     public void pendingUploadsShowCounter() throws Exception {
         queued("L1");
@@ -124,7 +124,7 @@ public class MainJobsTest extends StartTestBase {
         assertEquals(1, rows.getAdapter().getCount());
     }
 
-    // job 12: unread messages put a badge on "mine"; its title shows the count and opens the message centre
+    // unread messages put a badge on "mine"; its title shows the count and opens the message centre
     @Test
     public void unreadMessagesShowBadge() {
         MainActivity main = loginAs("tech1");
@@ -138,7 +138,7 @@ public class MainJobsTest extends StartTestBase {
         assertFalse(shown(main, R.id.title_right_badge));
     }
 
-    // job 13: the first start stores the fault-position tree, one row per level-3 position
+    // the first start stores the fault-position tree, one row per level-3 position
     @Test
     public void syncsFaultPositions() throws Exception {
         loginAs("tech1");
@@ -153,7 +153,7 @@ public class MainJobsTest extends StartTestBase {
         assertEquals(1, prefs().getIntValue("faultcode"));
     }
 
-    // job 13 with job 2: a newer fault-code version from the version check reloads the stored tree
+    // a newer fault-code version from the version check reloads the stored tree
     @Test
     public void newerFaultCodeVersionReloads() throws Exception {
         loginAs("tech1");
@@ -166,7 +166,7 @@ public class MainJobsTest extends StartTestBase {
         assertEquals(1, rows.size());
     }
 
-    // job 14: an expired password is announced on the main screen, which leads to changing it
+    // an expired password is announced on the main screen, which leads to changing it
     @Test
     public void expiredPasswordPrompts() {
         server.getBackend().account("tech1").put("outtime", "您的密码已超过90天未修改");
@@ -178,7 +178,7 @@ public class MainJobsTest extends StartTestBase {
         assertNotNull(next(main, ChangePasswordActivity.class));
     }
 
-    // job 15: the upload service's "finished" broadcast refreshes the counter and stops the upload services
+    // the upload service's "finished" broadcast refreshes the counter and stops the upload services
     @Test
     public void finishedUploadRefreshesCounter() throws Exception {
         UploadQueue q = queued("L1");
@@ -195,7 +195,7 @@ public class MainJobsTest extends StartTestBase {
         assertEquals(NetworkStateService.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName());
     }
 
-    // job 16: back once warns, twice closes; the form tab opens the form screen in place of the main one
+    // back once warns, twice closes; the form tab opens the form screen in place of the main one
     @Test
     public void backTwiceExitsAndFormTabLeaves() {
         MainActivity main = loginAs("manager");

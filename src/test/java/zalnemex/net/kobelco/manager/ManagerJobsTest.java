@@ -38,7 +38,7 @@ import zalnemex.net.kobelco.manager.ui.WorkInfoActivity;
 
 public class ManagerJobsTest extends OrderTestBase {
 
-    /** Job 40: the manager tab lists check orders, filters by type and status; a row opens its timeline. */
+    /** The manager tab lists check orders, filters by type and status; a row opens its timeline. */
     @Test
     public void listsAndFiltersOrders() {
         MainActivity main = loginAs("manager");
@@ -97,7 +97,7 @@ public class ManagerJobsTest extends OrderTestBase {
         assertEquals(22, rows(main).size());
     }
 
-    /** Job 41: a cancelled order is swiped open and deleted; it leaves the list and the server. */
+    /** A cancelled order is swiped open and deleted; it leaves the list and the server. */
     @Test
     public void deletesARecordBySwipe() {
         ManagerModel.DataBean.ServiceListBean cancelled = row("manager", "1", "5", "9");
@@ -144,7 +144,7 @@ public class ManagerJobsTest extends OrderTestBase {
         assertFalse(findText(row, "删除").isShown());
     }
 
-    /** Job 44: a booked order is confirmed, another refused with a reason; both leave the list. */
+    /** A booked order is confirmed, another refused with a reason; both leave the list. */
     @Test
     public void confirmsAndRefusesOrders() {
         ManagerModel.DataBean.ServiceListBean check = row("manager", "1", "1", null);
@@ -188,7 +188,7 @@ public class ManagerJobsTest extends OrderTestBase {
         assertEquals("1", order(check.getSvcc_id()).get("status"));
     }
 
-    /** Job 43: dispatch a confirmed order, forward and cancel dispatched ones, mark one as needing no dispatch. */
+    /** Dispatch a confirmed order, forward and cancel dispatched ones, mark one as needing no dispatch. */
     @Test
     public void dispatchesForwardsAndCancels() {
         ManagerModel.DataBean.ServiceListBean toWork = row("manager", "1", "2", null);
@@ -241,7 +241,7 @@ public class ManagerJobsTest extends OrderTestBase {
         assertEquals("3", order(toWork.getSvcc_id()).get("status"));
     }
 
-    /** Job 43 on the repair tab: forward a dispatched order to others, mark a booked one as needing no dispatch. */
+    /** On the repair tab: forward a dispatched order to others, mark a booked one as needing no dispatch. */
     @Test
     public void forwardsAndSkipsRepairOrders() {
         ManagerModel.DataBean.ServiceListBean toTurn = row("manager", "2", "3", "2");
@@ -277,7 +277,7 @@ public class ManagerJobsTest extends OrderTestBase {
         assertEquals("8", order(booked.getSvcc_id()).get("substatus"));
     }
 
-    /** Job 42: the manager creates and dispatches a check order: machine, check type and person pickers. */
+    /** The manager creates and dispatches a check order: machine, check type and person pickers. */
     @Test
     public void createsACheckOrder() {
         MainActivity main = loginAs("manager");
@@ -299,7 +299,7 @@ public class ManagerJobsTest extends OrderTestBase {
         assertTrue(created.get("workorder").toString().contains("陈师傅"));
     }
 
-    /** Job 42, repair tab: machine, service type, person and a photo; the photo reaches the new order. */
+    /** Repair tab: machine, service type, person and a photo; the photo reaches the new order. */
     @Test
     public void createsARepairOrderWithAPhoto() {
         MainActivity main = loginAs("manager");
@@ -348,7 +348,7 @@ public class ManagerJobsTest extends OrderTestBase {
         assertEquals("F1004-1", order(row("manager", "2", "3", "2").getSvcc_id()).get("fault_id"));
     }
 
-    /** Job 47: a row's address opens the nearby map; the machines within reach are marked, a tap offers navigation. */
+    /** A row's address opens the nearby map; the machines within reach are marked, a tap offers navigation. */
     @Test
     public void showsNearbyMachines() throws Exception {
         android.content.ComponentName maps = new android.content.ComponentName("com.example.maps", "com.example.maps.Nav");
@@ -375,7 +375,7 @@ public class ManagerJobsTest extends OrderTestBase {
         assertTrue(org.robolectric.Shadows.shadowOf(nearby).getNextStartedActivity().getData().toString().startsWith("geo:"));
     }
 
-    /** Job 45: with the audit right, a check report awaiting audit is opened from the list and passed. */
+    /** With the audit right, a check report awaiting audit is opened from the list and passed. */
     @Test
     @org.robolectric.annotation.Config(shadows = zalnemex.net.kobelco.ShadowAMapLocationClient.class, instrumentedPackages = "com.amap.api.location")
     public void auditsACheckReport() {
@@ -398,7 +398,7 @@ public class ManagerJobsTest extends OrderTestBase {
     }
 
     /**
-     * Job 45, repair: the repair report awaiting audit opens from the repair tab in audit mode; the
+     * The repair report awaiting audit opens from the repair tab in audit mode; the
      * audit checks the report first, and the seeded report, which has no photos, is held back.
      */
     @Test
@@ -443,7 +443,7 @@ public class ManagerJobsTest extends OrderTestBase {
         assertEquals("更换行走马达密封", db.selector(zalnemex.net.kobelco.task.entity.RepairReportInfo.class).where("LOG_ID", "=", report.getLog_id()).findFirst().getMaintenanceHistory());
     }
 
-    /** Job 46: AuditActivity (nothing starts it; started here with its logId) sends the audit chosen in its dialog. */
+    /** AuditActivity (nothing starts it; started here with its logId) sends the audit chosen in its dialog. */
     @Test
     public void auditActivitySendsTheAudit() {
         loginByService("manager");
@@ -556,7 +556,7 @@ public class ManagerJobsTest extends OrderTestBase {
         assertNull(org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).peekNextStartedActivity());
     }
 
-    /** Job 48: the machine search filters by customer or machine text and returns the chosen machine with its place. */
+    /** The machine search filters by customer or machine text and returns the chosen machine with its place. */
     @Test
     public void searchesMachinesAndCustomers() {
         MainActivity main = loginAs("manager");
@@ -575,7 +575,7 @@ public class ManagerJobsTest extends OrderTestBase {
         assertEquals("上海市浦东新区张江镇", text(work, R.id.check_txt_seat));
     }
 
-    /** Job 49: the repair picker needs a machine, searches by name, needs a main person. */
+    /** The repair picker needs a machine, searches by name, needs a main person. */
     @Test
     public void picksServicePersons() {
         MainActivity main = loginAs("manager");
@@ -601,7 +601,7 @@ public class ManagerJobsTest extends OrderTestBase {
         assertEquals("赵师傅 ", text(work, R.id.repair_txt_service));
     }
 
-    /** Job 50: the check types of the machine are offered; a type beyond its cycle or with a 5 in its hours is free. */
+    /** The check types of the machine are offered; a type beyond its cycle or with a 5 in its hours is free. */
     @Test
     public void picksCheckTypeAndCycle() {
         MainActivity main = loginAs("manager");

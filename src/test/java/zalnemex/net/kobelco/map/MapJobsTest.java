@@ -35,7 +35,7 @@ import zalnemex.net.kobelco.manager.ui.CheckFragment;
 import zalnemex.net.kobelco.manager.ui.NewWorkActivity;
 import zalnemex.net.kobelco.my.ui.ChangePasswordActivity;
 
-/** Jobs 73 (location and the address picker on the map stand-in), 74 (push start) and 78 (analytics). */
+/** Location and the address picker on the map stand-in, push start and analytics. */
 public class MapJobsTest extends AppTestBase {
 
     /** A tap on the map at a place: the stand-in map hands it to the click listener the screen set. */

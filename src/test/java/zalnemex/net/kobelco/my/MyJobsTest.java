@@ -49,7 +49,7 @@ import zalnemex.net.kobelco.views.CircleImageView;
 import zalnemex.net.kobelco.views.TipDialog;
 import zalnemex.net.kobelco.views.listview.PullToRefreshListView;
 
-/** Jobs 63-70 of the mine tab (my/ui/MyFragment) against the backend stand-in. */
+/** The mine tab (my/ui/MyFragment) against the backend stand-in. */
 public class MyJobsTest extends AppTestBase {
 
     /** Opens the mine tab of the main screen once the first tab has loaded. */

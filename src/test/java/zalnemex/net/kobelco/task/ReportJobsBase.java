@@ -60,7 +60,7 @@ import zalnemex.net.kobelco.taskcheck.ui.NewUploadCheckReportActivity;
 import zalnemex.net.kobelco.views.EditTextUtil;
 
 /**
- * Helpers for the report and upload jobs. The device's camera hands out a real JPEG (through
+ * Helpers for the report and upload tests. The device's camera hands out a real JPEG (through
  * CameraActivity's kobelco.camera.image), its location comes from ShadowAMapLocationClient. Orders
  * move on through the app's own service calls; report screens get the intent TaskFragment builds;
  * a screen covered by another is paused and stopped meanwhile, as on a device.

@@ -66,7 +66,7 @@ import zalnemex.net.kobelco.taskrepair.ui.NewUploadRepairReportActivity;
 import zalnemex.net.kobelco.views.listview.PullToRefreshListView;
 
 /**
- * The engineer's task tab (jobs 17-24): order lists, depart and arrive, the work report, the call, the
+ * The engineer's task tab: order lists, depart and arrive, the work report, the call, the
  * machine's place, order photos and the timeline. Seed orders of tech1: check 1007 (to depart, tech2
  * assists), 1011 (report in), 1013/1014 (done); repair 1009 (departed), 1010 (arrived).
  */
@@ -203,7 +203,7 @@ public class TaskListJobsTest extends AppTestBase {
         taskList.dispatchTouchEvent(MotionEvent.obtain(t, t + 11, MotionEvent.ACTION_UP, x, y - 300, 0));
     }
 
-    // ------------------------------------------------------------------ job 17: the lists
+    // ------------------------------------------------------------------ the lists
 
     @Test
     public void listsMyCheckAndRepairOrdersAndSearches() {
@@ -263,7 +263,7 @@ public class TaskListJobsTest extends AppTestBase {
         assertNull(ShadowDialog.getLatestDialog());
     }
 
-    // ------------------------------------------------------------------ jobs 18, 19: depart and arrive
+    // ------------------------------------------------------------------ depart and arrive
 
     @Test
     public void departsWithARouteType() {
@@ -347,7 +347,7 @@ public class TaskListJobsTest extends AppTestBase {
         assertEquals("0", report.getStringExtra("is_main"));
     }
 
-    // ------------------------------------------------------------------ job 20: the work report
+    // ------------------------------------------------------------------ the work report
 
     @Test
     public void opensTheReportScreenOfTheOrdersModel() {
@@ -395,7 +395,7 @@ public class TaskListJobsTest extends AppTestBase {
         assertNull(db.selector(CheckReportBaseInfo.class).where("LOG_ID", "=", logId).findFirst());
     }
 
-    // ------------------------------------------------------------------ jobs 21-23
+    // ------------------------------------------------------------------ the call, the machine's place and order photos
 
     @Test
     public void callsTheCustomer() {
@@ -453,7 +453,7 @@ public class TaskListJobsTest extends AppTestBase {
         waitUntil(() -> ((ImageView) pager.getChildAt(0)).getDrawable() != null);
     }
 
-    // ------------------------------------------------------------------ job 24: the timeline
+    // ------------------------------------------------------------------ the timeline
 
     @Test
     public void timelineOpensTheReportPartsAndPhotos() throws Exception {

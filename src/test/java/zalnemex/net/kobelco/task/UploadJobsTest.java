@@ -42,7 +42,7 @@ import zalnemex.net.kobelco.task.ui.UploadQueueActivity;
 import zalnemex.net.kobelco.task.ui.UploadService;
 import zalnemex.net.kobelco.views.listview.PullToRefreshListView;
 
-/** The upload queue (jobs 35-39): background upload, the queue screen, an entry's detail, network return. */
+/** The upload queue: background upload, the queue screen, an entry's detail, network return. */
 public class UploadJobsTest extends ReportJobsBase {
 
     /** tech1's new-style report, filled, ended and submitted: queued, UploadService started. */
@@ -88,7 +88,7 @@ public class UploadJobsTest extends ReportJobsBase {
         }
     }
 
-    /** Job 36: UploadService sends the report, then each photo; the queue empties and the finished broadcast goes out. */
+    /** UploadService sends the report, then each photo; the queue empties and the finished broadcast goes out. */
     @Test
     public void backgroundUploadSendsReportAndPhotos() throws Exception {
         TaskModel.DataBean.ServiceListBean t = queuedReport();
@@ -115,7 +115,7 @@ public class UploadJobsTest extends ReportJobsBase {
     }
 
     /**
-     * Job 37: failed uploads show with "重试" in order-number order; swiping "删除" removes the
+     * Failed uploads show with "重试" in order-number order; swiping "删除" removes the
      * swiped entry (queued out of that order), tapping one opens its detail, and its retry sends it
      * so that the list empties.
      */
@@ -167,7 +167,7 @@ public class UploadJobsTest extends ReportJobsBase {
         waitUntil(p::isFinishing);
     }
 
-    /** Job 38: an entry's detail resends the failed report, then a photo tap restarts the photo upload; the screen closes when done. */
+    /** An entry's detail resends the failed report, then a photo tap restarts the photo upload; the screen closes when done. */
     @Test
     public void entryDetailRetriesReportAndPhotos() throws Exception {
         TaskModel.DataBean.ServiceListBean t = queuedReport();
@@ -194,7 +194,7 @@ public class UploadJobsTest extends ReportJobsBase {
         assertPhotosOnServer(t.getLog_id());
     }
 
-    /** Job 38: a retry from the entry's detail that fails again leaves the report failed ("3"), with its retry button. */
+    /** A retry from the entry's detail that fails again leaves the report failed ("3"), with its retry button. */
     @Test
     public void entryDetailRetryThatFailsKeepsTheReportQueued() throws Exception {
         queuedReport();
@@ -220,7 +220,7 @@ public class UploadJobsTest extends ReportJobsBase {
         assertEquals(View.VISIBLE, a.findViewById(R.id.chong_btn).getVisibility());
     }
 
-    /** Job 39: with an entry queued offline, NetworkStateService starts UploadService once the network returns. */
+    /** With an entry queued offline, NetworkStateService starts UploadService once the network returns. */
     @Test
     public void uploadResumesWhenTheNetworkReturns() throws Exception {
         loginByService("tech1");

@@ -46,14 +46,14 @@ import zalnemex.net.kobelco.taskcheck.fragment.NewReportFaultypartsFragment;
 import zalnemex.net.kobelco.taskcheck.ui.NewUploadCheckReportActivity;
 import zalnemex.net.kobelco.views.listview.PullToRefreshListView;
 
-/** The engineer's check reports (jobs 25-28): new and old style, ending the work, the parts tab. */
+/** The engineer's check reports: new and old style, ending the work, the parts tab. */
 public class CheckReportJobsTest extends ReportJobsBase {
 
     private static <T> T row(Class<T> type, String logId, String where, String value) throws Exception {
         return db().selector(type).where("LOG_ID", "=", logId).and(where, "=", value).findFirst();
     }
 
-    /** Jobs 25 and 35: the filled, ended new-style report is located, queued and handed to UploadService. */
+    /** The filled, ended new-style report is located, queued and handed to UploadService. */
     @Test
     public void newStyleReportIsQueuedForUpload() throws Exception {
         TaskModel.DataBean.ServiceListBean t = arrivedNewStyleOrder();
@@ -71,7 +71,7 @@ public class CheckReportJobsTest extends ReportJobsBase {
         assertEquals(UploadService.class.getName(), shadowOf((Application) context()).peekNextStartedService().getComponent().getClassName());
     }
 
-    /** Job 26: the old-style report with its part sections, attachment photos and signature is queued. */
+    /** The old-style report with its part sections, attachment photos and signature is queued. */
     @Test
     public void oldStyleReportIsQueuedForUpload() throws Exception {
         TaskModel.DataBean.ServiceListBean t = arrivedOldStyleOrder();
@@ -85,7 +85,7 @@ public class CheckReportJobsTest extends ReportJobsBase {
         assertEquals("设备状况良好", row(CheckReportBaseInfo.class, t.getLog_id(), "LOG_ID", t.getLog_id()).getCustomerComments());
     }
 
-    /** Job 26: a check row's view that the list reuses for another row no longer writes into the first row's remark. */
+    /** A check row's view that the list reuses for another row no longer writes into the first row's remark. */
     @Test
     public void reusedCheckRowKeepsTheOtherRowsRemark() {
         TaskModel.DataBean.ServiceListBean t = arrivedOldStyleOrder();
@@ -134,7 +134,7 @@ public class CheckReportJobsTest extends ReportJobsBase {
         setPart(host, price, count);
     }
 
-    /** Job 27: ending the work sends its parts and fees; the end time comes back to the report. */
+    /** Ending the work sends its parts and fees; the end time comes back to the report. */
     @Test
     public void endingTheWorkSendsPartsAndFees() throws Exception {
         TaskModel.DataBean.ServiceListBean t = arrivedNewStyleOrder();
@@ -152,7 +152,7 @@ public class CheckReportJobsTest extends ReportJobsBase {
         assertEquals("170.00", row(CheckReportBaseInfo.class, t.getLog_id(), "LOG_ID", t.getLog_id()).getPartFee());
     }
 
-    /** Job 28: the new-style faulty-parts tab, in its host with the host's tab arguments, keeps parts, fee and mileage. */
+    /** The new-style faulty-parts tab, in its host with the host's tab arguments, keeps parts, fee and mileage. */
     @Test
     public void newStyleFaultyPartsTabKeepsPartsFeeAndMileage() throws Exception {
         TaskModel.DataBean.ServiceListBean t = arrivedNewStyleOrder();

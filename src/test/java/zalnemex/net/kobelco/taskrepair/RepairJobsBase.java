@@ -33,7 +33,7 @@ import zalnemex.net.kobelco.task.model.TaskModel;
 import zalnemex.net.kobelco.task.ui.CameraActivity;
 import zalnemex.net.kobelco.taskrepair.ui.NewUploadRepairReportActivity;
 
-/** Helpers of the repair, parts, scanning and photo job tests. */
+/** Helpers of the repair, parts, scanning and photo tests. */
 public abstract class RepairJobsBase extends AppTestBase {
 
 
