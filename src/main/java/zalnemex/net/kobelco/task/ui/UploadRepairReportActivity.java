@@ -768,7 +768,7 @@ public class UploadRepairReportActivity extends BaseActivity implements AMapLoca
         Part part = new Part();
         int partIndex = 0;
         for (int i = 0; i < repairDataBean.getParts().size(); i++) {
-            Map<String, Object> partMap = (Map<String, Object>) repairDataBean.getParts().get(i);
+            Map<String, Object> partMap = repairDataBean.getParts().get(i);
             String partid = MapUtils.getString(partMap, "partid", "");
             String partname = MapUtils.getString(partMap, "partname", "");
             String partcode = MapUtils.getString(partMap, "partcode", "");
@@ -1654,9 +1654,7 @@ public class UploadRepairReportActivity extends BaseActivity implements AMapLoca
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        int day;
-        day = (int) ((start.getTime() - end.getTime()) / (24 * 60 * 60 * 1000));
-        return day;
+        return (int) ((start.getTime() - end.getTime()) / (24 * 60 * 60 * 1000));
     }
 
     /**
@@ -1693,7 +1691,7 @@ public class UploadRepairReportActivity extends BaseActivity implements AMapLoca
             e.printStackTrace();
         }
         Intent intent = new Intent(this, UploadService.class);
-        if (android.os.Build.VERSION.SDK_INT >= 26) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             startForegroundService(intent);
         } else {
             startService(intent);

@@ -8,11 +8,13 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import zalnemex.net.kobelco.base.util.ResultCode;
 import zalnemex.net.kobelco.base.util.StringUtil;
 import zalnemex.net.kobelco.base.volley.network.ServiceResult;
 import zalnemex.net.kobelco.base.volley.network.listener.NetworkListener;
 import zalnemex.net.kobelco.base.volley.network.listener.ServiceBackObjectListener;
 import zalnemex.net.kobelco.base.volley.network.model.CommonResult;
+import zalnemex.net.kobelco.config.Constants;
 import zalnemex.net.kobelco.equipment.model.EquipmentResultModel;
 import zalnemex.net.kobelco.equipment.model.FaultAlarmModel;
 import zalnemex.net.kobelco.equipment.model.VclDetailResultModel;
@@ -64,7 +66,7 @@ public class EquipmentServiceImpl implements EquipmentService{
                 // Stays null unless the code is 200, so callers must check the result before using
                 // the model.
                 EquipmentResultModel mModel = null;
-                if (200 == result.getCode()) {
+                if (ResultCode.NET_OK == result.getCode()) {
                     Gson gson = new Gson();
                     // The response is parsed through toString(), so it must be the JSON text of an
                     // EquipmentResultModel.
@@ -102,7 +104,7 @@ public class EquipmentServiceImpl implements EquipmentService{
             public void onResponse(CommonResult result, Object response) {
                 // Null for any code other than 200.
                 VclDetailResultModel mModel = null;
-                if (200 == result.getCode()) {
+                if (ResultCode.NET_OK == result.getCode()) {
                     Gson gson = new Gson();
                     mModel = gson.fromJson(response.toString(), VclDetailResultModel.class);
                 }
@@ -136,7 +138,7 @@ public class EquipmentServiceImpl implements EquipmentService{
             @Override
             public void onResponse(CommonResult result, Object response) {
 
-                if (200 == result.getCode()) {
+                if (ResultCode.NET_OK == result.getCode()) {
 
                 }
                 if (serviceBack != null) {
@@ -175,7 +177,7 @@ public class EquipmentServiceImpl implements EquipmentService{
             public void onResponse(CommonResult result, Object response) {
                 // Null for any code other than 200.
                 FaultAlarmModel mModel = null;
-                if (200 == result.getCode()) {
+                if (ResultCode.NET_OK == result.getCode()) {
                     Gson gson = new Gson();
                     mModel = gson.fromJson(response.toString(), FaultAlarmModel.class);
                 }
@@ -211,7 +213,7 @@ public class EquipmentServiceImpl implements EquipmentService{
             @Override
             public void onResponse(CommonResult result, Object response) {
 
-                if (200 == result.getCode()) {
+                if (ResultCode.NET_OK == result.getCode()) {
 
                 }
                 if (serviceBack != null) {
@@ -243,7 +245,7 @@ public class EquipmentServiceImpl implements EquipmentService{
             @Override
             public void onResponse(CommonResult result, Object response) {
 
-                if (200 == result.getCode()) {
+                if (ResultCode.NET_OK == result.getCode()) {
 
                 }
                 if (serviceBack != null) {
@@ -277,7 +279,7 @@ public class EquipmentServiceImpl implements EquipmentService{
             @Override
             public void onResponse(CommonResult result, Object response) {
 
-                if (200 == result.getCode()) {
+                if (ResultCode.NET_OK == result.getCode()) {
 
                 }
                 if (serviceBack != null) {
@@ -299,7 +301,7 @@ public class EquipmentServiceImpl implements EquipmentService{
         data.put("vcl_clnt", vcl_clnt);
         data.put("page",page);
         // Fixed page size of 20. The page number is an int and goes out as a JSON number.
-        data.put("page_size",20);
+        data.put("page_size",Constants.PAGESIZE);
         Map<String, Object> map = ServiceManager.getInstance().paramHead(
                 "getGroupVclList");
         Gson gson = new Gson();
@@ -310,7 +312,7 @@ public class EquipmentServiceImpl implements EquipmentService{
             @Override
             public void onResponse(CommonResult result, Object response) {
 
-                if (200 == result.getCode()) {
+                if (ResultCode.NET_OK == result.getCode()) {
 
                 }
                 if (serviceBack != null) {
@@ -339,7 +341,7 @@ public class EquipmentServiceImpl implements EquipmentService{
             @Override
             public void onResponse(CommonResult result, Object response) {
 
-                if (200 == result.getCode()) {
+                if (ResultCode.NET_OK == result.getCode()) {
 
                 }
                 if (serviceBack != null) {
