@@ -84,13 +84,19 @@ public class ManagerJobsTest extends OrderTestBase {
         }
     }
 
-    /** Pages of 20: a pull past the end of the list loads the next page. */
-    @Test
-    public void loadsTheNextPage() {
+    /** The manager's loaded list once the customer has booked 15 more checks, so that it has a second page. */
+    private MainActivity listOfTwoPages() {
         for (int k = 0; k < 15; k++)
             call("customer", "CreateWorkOrder", "{\"type\":\"1\",\"service\":{\"vcl_id\":\"1001\",\"svcc_type\":\"1\",\"matntype\":\"2\"}}");
         MainActivity main = loginAs("manager");
         awaitList(main);
+        return main;
+    }
+
+    /** Pages of 20: a pull past the end of the list loads the next page. */
+    @Test
+    public void loadsTheNextPage() {
+        MainActivity main = listOfTwoPages();
         assertEquals(20, rows(main).size());
         pullUp(main);
         awaitList(main);
@@ -117,10 +123,7 @@ public class ManagerJobsTest extends OrderTestBase {
     /** A pull-up whose answer fails (the network drops) is asked for again by the next pull-up. */
     @Test
     public void failedPageIsLoadedByTheNextPull() throws Exception {
-        for (int k = 0; k < 15; k++)
-            call("customer", "CreateWorkOrder", "{\"type\":\"1\",\"service\":{\"vcl_id\":\"1001\",\"svcc_type\":\"1\",\"matntype\":\"2\"}}");
-        MainActivity main = loginAs("manager");
-        awaitList(main);
+        MainActivity main = listOfTwoPages();
         server.stop();
         pullUp(main);
         awaitList(main);
@@ -188,12 +191,8 @@ public class ManagerJobsTest extends OrderTestBase {
         assertEquals("1", order(check.getSvcc_id()).get("status"));
     }
 
-    /** Dispatch a confirmed order, forward and cancel dispatched ones, mark one as needing no dispatch. */
-    @Test
-    public void dispatchesForwardsAndCancels() {
-        ManagerModel.DataBean.ServiceListBean toWork = row("manager", "1", "2", null);
-        ManagerModel.DataBean.ServiceListBean toCancel = row("manager", "1", "3", "2");
-        MainActivity main = loginAs("manager");
+    /** Opens the dispatch screen of a confirmed order from the to-dispatch tab and picks 赵师傅. */
+    private static WorkInfoActivity dispatchToZhao(MainActivity main, ManagerModel.DataBean.ServiceListBean toWork) {
         awaitList(main);
         click(main, R.id.toWork);
         awaitList(main);
@@ -201,6 +200,16 @@ public class ManagerJobsTest extends OrderTestBase {
         WorkInfoActivity work = fromApp(WorkInfoActivity.class);
         click(work, R.id.check_rl_Typeservice);
         pick(work, SelectCheckServicePersonActivity.class, p -> tap(shownRow((ListView) p.findViewById(R.id.personList), "赵师傅").findViewById(R.id.radio)));
+        return work;
+    }
+
+    /** Dispatch a confirmed order, forward and cancel dispatched ones, mark one as needing no dispatch. */
+    @Test
+    public void dispatchesForwardsAndCancels() {
+        ManagerModel.DataBean.ServiceListBean toWork = row("manager", "1", "2", null);
+        ManagerModel.DataBean.ServiceListBean toCancel = row("manager", "1", "3", "2");
+        MainActivity main = loginAs("manager");
+        WorkInfoActivity work = dispatchToZhao(main, toWork);
         assertEquals("赵师傅", ((TextView) work.findViewById(R.id.check_txt_service)).getText().toString());
         click(work, R.id.title_right);
         tap(awaitDialog("派工成功").findViewById(R.id.confirm));
@@ -224,13 +233,7 @@ public class ManagerJobsTest extends OrderTestBase {
     public void dispatchAnsweredAfterLeavingTheScreen() {
         ManagerModel.DataBean.ServiceListBean toWork = row("manager", "1", "2", null);
         MainActivity main = loginAs("manager");
-        awaitList(main);
-        click(main, R.id.toWork);
-        awaitList(main);
-        tap(rowView(main, toWork.getSvcc_no()).findViewById(R.id.work));
-        WorkInfoActivity work = fromApp(WorkInfoActivity.class);
-        click(work, R.id.check_rl_Typeservice);
-        pick(work, SelectCheckServicePersonActivity.class, p -> tap(shownRow((ListView) p.findViewById(R.id.personList), "赵师傅").findViewById(R.id.radio)));
+        WorkInfoActivity work = dispatchToZhao(main, toWork);
         work.findViewById(R.id.title_right).performClick();
         work.finish();
         android.app.Instrumentation host = new android.app.Instrumentation();
@@ -397,6 +400,16 @@ public class ManagerJobsTest extends OrderTestBase {
         waitUntil(() -> "10".equals(order(report.getSvcc_id()).get("substatus")));
     }
 
+    /** Taps the audit button of the report's row on the repair tab's to-audit list, until the app starts a screen. */
+    private static void tapRepairAudit(MainActivity main, ManagerModel.DataBean.ServiceListBean report) {
+        awaitList(main);
+        click(main, R.id.repair_text);
+        click(main, R.id.toAudit);
+        awaitList(main);
+        tap(rowView(main, report.getSvcc_no()).findViewById(R.id.auditWork));
+        waitUntil(() -> org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+    }
+
     /**
      * The repair report awaiting audit opens from the repair tab in audit mode; the
      * audit checks the report first, and the seeded report, which has no photos, is held back.
@@ -405,12 +418,7 @@ public class ManagerJobsTest extends OrderTestBase {
     public void repairAuditChecksTheReportFirst() {
         ManagerModel.DataBean.ServiceListBean report = row("manager", "2", "4", null);
         MainActivity main = loginAs("manager");
-        awaitList(main);
-        click(main, R.id.repair_text);
-        click(main, R.id.toAudit);
-        awaitList(main);
-        tap(rowView(main, report.getSvcc_no()).findViewById(R.id.auditWork));
-        waitUntil(() -> org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        tapRepairAudit(main, report);
         NewUploadRepairReportActivity audit = fromApp(NewUploadRepairReportActivity.class);
         waitUntil(() -> text(audit, R.id.machine_number_txt).length() > 0);
         click(audit, R.id.title_right);
@@ -433,12 +441,7 @@ public class ManagerJobsTest extends OrderTestBase {
         draft.setLogId(report.getLog_id());
         draft.setMaintenanceHistory("更换行走马达密封");
         db.saveOrUpdate(draft);
-        awaitList(main);
-        click(main, R.id.repair_text);
-        click(main, R.id.toAudit);
-        awaitList(main);
-        tap(rowView(main, report.getSvcc_no()).findViewById(R.id.auditWork));
-        waitUntil(() -> org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        tapRepairAudit(main, report);
         assertEquals(NewUploadRepairReportActivity.class.getName(), org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).peekNextStartedActivity().getComponent().getClassName());
         assertEquals("更换行走马达密封", db.selector(zalnemex.net.kobelco.task.entity.RepairReportInfo.class).where("LOG_ID", "=", report.getLog_id()).findFirst().getMaintenanceHistory());
     }
