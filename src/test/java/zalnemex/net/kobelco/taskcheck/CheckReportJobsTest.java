@@ -152,18 +152,24 @@ public class CheckReportJobsTest extends ReportJobsBase {
         assertEquals("170.00", row(CheckReportBaseInfo.class, t.getLog_id(), "LOG_ID", t.getLog_id()).getPartFee());
     }
 
-    /** The new-style faulty-parts tab, in its host with the host's tab arguments, keeps parts, fee and mileage. */
-    @Test
-    public void newStyleFaultyPartsTabKeepsPartsFeeAndMileage() throws Exception {
-        TaskModel.DataBean.ServiceListBean t = arrivedNewStyleOrder();
-        NewUploadCheckReportActivity a = open(NewUploadCheckReportActivity.class, reportIntent(NewUploadCheckReportActivity.class, t));
-        waitUntil(() -> a.findViewById(R.id.machine_number_txt) != null);
+    /** Adds the new-style faulty-parts tab to the opened report, with the host's tab arguments. */
+    private static NewReportFaultypartsFragment addFaultyPartsTab(NewUploadCheckReportActivity a, TaskModel.DataBean.ServiceListBean t) {
         Bundle args = reportIntent(NewUploadCheckReportActivity.class, t).getExtras();
         args.putBoolean("isDisable", true);
         args.putString("flag", "");
         NewReportFaultypartsFragment tab = new NewReportFaultypartsFragment();
         tab.setArguments(args);
         a.getFragmentManager().beginTransaction().add(R.id.content, tab).commitNow();
+        return tab;
+    }
+
+    /** The new-style faulty-parts tab, in its host with the host's tab arguments, keeps parts, fee and mileage. */
+    @Test
+    public void newStyleFaultyPartsTabKeepsPartsFeeAndMileage() throws Exception {
+        TaskModel.DataBean.ServiceListBean t = arrivedNewStyleOrder();
+        NewUploadCheckReportActivity a = open(NewUploadCheckReportActivity.class, reportIntent(NewUploadCheckReportActivity.class, t));
+        waitUntil(() -> a.findViewById(R.id.machine_number_txt) != null);
+        NewReportFaultypartsFragment tab = addFaultyPartsTab(a, t);
         addPart(a, "85", "2");
         type(a, R.id.mileage_edt, "18");
         leave(a);
@@ -182,12 +188,7 @@ public class CheckReportJobsTest extends ReportJobsBase {
         TaskModel.DataBean.ServiceListBean t = arrivedNewStyleOrder();
         NewUploadCheckReportActivity a = open(NewUploadCheckReportActivity.class, reportIntent(NewUploadCheckReportActivity.class, t));
         waitUntil(() -> a.findViewById(R.id.machine_number_txt) != null);
-        Bundle args = reportIntent(NewUploadCheckReportActivity.class, t).getExtras();
-        args.putBoolean("isDisable", true);
-        args.putString("flag", "");
-        NewReportFaultypartsFragment tab = new NewReportFaultypartsFragment();
-        tab.setArguments(args);
-        a.getFragmentManager().beginTransaction().add(R.id.content, tab).commitNow();
+        addFaultyPartsTab(a, t);
         click(a, R.id.parts_Scancode_ll);
         forResult(a, AddpartsActivity.class, p -> {
             ListView list = ((PullToRefreshListView) p.findViewById(R.id.searchlistview)).getRefreshableView();
