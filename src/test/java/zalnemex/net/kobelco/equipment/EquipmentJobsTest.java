@@ -190,6 +190,20 @@ public class EquipmentJobsTest extends AppTestBase {
         return Robolectric.buildActivity(FaultAlarmActivity.class, intent).setup().get();
     }
 
+    /** The manager's machine assignment of 苏北服务组, with 20 machines more than the seed's 6: two pages of 20. */
+    private DistributeActivity assignmentOfTwoPages() {
+        for (int n = 1; n <= 20; n++) {
+            Map<String, Object> v = new java.util.HashMap<>(server.getBackend().vehicles().get(0));
+            v.put("vcl_id", String.valueOf(3000 + n));
+            v.put("vcl_no", "HY90-" + (3000 + n));
+            server.getBackend().vehicles().add(v);
+        }
+        GroupManagerActivity groups = groupManager(loginAs("manager"));
+        choose(groups, "苏北服务组");
+        click(groups, R.id.group_mag_fenpei);
+        return next(groups, DistributeActivity.class);
+    }
+
     // ------------------------------------------------------------------ tests
 
     @Test
@@ -356,17 +370,7 @@ public class EquipmentJobsTest extends AppTestBase {
 
     @Test
     public void assignMachinesToAGroup() {
-        // 20 machines more than the seed's 6: two pages of 20
-        for (int n = 1; n <= 20; n++) {
-            Map<String, Object> v = new java.util.HashMap<>(server.getBackend().vehicles().get(0));
-            v.put("vcl_id", String.valueOf(3000 + n));
-            v.put("vcl_no", "HY90-" + (3000 + n));
-            server.getBackend().vehicles().add(v);
-        }
-        GroupManagerActivity groups = groupManager(loginAs("manager"));
-        choose(groups, "苏北服务组");
-        click(groups, R.id.group_mag_fenpei);
-        DistributeActivity dist = next(groups, DistributeActivity.class);
+        DistributeActivity dist = assignmentOfTwoPages();
         ListView lv = list(dist, R.id.distri_pl);
         assertEquals(20, lv.getAdapter().getCount());
         assertTrue(((CheckBox) row(lv, R.id.fenpei_item_jihao, "HY75-03003").findViewById(R.id.fenpei_item_cb)).isChecked());
@@ -390,16 +394,7 @@ public class EquipmentJobsTest extends AppTestBase {
 
     @Test
     public void searchAfterLoadingMoreMachinesShowsOnlyTheMatches() {
-        for (int n = 1; n <= 20; n++) {
-            Map<String, Object> v = new java.util.HashMap<>(server.getBackend().vehicles().get(0));
-            v.put("vcl_id", String.valueOf(3000 + n));
-            v.put("vcl_no", "HY90-" + (3000 + n));
-            server.getBackend().vehicles().add(v);
-        }
-        GroupManagerActivity groups = groupManager(loginAs("manager"));
-        choose(groups, "苏北服务组");
-        click(groups, R.id.group_mag_fenpei);
-        DistributeActivity dist = next(groups, DistributeActivity.class);
+        DistributeActivity dist = assignmentOfTwoPages();
         ListView lv = list(dist, R.id.distri_pl);
         pullUp(dist.findViewById(R.id.distri_pl));
         waitUntil(() -> lv.getAdapter().getCount() == 26);
