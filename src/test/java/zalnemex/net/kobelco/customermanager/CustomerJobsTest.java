@@ -42,6 +42,17 @@ public class CustomerJobsTest extends OrderTestBase {
         pick(work, SelectDeviceActivity.class, p -> tapRow(pulled(p, R.id.machine_lv), shownRow(pulled(p, R.id.machine_lv), vclNo)));
     }
 
+    /** The customer's new request on its repair tab, for machine HY200-01001 with the fault described. */
+    private CustomerNewWorkActivity repairRequest(String fault) {
+        MainActivity main = loginAs("customer");
+        click(main, R.id.title_right);
+        CustomerNewWorkActivity work = next(main, CustomerNewWorkActivity.class);
+        click(work, R.id.newWork_rb_repair);
+        pickMachine(work, R.id.repair_rl_Typemachine, "HY200-01001");
+        typeLong(work, R.id.repair_edt_depict, fault);
+        return work;
+    }
+
     /** The customer books a check from the title button: machine and check type pickers. */
     @Test
     public void createsACheckRequest() {
@@ -64,12 +75,7 @@ public class CustomerJobsTest extends OrderTestBase {
     /** Repair tab: machine, a photo; the request and its photo reach the server. */
     @Test
     public void createsARepairRequestWithAPhoto() {
-        MainActivity main = loginAs("customer");
-        click(main, R.id.title_right);
-        CustomerNewWorkActivity work = next(main, CustomerNewWorkActivity.class);
-        click(work, R.id.newWork_rb_repair);
-        pickMachine(work, R.id.repair_rl_Typemachine, "HY200-01001");
-        typeLong(work, R.id.repair_edt_depict, "动臂下沉");
+        CustomerNewWorkActivity work = repairRequest("动臂下沉");
         takePhoto(work, work.findViewById(R.id.repair_sg_photo));
         click(work, R.id.title_right);
         tap(awaitDialog("上传成功").findViewById(R.id.ok_btn));
@@ -81,12 +87,7 @@ public class CustomerJobsTest extends OrderTestBase {
     /** The repair form's own submit button sends the request, as the title button does. */
     @Test
     public void repairFormSubmitButtonSendsTheRequest() {
-        MainActivity main = loginAs("customer");
-        click(main, R.id.title_right);
-        CustomerNewWorkActivity work = next(main, CustomerNewWorkActivity.class);
-        click(work, R.id.newWork_rb_repair);
-        pickMachine(work, R.id.repair_rl_Typemachine, "HY200-01001");
-        typeLong(work, R.id.repair_edt_depict, "回转异响");
+        CustomerNewWorkActivity work = repairRequest("回转异响");
         click(work, R.id.repair_bt_Submit);
         tap(awaitDialog("上传成功").findViewById(R.id.ok_btn));
         assertEquals("回转异响", order(row("manager", "2", "1", "1").getSvcc_id()).get("fault_des"));
