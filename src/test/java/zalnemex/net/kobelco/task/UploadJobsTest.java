@@ -53,8 +53,8 @@ public class UploadJobsTest extends ReportJobsBase {
         return t;
     }
 
-    /** Runs UploadService while the server can't be reached, so the report stays queued as failed ("3"). */
-    private void failUpload() throws IOException {
+    /** Runs the steps while the server can't be reached (its address points at a closed port), then points back at it. */
+    private static void unreachable(Runnable steps) throws IOException {
         String url = System.getProperty("kobelco.server");
         int closed;
         try (ServerSocket s = new ServerSocket(0)) {
@@ -62,13 +62,20 @@ public class UploadJobsTest extends ReportJobsBase {
         }
         System.setProperty("kobelco.server", "http://127.0.0.1:" + closed + "/GpsApi/api/app/");
         try {
+            steps.run();
+        } finally {
+            System.setProperty("kobelco.server", url);
+        }
+    }
+
+    /** Runs UploadService while the server can't be reached, so the report stays queued as failed ("3"). */
+    private void failUpload() throws IOException {
+        unreachable(() -> {
             runService(UploadService.class);
             await(() -> queue().stream().allMatch(q -> "3".equals(q.getUploadState())
                     && (!"1".equals(q.getLogType()) || q.getImageUploadFlag() == 2)));
             tolerant(() -> idle(300));
-        } finally {
-            System.setProperty("kobelco.server", url);
-        }
+        });
     }
 
     private static List<ImageModel> photosOnServer(String logId) {
@@ -203,19 +210,11 @@ public class UploadJobsTest extends ReportJobsBase {
         intent.putExtra("uploadItem", new Gson().toJson(queue().get(0)));
         UploadExpliActivity a = open(UploadExpliActivity.class, intent);
         idle(300);
-        String url = System.getProperty("kobelco.server");
-        int closed;
-        try (ServerSocket s = new ServerSocket(0)) {
-            closed = s.getLocalPort();
-        }
-        System.setProperty("kobelco.server", "http://127.0.0.1:" + closed + "/GpsApi/api/app/");
-        try {
+        unreachable(() -> {
             int toasts = ShadowToast.shownToastCount();
             click(a, R.id.chong_btn);
             waitUntil(() -> ShadowToast.shownToastCount() > toasts);
-        } finally {
-            System.setProperty("kobelco.server", url);
-        }
+        });
         assertEquals("3", queue().get(0).getUploadState());
         assertEquals(View.VISIBLE, a.findViewById(R.id.chong_btn).getVisibility());
     }
