@@ -195,18 +195,8 @@ public class DeviceSubscriptionActivity extends BaseActivity implements PullToRe
                     {
                         // location descriptions are optional; keep the list as it is
                     }
-                    int t = 0;
-                    // replace each vehicle of the page where it still is in the list, so a list
-                    // reloaded or extended before this reply keeps its own rows
-                    for(int i =itemList.size(); i > 0; i--)
-                    {
-                        int end = equipmentModelList.indexOf(itemList.get(t));
-                        if(end >= 0)
-                        {
-                            equipmentModelList.set(end,itemList.get(t));
-                        }
-                        t++;
-                    }
+                    // itemList holds the very objects the list shows, so the descriptions land
+                    // on their own rows; rows of a page no longer shown change nothing
                     if (deviceSubscriptionAdapter != null)
                     {
                         deviceSubscriptionAdapter.notifyDataSetChanged();

@@ -175,7 +175,6 @@ public class EquipmentFragment extends Fragment implements PullToRefreshBase.OnR
             ServiceManager.getInstance().getTaskService().getLocationListInfo(info, new ServiceBackObjectListener() {
                 @Override
                 public void onServiceBackObject(ServiceResult result, Object responeObj) {
-                    int index = 0;
                     try {
                         LoationDecBean loationDecBean = new Gson().fromJson(responeObj.toString(), LoationDecBean.class);
                         if (loationDecBean != null && loationDecBean.isStatus()) {
@@ -193,16 +192,8 @@ public class EquipmentFragment extends Fragment implements PullToRefreshBase.OnR
                                 }
                             }
                         }
-                        // Replaces each updated item where it is found in the list, so the
-                        // result stays correct if the list changed before this callback.
-                        int size = itemList.size();
-                        for (int j = size; j > 0; j--) {
-                            int last = equipmentModelList.indexOf(itemList.get(index));
-                            if (last >= 0) {
-                                equipmentModelList.set(last, itemList.get(index));
-                            }
-                            index++;
-                        }
+                        // itemList holds the very objects the list shows, so the descriptions
+                        // land on their own rows; rows of a page no longer shown change nothing.
                         if (equipmentListAdapter != null)
                             equipmentListAdapter.notifyDataSetChanged();
                     } catch (Exception e) {
