@@ -137,7 +137,7 @@ public class DetailCheckAdapter extends BaseAdapter {
 			convertView.setTag(viewHolder);
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();
-			viewHolder.remarkView.removeTextChangedListener((TextWatcher) viewHolder.remarkView.getTag());
+			viewHolder.remarkView.removeTextChangedListener(viewHolder.remarkWatcher);
 			viewHolder.editOne.removeTextChangedListener(viewHolder.oneWatcher);
 			viewHolder.editTwo.removeTextChangedListener(viewHolder.twoWatcher);
 			viewHolder.baifenEdit.removeTextChangedListener(viewHolder.baifenWatcher);
@@ -276,7 +276,7 @@ public class DetailCheckAdapter extends BaseAdapter {
 		}
 
 		final ViewHolder finalViewHolder = viewHolder;
-		TextWatcher remarkWatcher = new TextWatcher() {
+		viewHolder.remarkView.addTextChangedListener(viewHolder.remarkWatcher = new TextWatcher() {
 			@Override
 			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -293,9 +293,7 @@ public class DetailCheckAdapter extends BaseAdapter {
 			public void afterTextChanged(Editable s) {
 
 			}
-		};
-		viewHolder.remarkView.addTextChangedListener(remarkWatcher);
-		viewHolder.remarkView.setTag(remarkWatcher);
+		});
 
 		viewHolder.editOne.addTextChangedListener(viewHolder.oneWatcher = new TextWatcher() {
 			@Override
@@ -542,6 +540,7 @@ public class DetailCheckAdapter extends BaseAdapter {
 		private LinearLayout baifenLinear;
 		private EditText baifenEdit;
 		private TextView baifenDanweiTxt;
+		private TextWatcher remarkWatcher;
 		private TextWatcher oneWatcher;
 		private TextWatcher twoWatcher;
 		private TextWatcher baifenWatcher;
