@@ -1465,23 +1465,7 @@ public class NewRepairFaultypartsFragment extends Fragment implements View.OnCli
                 // and 0.1 × 3 give 39.980 + 0.30 = 40.280. The setPoint watcher on partscostTxt
                 // then trims this to 40.28. Rows with a blank price or count are left out of the
                 // total.
-                BigDecimal price = new BigDecimal(Double.toString(0));
-                for(int i = 0;i<partList.size();i++){
-                    String pricetext = MapUtils.getString(partList.get(i), "price", "");
-                    String countText = MapUtils.getString(partList.get(i), "partcount", "");
-                    if (!StringUtil.isBlank(pricetext)&&!StringUtil.isBlank(countText)){
-                        double v1 = Double.parseDouble(pricetext);
-                        double v2 = Double.parseDouble(countText);
-                        BigDecimal b1 = new BigDecimal(Double.toString(v1));
-                        BigDecimal b2 = new BigDecimal(Double.toString(v2));
-                        price = price.add(b1.multiply(b2));
-                    }
-                }
-                if (price!=null){
-                    partscostTxt.setText(String.valueOf(price));
-                }else{
-                    partscostTxt.setText("0");
-                }
+                updatePartsCost();
 
             }
         },isDisable,isMain,auditDetect);
