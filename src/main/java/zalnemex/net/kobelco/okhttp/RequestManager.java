@@ -22,9 +22,11 @@ import java.util.List;
 
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManagerFactory;
+import javax.net.ssl.X509TrustManager;
 
 import okhttp3.Call;
 import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 import org.json.JSONException;
@@ -108,6 +110,10 @@ public class RequestManager {
             TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
             trustManagerFactory.init(keyStore);
             sslContext.init(null, trustManagerFactory.getTrustManagers(), new SecureRandom());
+            // The client with these trusted certificates serves every request; like any
+            // OkHttpUtils.initClient, this takes effect when called before the first request.
+            OkHttpUtils.initClient(new OkHttpClient.Builder().sslSocketFactory(sslContext.getSocketFactory(),
+                    (X509TrustManager) trustManagerFactory.getTrustManagers()[0]).build());
 
         } catch (Exception e) {
             e.printStackTrace();
