@@ -43,10 +43,12 @@ public class ImageLoader {
     /**
      * 开启异步线程下载图片并显示
      * 
+     * @param imageView
      * @param url
      */
-    public void showImageByThread(String url) {
+    public void showImageByThread(ImageView imageView, String url) {
         // Overwritten on every call; a blank latest URL shows the default image.
+        this.mImageView = imageView;
         this.mUrl = url;
         
         new Thread() {
