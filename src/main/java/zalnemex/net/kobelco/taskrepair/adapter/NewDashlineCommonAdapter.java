@@ -50,7 +50,7 @@ public class NewDashlineCommonAdapter extends BaseAdapter {
 	public NewDashlineCommonAdapter(NewTimeAxisActivity AdapterContext,
 			List<Map<String, Object>> data, String svcc_type, String state) {
 		super();
-		vhuliphotopath = new ChuliPhoto(context);
+		vhuliphotopath = new ChuliPhoto(AdapterContext);
 		this.context = AdapterContext;
 		adapterData = data;
 		this.svcc_type = svcc_type;
