@@ -181,6 +181,17 @@ public class LoginJobsTest extends StartTestBase {
         assertNull(prefs().getLoginInfo());
     }
 
+    // a gesture begun while the wrong one still shows is read whole
+    @Test
+    public void gestureRedrawnRightAfterAWrongOneUnlocks() {
+        loginByService("tech1");
+        setGestureByService("0124");
+        GestureVerifyActivity verify = waitForNext(launch(), GestureVerifyActivity.class);
+        draw(verify, "0125");
+        draw(verify, "0124", 800);
+        assertNotNull(next(verify, MainActivity.class));
+    }
+
     // "mine" sets the gesture (drawn twice) and clears it again, on the server
     @Test
     public void setsAndClearsGesture() {

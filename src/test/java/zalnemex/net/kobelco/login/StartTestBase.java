@@ -73,6 +73,11 @@ public abstract class StartTestBase extends AppTestBase {
 
     /** Draws a pattern ("0124": dots 0-8 row by row) on the screen's gesture pad. */
     protected static void draw(Activity a, String pattern) {
+        draw(a, pattern, 0);
+    }
+
+    /** As above, with pauseMs passing on the clock after the first two dots. */
+    protected static void draw(Activity a, String pattern, long pauseMs) {
         View pad = a.findViewById(R.id.gesture_lock);
         float cell = Math.min(pad.getWidth(), pad.getHeight()) / 3f, x = 0, y = 0;
         long t = SystemClock.uptimeMillis();
@@ -81,6 +86,7 @@ public abstract class StartTestBase extends AppTestBase {
             x = (pad.getWidth() - cell * 3) / 2 + (i % 3 + 0.5f) * cell;
             y = (pad.getHeight() - cell * 3) / 2 + (i / 3 + 0.5f) * cell;
             pad.dispatchTouchEvent(MotionEvent.obtain(t, t, k == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, x, y, 0));
+            if (k == 1 && pauseMs > 0) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(pauseMs));
         }
         pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();

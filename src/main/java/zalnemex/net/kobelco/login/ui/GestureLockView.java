@@ -39,7 +39,7 @@ public class GestureLockView extends View {
     }
 
     /**
-     * 显示错误状态，稍后自动清空
+     * 显示错误状态，稍后自动清空（已开始重画时不清）
      */
     public void showError() {
         state = Constants.POINT_STATE_WRONG;
@@ -47,7 +47,9 @@ public class GestureLockView extends View {
         postDelayed(new Runnable() {
             @Override
             public void run() {
-                reset();
+                if (!drawing) {
+                    reset();
+                }
             }
         }, 800);
     }
