@@ -32,6 +32,7 @@ import zalnemex.net.kobelco.ShadowAMapLocationClient;
 import zalnemex.net.kobelco.task.adapter.DetailCheckAdapter;
 import zalnemex.net.kobelco.task.entity.CheckReportBaseInfo;
 import zalnemex.net.kobelco.task.entity.DetailCheck;
+import zalnemex.net.kobelco.task.entity.DetailCheckOther;
 import zalnemex.net.kobelco.task.entity.Part;
 import zalnemex.net.kobelco.task.entity.ReportImage;
 import zalnemex.net.kobelco.task.entity.UploadQueue;
@@ -83,6 +84,22 @@ public class CheckReportJobsTest extends ReportJobsBase {
         assertNotNull(row(ReportImage.class, t.getLog_id(), "BIG_CATEGORY_ID", "18"));
         assertNotNull(row(ReportImage.class, t.getLog_id(), "BIG_CATEGORY_ID", "9"));
         assertEquals("设备状况良好", row(CheckReportBaseInfo.class, t.getLog_id(), "LOG_ID", t.getLog_id()).getCustomerComments());
+    }
+
+    /** The driver's cab tab stores its measured fields and yes/no answer when the user moves to another tab. */
+    @Test
+    public void driverHouseTabSavesItsMeasuredFields() throws Exception {
+        TaskModel.DataBean.ServiceListBean t = arrivedOldStyleOrder();
+        UploadCheckReportActivity a = open(UploadCheckReportActivity.class, reportIntent(UploadCheckReportActivity.class, t));
+        waitUntil(() -> a.findViewById(R.id.machine_number_txt) != null);
+        click(a, R.id.detailCheck);
+        type(a, R.id.work_time, "1234.5");
+        type(a, R.id.kpa, "98.5");
+        click(a, R.id.guiling_no);
+        click(a, R.id.engineAround);
+        assertEquals("1234.5", row(DetailCheckOther.class, t.getLog_id(), "SMALL_CATEGORY_ID", "13").getDes());
+        assertEquals("98.5", row(DetailCheckOther.class, t.getLog_id(), "SMALL_CATEGORY_ID", "32").getDes());
+        assertEquals("0", row(DetailCheckOther.class, t.getLog_id(), "SMALL_CATEGORY_ID", "20").getState());
     }
 
     /** A check row's view that the list reuses for another row no longer writes into the first row's remark. */

@@ -41,6 +41,7 @@ import org.xutils.x;
 
 import zalnemex.net.kobelco.R;
 import zalnemex.net.kobelco.base.db.BaseDao;
+import zalnemex.net.kobelco.base.db.DbUtil;
 import zalnemex.net.kobelco.base.ui.BaseActivity;
 import zalnemex.net.kobelco.base.util.DateDialogUtil;
 import zalnemex.net.kobelco.base.util.ProgressUtil;
@@ -754,10 +755,10 @@ public class DriverHouseFragment extends Fragment implements View.OnClickListene
     @Override
     public void onPause() {
         super.onPause();
-        // Skipped after a delete and when the page was opened with flag "axis"; the rows are not
-        // saved when the stored ones could not be loaded. The host must be
+        // Skipped after a delete and when the page was opened with flag "axis"; the page is not
+        // saved when the stored rows could not be loaded. The host must be
         // UploadCheckReportActivity or the cast throws ClassCastException. Its method runs before
-        // the rows are saved.
+        // the page is saved.
         if (!Constants.deleteFlag && !flag.equals("axis")) {
             ((UploadCheckReportActivity) getActivity()).getdianjianJibenjihao();
             if (!loadFailed) {
@@ -768,7 +769,10 @@ public class DriverHouseFragment extends Fragment implements View.OnClickListene
 
     /**
      * Copies each adapter row into a fresh DetailCheck tagged with the given logId, always writing
-     * "0" as the image count. A failed save is printed and the loop moves on to the next row.
+     * "0" as the image count. A failed save is printed and the loop moves on to the next row. The
+     * radio and the measured fields are then stored as DetailCheckOther rows under the small
+     * category ids initData reads back, empty ones too so that a cleared field stays cleared. The
+     * baseline labels are left out; the activity stores those from the vehicle's base values.
      */
     public void saveData(String logId) {
         List<DetailCheck> list = driverHouseAdapter.getList();
@@ -788,6 +792,21 @@ public class DriverHouseFragment extends Fragment implements View.OnClickListene
             } catch (DbException e) {
                 e.printStackTrace();
             }
+        }
+        EditText[] fields = {workTime, valPuel, one, two, three, four, five, six, hh, hl, sh, sl, kpa, mpa, mm3,
+                oneshice, twoshice, leftShice, rightShice, upShice, downShice, recycleShice, waishenShice,
+                wadouShice, waiyangShice, rightoneshice, righttwoshice};
+        String[] ids = {"13", "14", "21", "22", "23", "24", "25", "26", "27", "28", "29", "30", "32", "33", "34",
+                "36", "38", "40", "42", "44", "46", "48", "50", "52", "54", "56", "58"};
+        List<DetailCheckOther> others = new ArrayList<>();
+        others.add(collData(guilingResult, "20", null));
+        for (int i = 0; i < fields.length; i++) {
+            others.add(collData(fields[i].getText().toString(), ids[i], null));
+        }
+        for (DetailCheckOther other : others) {
+            // The record id is logId + DRIVER_HOUSE + small category id, as the baselines use.
+            new DbUtil().saveTextInfo(logId, logId + Constants.DRIVER_HOUSE + other.getSmallCategoryId(), other.getBigCategoryId(),
+                    other.getSmallCategoryId(), other.getSmallCategoryName(), other.getState(), "0", other.getDes());
         }
     }
 
