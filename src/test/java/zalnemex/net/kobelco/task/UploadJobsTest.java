@@ -99,7 +99,9 @@ public class UploadJobsTest extends ReportJobsBase {
     @Test
     public void backgroundUploadSendsReportAndPhotos() throws Exception {
         TaskModel.DataBean.ServiceListBean t = queuedReport();
-        runService(UploadService.class);
+        UploadService s = runService(UploadService.class);
+        // Android 8+ rejects a foreground notification without a channel
+        assertEquals("my_channel_01", shadowOf(s).getLastForegroundNotification().getChannelId());
         // the queue row goes first; the report's rows, then the finished broadcast, follow
         waitUntil(() -> queue().isEmpty() && broadcasts("zalnemex.net.kobelco") > 0);
         assertPhotosOnServer(t.getLog_id());

@@ -1601,7 +1601,7 @@ public class UploadService extends Service {
             mChannel.enableVibration(true);
             mChannel.setVibrationPattern(new long[]{100, 200, 300, 400, 500, 400, 300, 200, 400});
             mNotifyMgr.createNotificationChannel(mChannel);
-            NotificationCompat.Builder serviceBuilder = new NotificationCompat.Builder(this);
+            NotificationCompat.Builder serviceBuilder = new NotificationCompat.Builder(this, channelID);
             Notification serviceNotification = serviceBuilder.setContentTitle("数据上传服务")
                     .setContentText("正在上传文件，请不要关闭APP！")
                     .setSmallIcon(R.mipmap.kobelco)
