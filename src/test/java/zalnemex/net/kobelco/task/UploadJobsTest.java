@@ -31,6 +31,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import zalnemex.net.kobelco.R;
 import zalnemex.net.kobelco.task.entity.CheckReportBaseInfo;
+import zalnemex.net.kobelco.task.entity.DetailCheckOther;
+import zalnemex.net.kobelco.task.entity.ReportImage;
 import zalnemex.net.kobelco.task.entity.UploadQueue;
 import zalnemex.net.kobelco.task.model.CheckDetailResultModel;
 import zalnemex.net.kobelco.task.model.ImageModel;
@@ -113,6 +115,30 @@ public class UploadJobsTest extends ReportJobsBase {
             if ("zalnemex.net.kobelco".equals(i.getAction())) assertEquals("true", i.getStringExtra("successResult"));
         }
         assertTrue(broadcasts("zalnemex.net.kobelco") > 0);
+    }
+
+    /** Item 10/1 with a new photo stored before an old one (from the server): the report still goes out. */
+    @Test
+    public void otherItemWithNewPhotoBeforeOldOneUploads() throws Exception {
+        String log = queuedReport().getLog_id();
+        DetailCheckOther item = new DetailCheckOther();
+        item.setDetailCheckId(log + "101");
+        item.setLogId(log);
+        item.setBigCategoryId("10");
+        item.setSmallCategoryId("1");
+        db().saveOrUpdate(item);
+        for (String old : new String[] {null, "IMG9"}) {
+            ReportImage r = new ReportImage();
+            r.setReportImageId(log + old);
+            r.setLogId(log);
+            r.setBigCategoryId("10");
+            r.setSmallCategoryId("1");
+            r.setOldImageId(old);
+            r.setUploadFlag(1); // the new one was sent before
+            db().saveOrUpdate(r);
+        }
+        runService(UploadService.class);
+        waitUntil(() -> queue().isEmpty());
     }
 
     private static ListView list(UploadQueueActivity a) {

@@ -771,11 +771,11 @@ public class UploadService extends Service {
                         // image id. For example, 3 stored images of which 1 is new gives a length
                         // of 2.
                         String[] strings = new String[reportImages.size() - reportImages1.size()];
-
+                        int k = 0;
                         for(int j = 0; j < reportImages.size(); j++) {
                             String temp = reportImages.get(j).getOldImageId();
                             if(!StringUtil.isBlank(temp)) {
-                                strings[j] = temp;
+                                strings[k++] = temp;
                             }else{
                                 // The count sent is the number of new images for the item, meaning
                                 // those whose OLD_IMAGE_ID is null.
