@@ -202,6 +202,22 @@ public class UploadJobsTest extends ReportJobsBase {
         waitUntil(p::isFinishing);
     }
 
+    /** A queued parts report with no mileage is marked failed ("4") with a toast; the other queued report still goes out. */
+    @Test
+    public void partsReportWithoutMileageFailsAndTheOtherUploads() throws Exception {
+        queuedReport();
+        TaskModel.DataBean.ServiceListBean parts = order("2", "HY200-01001", "3");
+        online(false);
+        endWorkOffline(parts);
+        runService(UploadService.class);
+        online(true);
+        db().execNonQuery("UPDATE base_part_report_faulty_info SET RUNKM = '' WHERE LOG_ID = '" + parts.getLog_id() + "'");
+        runService(UploadService.class);
+        await(() -> queue().size() == 1 && "4".equals(queue().get(0).getUploadState()));
+        assertEquals(parts.getLog_id(), queue().get(0).getLogId());
+        assertTrue(ShadowToast.showedToast("请填写公里数"));
+    }
+
     /** An entry's detail resends the failed report, then a photo tap restarts the photo upload; the screen closes when done. */
     @Test
     public void entryDetailRetriesReportAndPhotos() throws Exception {

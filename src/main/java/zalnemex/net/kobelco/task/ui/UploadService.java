@@ -7,7 +7,9 @@ import android.app.Service;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Build;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 import android.util.Log;
@@ -1511,11 +1513,18 @@ public class UploadService extends Service {
         if (loginInfo != null) {
             String userId = loginInfo.getData().getAcntid();
 
-            // An empty mileage stops here, before the state is set to 1 or any listener is
-            // notified. The queue keeps its current state, and no next queue is started from this
-            // path.
+            // An empty mileage stops here without a request. The queue is marked failed (4), as a
+            // parameter error from the server is, so the event handler moves on as after any
+            // failure. The toast is shown on the main thread.
             if (faultyInfo.getRunkm().isEmpty()){
-                ToastUtil.makeText("请填写公里数");
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtil.makeText("请填写公里数");
+                    }
+                });
+                uploadQueue.setUploadState("4");
+                uploadQueue.notifyUploadStateListener();
                 return;
             }
 
