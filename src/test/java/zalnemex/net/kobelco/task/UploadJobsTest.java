@@ -211,7 +211,7 @@ public class UploadJobsTest extends ReportJobsBase {
         endWorkOffline(parts);
         runService(UploadService.class);
         online(true);
-        db().execNonQuery("UPDATE base_part_report_faulty_info SET RUNKM = '' WHERE LOG_ID = '" + parts.getLog_id() + "'");
+        db().getDatabase().execSQL("UPDATE base_part_report_faulty_info SET RUNKM = '' WHERE LOG_ID = ?", new Object[] {parts.getLog_id()});
         runService(UploadService.class);
         await(() -> queue().size() == 1 && "4".equals(queue().get(0).getUploadState()));
         assertEquals(parts.getLog_id(), queue().get(0).getLogId());
